@@ -1,0 +1,46 @@
+package cn.torvavel.news.listen;
+
+/**
+ * Empty default implementations of every player callback, so subclasses override only what they
+ * need.
+ */
+public abstract class ListenerAdapter implements Player2.PlayerListener {
+
+    @Override
+    public void onProgress(long positionMs, long durationMs) {
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int playbackState) {
+    }
+
+    @Override
+    public void onItemChanged() {
+    }
+
+    @Override
+    public void onLoadingChanged(boolean loading) {
+    }
+
+    @Override
+    public void onCompleted() {
+    }
+
+    @Override
+    public void onPlayingChanged(boolean playing) {
+    }
+
+    /**
+     * Called when the buffering indicator is hidden.
+     */
+    public void onBufferingFinished() {
+
+    }
+
+    /**
+     * Called when the buffering indicator is shown.
+     */
+    public void onBufferingStarted() {
+
+    }
+}

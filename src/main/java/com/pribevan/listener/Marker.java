@@ -1,0 +1,7 @@
+package com.pribevan.listener;
+
+/**
+ * 空的标记接口
+ */
+public interface Marker {
+}
