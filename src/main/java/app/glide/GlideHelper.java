@@ -8,10 +8,12 @@ import android.support.annotation.VisibleForTesting;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 /**
- * Static entry points only; each method passes its argument to e_2 unchanged.
+ * Static entry points only; each method passes its argument to Glide unchanged.
  */
 public final class GlideHelper {
 
@@ -21,55 +23,55 @@ public final class GlideHelper {
     private GlideHelper() {
     }
 
-    public static com.bumptech.glide.e_2 with(Context context) {
-        return com.bumptech.glide.e_2.d(context);
+    public static OptionsRequestManager with(Context context) {
+        return (OptionsRequestManager) Glide.with(context);
     }
 
     @Nullable
     public static File getCacheDirectory(Context context) {
-        return com.bumptech.glide.e_2.k(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     @Nullable
     public static File getCacheFile(Context context, String cachePath) {
-        return com.bumptech.glide.e_2.l(context, cachePath);
+        return Glide.getPhotoCacheDir(context, cachePath);
     }
 
     @VisibleForTesting
-    public static void injectTestRequestManager(com.bumptech.glide.e_2 requestManager) {
-        com.bumptech.glide.e_2.p(requestManager);
+    public static void injectTestRequestManager(Glide requestManager) {
+        Glide.init(requestManager);
     }
 
     @VisibleForTesting
     public static void resetForTesting() {
-        com.bumptech.glide.e_2.v();
+        Glide.tearDown();
     }
 
     /**
-     * The cast assumes e_2 returns an OptionsRequestManager; any other type fails here with a
+     * The cast assumes Glide returns an OptionsRequestManager (GeneratedAppGlideModuleImpl registers the factory that makes them); any other type fails here with a
      * ClassCastException rather than at the caller.
      */
     public static OptionsRequestManager withActivity(Activity activity) {
-        return (OptionsRequestManager) com.bumptech.glide.e_2.y(activity);
+        return (OptionsRequestManager) Glide.with(activity);
     }
 
     public static OptionsRequestManager withFragment(Fragment fragment) {
-        return (OptionsRequestManager) com.bumptech.glide.e_2.z(fragment);
+        return (OptionsRequestManager) Glide.with(fragment);
     }
 
     public static OptionsRequestManager withContext(Context context) {
-        return (OptionsRequestManager) com.bumptech.glide.e_2.A(context);
+        return (OptionsRequestManager) Glide.with(context);
     }
 
     public static OptionsRequestManager withSupportFragment(android.support.v4.app.Fragment supportFragment) {
-        return (OptionsRequestManager) com.bumptech.glide.e_2.B(supportFragment);
+        return (OptionsRequestManager) Glide.with(supportFragment);
     }
 
     public static OptionsRequestManager withFragmentActivity(FragmentActivity fragmentActivity) {
-        return (OptionsRequestManager) com.bumptech.glide.e_2.C(fragmentActivity);
+        return (OptionsRequestManager) Glide.with(fragmentActivity);
     }
 
     public static OptionsRequestManager withView(View view) {
-        return (OptionsRequestManager) com.bumptech.glide.e_2.D(view);
+        return (OptionsRequestManager) Glide.with(view);
     }
 }

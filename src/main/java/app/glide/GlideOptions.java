@@ -12,17 +12,18 @@ import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each static factory builds a new GlideOptions with one setting applied, and each override
  * narrows the inherited return type so chained calls keep GlideOptions without casts at the call
  * site.
  */
-public final class GlideOptions extends f implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
     /**
      * These hold lazily built shared instances; once set they are never replaced, so every later
      * call to the matching factory returns the same object.
@@ -35,57 +36,57 @@ public final class GlideOptions extends f implements Cloneable {
     private static GlideOptions dontAnimateCache;
 
     /**
-     * Declared range is 0.0 to 1.0; no check is made here, so the value reaches R0 as given.
+     * Declared range is 0.0 to 1.0; no check is made here, so the value reaches sizeMultiplier as given.
      */
     @CheckResult
-    public static GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return new GlideOptions().R0(sizeMultiplier);
+    public static GlideOptions sizeMultiplierOf(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return new GlideOptions().sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
-    public static GlideOptions skipMemoryCache(boolean skipMemoryCache) {
-        return new GlideOptions().T0(skipMemoryCache);
+    public static GlideOptions skipMemoryCacheOf(boolean skipMemoryCache) {
+        return new GlideOptions().skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
     public static GlideOptions resourceClass(@NonNull Class<?> resourceClass) {
-        return new GlideOptions().l(resourceClass);
+        return new GlideOptions().decode(resourceClass);
     }
 
     /**
      * Declared as non-negative; the value is passed on without a check.
      */
     @CheckResult
-    public static GlideOptions timeout(@IntRange(from = 0) int value) {
-        return new GlideOptions().W0(value);
+    public static GlideOptions timeoutOf(@IntRange(from = 0) int value) {
+        return new GlideOptions().timeout(value);
     }
 
     @CheckResult
-    public static GlideOptions diskCacheStrategy(@NonNull g diskCacheStrategy) {
-        return new GlideOptions().o(diskCacheStrategy);
+    public static GlideOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return new GlideOptions().diskCacheStrategy(diskCacheStrategy);
     }
 
     @CheckResult
-    public static GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
-        return new GlideOptions().s(strategy);
+    public static GlideOptions downsampleOf(@NonNull DownsampleStrategy strategy) {
+        return new GlideOptions().downsample(strategy);
     }
 
     /**
      * Declared range is 0 to 100, matching Bitmap compression quality; no clamping is done here.
      */
     @CheckResult
-    public static GlideOptions encodeQuality(@IntRange(from = 0, to = 100) int value) {
-        return new GlideOptions().w(value);
+    public static GlideOptions encodeQualityOf(@IntRange(from = 0, to = 100) int value) {
+        return new GlideOptions().encodeQuality(value);
     }
 
     @CheckResult
-    public static GlideOptions placeholder(@DrawableRes int resourceId) {
-        return new GlideOptions().y(resourceId);
+    public static GlideOptions placeholderOf(@DrawableRes int resourceId) {
+        return new GlideOptions().placeholder(resourceId);
     }
 
     @CheckResult
-    public static GlideOptions placeholder(@Nullable Drawable placeholderDrawable) {
-        return new GlideOptions().z(placeholderDrawable);
+    public static GlideOptions placeholderOf(@Nullable Drawable placeholderDrawable) {
+        return new GlideOptions().placeholder(placeholderDrawable);
     }
 
     /**
@@ -96,29 +97,29 @@ public final class GlideOptions extends f implements Cloneable {
     public static GlideOptions centerCropOptions() {
         // Created once and shared afterwards
         if (centerCropCache == null) {
-            // E() is applied first, then c(), and the result of that chain is what gets cached.
-            centerCropCache = new GlideOptions().E().c();
+            // centerCrop() is applied first, then autoClone(), and the result of that chain is what gets cached.
+            centerCropCache = new GlideOptions().centerCrop().autoClone();
         }
         return centerCropCache;
     }
 
     @CheckResult
-    public static GlideOptions decode(@NonNull DecodeFormat decodeFormat) {
-        return new GlideOptions().G(decodeFormat);
+    public static GlideOptions formatOf(@NonNull DecodeFormat decodeFormat) {
+        return new GlideOptions().format(decodeFormat);
     }
 
     @CheckResult
-    public static GlideOptions frame(@IntRange(from = 0) long value) {
-        return new GlideOptions().I(value);
+    public static GlideOptions frameOf(@IntRange(from = 0) long value) {
+        return new GlideOptions().frame(value);
     }
 
     /**
      * Built once on first call and returned by every later call.
      */
     @CheckResult
-    public static GlideOptions dontAnimate() {
+    public static GlideOptions noAnimation() {
         if (dontAnimateCache == null) {
-            dontAnimateCache = new GlideOptions().q().c();
+            dontAnimateCache = new GlideOptions().dontAnimate().autoClone();
         }
         return dontAnimateCache;
     }
@@ -127,58 +128,58 @@ public final class GlideOptions extends f implements Cloneable {
      * Built once on first call and returned by every later call.
      */
     @CheckResult
-    public static GlideOptions dontTransform() {
+    public static GlideOptions noTransformation() {
         if (dontTransformCache == null) {
-            dontTransformCache = new GlideOptions().r().c();
+            dontTransformCache = new GlideOptions().dontTransform().autoClone();
         }
         return dontTransformCache;
     }
 
     @CheckResult
-    public static <T> GlideOptions set(@NonNull com.bumptech.glide.load.e_2<T> option, @NonNull T value) {
-        return new GlideOptions().O0(option, value);
+    public static <T> GlideOptions option(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        return new GlideOptions().set(option, value);
     }
 
     /**
-     * The single-size form goes to B0, the width and height form below goes to C0.
+     * The single-size form goes to override(int), the width and height form below to override(int, int).
      */
     @CheckResult
-    public static GlideOptions override(@IntRange(from = 0) int size) {
-        return new GlideOptions().B0(size);
+    public static GlideOptions overrideOf(@IntRange(from = 0) int size) {
+        return new GlideOptions().override(size);
     }
 
     @CheckResult
-    public static GlideOptions override(@IntRange(from = 0) int width, @IntRange(from = 0) int height) {
-        return new GlideOptions().C0(width, height);
+    public static GlideOptions overrideOf(@IntRange(from = 0) int width, @IntRange(from = 0) int height) {
+        return new GlideOptions().override(width, height);
     }
 
     @CheckResult
-    public static GlideOptions error(@DrawableRes int resourceId) {
-        return new GlideOptions().F0(resourceId);
+    public static GlideOptions errorOf(@DrawableRes int resourceId) {
+        return new GlideOptions().error(resourceId);
     }
 
     @CheckResult
-    public static GlideOptions error(@Nullable Drawable errorDrawable) {
-        return new GlideOptions().G0(errorDrawable);
+    public static GlideOptions errorOf(@Nullable Drawable errorDrawable) {
+        return new GlideOptions().error(errorDrawable);
     }
 
     @CheckResult
-    public static GlideOptions transform(@NonNull i<Bitmap> transformation) {
-        return new GlideOptions().Y0(transformation);
+    public static GlideOptions bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
+        return new GlideOptions().transform(transformation);
     }
 
     @CheckResult
-    public static GlideOptions priority(@NonNull Priority priority) {
-        return new GlideOptions().J0(priority);
+    public static GlideOptions priorityOf(@NonNull Priority priority) {
+        return new GlideOptions().priority(priority);
     }
 
     /**
      * Built once on first call and returned by every later call.
      */
     @CheckResult
-    public static GlideOptions circleCrop() {
+    public static GlideOptions circleCropTransform() {
         if (circleCropCache == null) {
-            circleCropCache = new GlideOptions().e().c();
+            circleCropCache = new GlideOptions().circleCrop().autoClone();
         }
         return circleCropCache;
     }
@@ -187,33 +188,33 @@ public final class GlideOptions extends f implements Cloneable {
      * Built once on first call and returned by every later call.
      */
     @CheckResult
-    public static GlideOptions fitCenter() {
+    public static GlideOptions fitCenterTransform() {
         if (fitCenterCache == null) {
-            fitCenterCache = new GlideOptions().g().c();
+            fitCenterCache = new GlideOptions().fitCenter().autoClone();
         }
         return fitCenterCache;
     }
 
     @CheckResult
-    public static GlideOptions signature(@NonNull com.bumptech.glide.load.c_2 signature) {
-        return new GlideOptions().P0(signature);
+    public static GlideOptions signatureOf(@NonNull com.bumptech.glide.load.Key signature) {
+        return new GlideOptions().signature(signature);
     }
 
     /**
-     * The cache field is named noTransformCache but holds the result of i().c(), and it is
+     * The cache field is named noTransformCache but holds the result of centerInside().autoClone(), and it is
      * returned by centerInside.
      */
     @CheckResult
-    public static GlideOptions centerInside() {
+    public static GlideOptions centerInsideTransform() {
         if (noTransformCache == null) {
-            noTransformCache = new GlideOptions().i().c();
+            noTransformCache = new GlideOptions().centerInside().autoClone();
         }
         return noTransformCache;
     }
 
     @CheckResult
-    public static GlideOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        return new GlideOptions().u(format);
+    public static GlideOptions encodeFormatOf(@NonNull Bitmap.CompressFormat format) {
+        return new GlideOptions().encodeFormat(format);
     }
 
     /**
@@ -222,177 +223,177 @@ public final class GlideOptions extends f implements Cloneable {
      */
     @Override
     @CheckResult
-    public final GlideOptions w(@IntRange(from = 0, to = 100) int value) {
-        return (GlideOptions) super.w(value);
+    public final GlideOptions encodeQuality(@IntRange(from = 0, to = 100) int value) {
+        return (GlideOptions) super.encodeQuality(value);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions y(@DrawableRes int resourceId) {
-        return (GlideOptions) super.y(resourceId);
+    public final GlideOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions z(@Nullable Drawable placeholderDrawable) {
-        return (GlideOptions) super.z(placeholderDrawable);
+    public final GlideOptions placeholder(@Nullable Drawable placeholderDrawable) {
+        return (GlideOptions) super.placeholder(placeholderDrawable);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions C(@DrawableRes int resourceId) {
-        return (GlideOptions) super.C(resourceId);
+    public final GlideOptions fallback(@DrawableRes int resourceId) {
+        return (GlideOptions) super.fallback(resourceId);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions D(@Nullable Drawable drawable) {
-        return (GlideOptions) super.D(drawable);
+    public final GlideOptions fallback(@Nullable Drawable drawable) {
+        return (GlideOptions) super.fallback(drawable);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions E() {
-        return (GlideOptions) super.E();
+    public final GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions G(@NonNull DecodeFormat decodeFormat) {
-        return (GlideOptions) super.G(decodeFormat);
+    public final GlideOptions format(@NonNull DecodeFormat decodeFormat) {
+        return (GlideOptions) super.format(decodeFormat);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions I(@IntRange(from = 0) long value) {
-        return (GlideOptions) super.I(value);
+    public final GlideOptions frame(@IntRange(from = 0) long value) {
+        return (GlideOptions) super.frame(value);
     }
 
     @Override
-    public final GlideOptions o0() {
-        return (GlideOptions) super.o0();
-    }
-
-    @Override
-    @CheckResult
-    public final GlideOptions r0(boolean flag) {
-        return (GlideOptions) super.r0(flag);
+    public final GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions t0() {
-        return (GlideOptions) super.t0();
+    public final GlideOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions u0() {
-        return (GlideOptions) super.u0();
+    public final GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions v0() {
-        return (GlideOptions) super.v0();
+    public final GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions w0() {
-        return (GlideOptions) super.w0();
+    public final GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions y0(@NonNull i<Bitmap> transformation) {
-        return (GlideOptions) super.y0(transformation);
+    public final GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
-    public final <T> GlideOptions A0(@NonNull Class<T> resourceClass, @NonNull i<T> transformation) {
-        return (GlideOptions) super.A0(resourceClass, transformation);
+    public final GlideOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.optionalTransform(transformation);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions B0(int size) {
-        return (GlideOptions) super.B0(size);
+    public final <T> GlideOptions optionalTransform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
+        return (GlideOptions) super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions C0(int width, int height) {
-        return (GlideOptions) super.C0(width, height);
+    public final GlideOptions override(int size) {
+        return (GlideOptions) super.override(size);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions F0(@DrawableRes int resourceId) {
-        return (GlideOptions) super.F0(resourceId);
+    public final GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions G0(@Nullable Drawable errorDrawable) {
-        return (GlideOptions) super.G0(errorDrawable);
+    public final GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
+    }
+
+    @Override
+    @CheckResult
+    public final GlideOptions error(@Nullable Drawable errorDrawable) {
+        return (GlideOptions) super.error(errorDrawable);
     }
 
     /**
-     * Takes any f, not just GlideOptions, and the returned value is still cast to GlideOptions.
+     * Takes any options, not just GlideOptions, and the returned value is still cast to GlideOptions.
      */
     @Override
     @CheckResult
-    public final GlideOptions a(@NonNull f options) {
-        return (GlideOptions) super.a(options);
+    public final GlideOptions apply(@NonNull BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
-    public final GlideOptions c() {
-        return (GlideOptions) super.c();
-    }
-
-    @Override
-    @CheckResult
-    public final GlideOptions J0(@NonNull Priority priority) {
-        return (GlideOptions) super.J0(priority);
+    public final GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions e() {
-        return (GlideOptions) super.e();
+    public final GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
-    public final <T> GlideOptions O0(@NonNull com.bumptech.glide.load.e_2<T> option, @NonNull T value) {
-        return (GlideOptions) super.O0(option, value);
+    public final GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions g() {
-        return (GlideOptions) super.g();
+    public final <T> GlideOptions set(@NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions P0(@NonNull com.bumptech.glide.load.c_2 signature) {
-        return (GlideOptions) super.P0(signature);
+    public final GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions i() {
-        return (GlideOptions) super.i();
+    public final GlideOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
+        return (GlideOptions) super.signature(signature);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions R0(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (GlideOptions) super.R0(sizeMultiplier);
+    public final GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
+    }
+
+    @Override
+    @CheckResult
+    public final GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (GlideOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
@@ -407,92 +408,92 @@ public final class GlideOptions extends f implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions T0(boolean skipMemoryCache) {
-        return (GlideOptions) super.T0(skipMemoryCache);
+    public final GlideOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions l(@NonNull Class<?> resourceClass) {
-        return (GlideOptions) super.l(resourceClass);
+    public final GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions V0(@Nullable Resources.Theme theme) {
-        return (GlideOptions) super.V0(theme);
+    public final GlideOptions theme(@Nullable Resources.Theme theme) {
+        return (GlideOptions) super.theme(theme);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions n() {
-        return (GlideOptions) super.n();
+    public final GlideOptions disallowHardwareConfig() {
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     @Override
     @CheckResult
-    public final GlideOptions W0(@IntRange(from = 0) int value) {
-        return (GlideOptions) super.W0(value);
+    public final GlideOptions timeout(@IntRange(from = 0) int value) {
+        return (GlideOptions) super.timeout(value);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions o(@NonNull g diskCacheStrategy) {
-        return (GlideOptions) super.o(diskCacheStrategy);
+    public final GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions Y0(@NonNull i<Bitmap> transformation) {
-        return (GlideOptions) super.Y0(transformation);
+    public final GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions q() {
-        return (GlideOptions) super.q();
+    public final GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     @Override
     @CheckResult
-    public final <T> GlideOptions b1(@NonNull Class<T> resourceClass, @NonNull i<T> transformation) {
-        return (GlideOptions) super.b1(resourceClass, transformation);
+    public final <T> GlideOptions transform(@NonNull Class<T> resourceClass, @NonNull Transformation<T> transformation) {
+        return (GlideOptions) super.transform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions r() {
-        return (GlideOptions) super.r();
+    public final GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
     @SafeVarargs
     @CheckResult
-    public final GlideOptions d1(@NonNull i<Bitmap>... transformations) {
-        return (GlideOptions) super.d1(transformations);
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transforms(transformations);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions s(@NonNull DownsampleStrategy strategy) {
-        return (GlideOptions) super.s(strategy);
+    public final GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions e1(boolean flag) {
-        return (GlideOptions) super.e1(flag);
+    public final GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions f1(boolean flag) {
-        return (GlideOptions) super.f1(flag);
+    public final GlideOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
     @CheckResult
-    public final GlideOptions u(@NonNull Bitmap.CompressFormat format) {
-        return (GlideOptions) super.u(format);
+    public final GlideOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (GlideOptions) super.encodeFormat(format);
     }
 }

@@ -24,6 +24,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -51,52 +52,28 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     }
 
     /**
-     * Pattern shared by every option setter below: if l() yields a GlideOptions, its setter's
-     * result becomes requestOptions directly. Otherwise the current requestOptions are first
-     * copied into a new GlideOptions and the setter runs on that copy. Either way requestOptions
-     * ends up a GlideOptions, so later setters take the first branch. The setter always returns
-     * this, so calls can be chained; only requestOptions is replaced.
+     * Pattern shared by every option setter below: in Glide 4.9.0 the builder holds its own
+     * options, so each setter applies its option to this builder through the matching Glide
+     * method and returns this, so calls can be chained.
      */
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> overrideSize(int width, int height) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).overrideSize(width, height);
-        } else {
-            // The copy comes before the setter so that options already set are kept and the new
-            // value is layered on top of them, not the other way round.
-            requestOptions = new GlideOptions().apply(requestOptions).overrideSize(width, height);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> placeholderResource(@DrawableRes int resourceId) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).placeholderResource(resourceId);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).placeholderResource(resourceId);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> placeholderDrawable(@Nullable Drawable drawable) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).placeholderDrawable(drawable);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).placeholderDrawable(drawable);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).priority(priority);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).priority(priority);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     /**
@@ -105,22 +82,12 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
      */
     @CheckResult
     public <T> OptionsRequestBuilder<TranscodeType> option(@NonNull Option<T> option, @NonNull T value) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).option(option, value);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).option(option, value);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).signature(signature);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).signature(signature);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     /**
@@ -129,32 +96,17 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
      */
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).sizeMultiplier(sizeMultiplier);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).sizeMultiplier(sizeMultiplier);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> animate(boolean animate) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).animate(animate);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).animate(animate);
-        }
-        return this;
+        return animate ? this : (OptionsRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> theme(@Nullable Resources.Theme theme) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).theme(theme);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).theme(theme);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.theme(theme);
     }
 
     /**
@@ -170,8 +122,8 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
 
     @Override
     @CheckResult
-    public OptionsRequestBuilder<TranscodeType> J(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (OptionsRequestBuilder<TranscodeType>) super.J(thumbnailRequest);
+    public OptionsRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (OptionsRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @Override
@@ -187,7 +139,7 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
      */
     @Override
     @CheckResult
-    public OptionsRequestBuilder<TranscodeType> apply(@NonNull RequestOptions o) {
+    public OptionsRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> o) {
         return (OptionsRequestBuilder<TranscodeType>) super.apply(o);
     }
 
@@ -197,42 +149,22 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
      */
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> timeout(@IntRange(from = 0) int timeout) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).timeout(timeout);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).timeout(timeout);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.timeout(timeout);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> centerCrop() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).centerCrop();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).centerCrop();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> bitmapTransform(@NonNull Transformation<Bitmap> transformation) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).bitmapTransform(transformation);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).bitmapTransform(transformation);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> fitCenter() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).fitCenter();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).fitCenter();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     /**
@@ -243,32 +175,17 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
     public <T> OptionsRequestBuilder<TranscodeType> transform(@NonNull Class<T> resourceClass,
                                                               @NonNull Transformation<T> transformation) {
 
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).transform(resourceClass, transformation);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).transform(resourceClass, transformation);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> circleCrop() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).circleCrop();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).circleCrop();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).transforms(transformations);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).transforms(transformations);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.transforms(transformations);
     }
 
     /**
@@ -289,93 +206,48 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).decode(resourceClass);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).decode(resourceClass);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> useUnlimitedPool(boolean useUnlimitedPool) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).useUnlimitedPool(useUnlimitedPool);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).useUnlimitedPool(useUnlimitedPool);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(useUnlimitedPool);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> noTransform() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).noTransform();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).noTransform();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).skipMemoryCache(skipMemoryCache);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).skipMemoryCache(skipMemoryCache);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).diskCacheStrategy(strategy);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).diskCacheStrategy(strategy);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> centerInside() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).centerInside();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).centerInside();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> optionalCenterCrop() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).optionalCenterCrop();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterCrop();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).downsample(strategy);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).downsample(strategy);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).encodeFormat(format);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).encodeFormat(format);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.encodeFormat(format);
     }
 
     /**
@@ -384,77 +256,42 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
      */
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> encodeQuality(@IntRange(from = 0, to = 100) int quality) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).encodeQuality(quality);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).encodeQuality(quality);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.encodeQuality(quality);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> fallbackResource(@DrawableRes int fallbackResourceId) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).fallbackResource(fallbackResourceId);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).fallbackResource(fallbackResourceId);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.fallback(fallbackResourceId);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> fallbackDrawable(@Nullable Drawable drawable) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).fallbackDrawable(drawable);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).fallbackDrawable(drawable);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.fallback(drawable);
     }
 
     @Override
-    public OptionsRequestBuilder<TranscodeType> j(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (OptionsRequestBuilder<TranscodeType>) super.j(thumbnailRequest);
+    public OptionsRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> errorBuilder) {
+        return (OptionsRequestBuilder<TranscodeType>) super.error(errorBuilder);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> errorResource(@DrawableRes int errorResourceId) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).errorResource(errorResourceId);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).errorResource(errorResourceId);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.error(errorResourceId);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> errorDrawable(@Nullable Drawable drawable) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).errorDrawable(drawable);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).errorDrawable(drawable);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> autoClone() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).autoClone();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).autoClone();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.autoClone();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> decodeFormat(@NonNull DecodeFormat format) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).decodeFormat(format);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).decodeFormat(format);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.format(format);
     }
 
     /**
@@ -463,12 +300,7 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
      */
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> frameTimeMicros(@IntRange(from = 0) long frameTimeMicros) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).frameTimeMicros(frameTimeMicros);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).frameTimeMicros(frameTimeMicros);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.frame(frameTimeMicros);
     }
 
     /**
@@ -478,7 +310,7 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
      */
     @Override
     @CheckResult
-    protected OptionsRequestBuilder<File> k() {
+    protected OptionsRequestBuilder<File> getDownloadOnlyRequest() {
         return new OptionsRequestBuilder<>(File.class, this).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
@@ -556,73 +388,38 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).onlyRetrieveFromCache(onlyRetrieveFromCache);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(onlyRetrieveFromCache);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> optionalFitCenter() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).optionalFitCenter();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).optionalFitCenter();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> optionalCenterInside() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).optionalCenterInside();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterInside();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> optionalCircleCrop() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).optionalCircleCrop();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).optionalCircleCrop();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> noAnimation() {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).noAnimation();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).noAnimation();
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> transformBitmap(@NonNull Transformation<Bitmap> transformation) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).transformBitmap(transformation);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).transformBitmap(transformation);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.optionalTransform(transformation);
     }
 
     @CheckResult
     public <T> OptionsRequestBuilder<TranscodeType> transformFor(@NonNull Class<T> resourceClass,
                                                                  @NonNull Transformation<T> transformation) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).transformFor(resourceClass, transformation);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).transformFor(resourceClass, transformation);
-        }
-        return this;
+        return (OptionsRequestBuilder<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     /**
@@ -631,11 +428,7 @@ public class OptionsRequestBuilder<TranscodeType> extends RequestBuilder<Transco
      */
     @CheckResult
     public OptionsRequestBuilder<TranscodeType> retryCount(int retryCount) {
-        if (l() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) l()).retryCount(retryCount);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).retryCount(retryCount);
-        }
+        // Glide 4.9.0 keeps no retry count: the request is left as it is.
         return this;
     }
 

@@ -27,19 +27,19 @@ public class OptionsRequestManager extends RequestManager {
 
     // Options that are not GlideOptions are copied into a new GlideOptions before being stored.
     @Override
-    protected void D(@NonNull  RequestOptions requestOptions) {
+    protected synchronized void setRequestOptions(@NonNull  RequestOptions requestOptions) {
         // Options that already are GlideOptions are passed on unchanged. Any other type is copied
-        // into a new GlideOptions first, so super.D always receives a GlideOptions.
+        // into a new GlideOptions first, so super.setRequestOptions always receives a GlideOptions.
         if (requestOptions instanceof GlideOptions) {
-            super.D(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.D(new GlideOptions().apply(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 
     @Override
-    public OptionsRequestManager d(RequestOptions requestOptions) {
-        return (OptionsRequestManager) super.d(requestOptions);
+    public synchronized OptionsRequestManager applyDefaultRequestOptions(RequestOptions requestOptions) {
+        return (OptionsRequestManager) super.applyDefaultRequestOptions(requestOptions);
     }
 
     @Override
@@ -52,51 +52,57 @@ public class OptionsRequestManager extends RequestManager {
 
     @Override
     @CheckResult
-    public OptionsRequestBuilder<Bitmap> k() {
+    public OptionsRequestBuilder<Bitmap> asBitmap() {
         // The overrides below only narrow the return type with a cast. If super returned an object
         // of another runtime type, the cast would throw ClassCastException.
-        return (OptionsRequestBuilder<Bitmap>) super.k();
+        return (OptionsRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
     @CheckResult
-    public OptionsRequestBuilder<Drawable> l() {
-        return (OptionsRequestBuilder<Drawable>) super.l();
+    public OptionsRequestBuilder<Drawable> asDrawable() {
+        return (OptionsRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
     @CheckResult
-    public OptionsRequestBuilder<File> m() {
-        return (OptionsRequestBuilder<File>) super.m();
+    public OptionsRequestBuilder<File> asFile() {
+        return (OptionsRequestBuilder<File>) super.asFile();
     }
 
     @Override
     @CheckResult
-    public OptionsRequestBuilder<GifDrawable> n() {
-        return (OptionsRequestBuilder<GifDrawable>) super.n();
+    public OptionsRequestBuilder<GifDrawable> asGif() {
+        return (OptionsRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @Override
     @CheckResult
-    public OptionsRequestBuilder<File> q(@Nullable Object object) {
-        return (OptionsRequestBuilder<File>) super.q(object);
+    public OptionsRequestBuilder<File> download(@Nullable Object object) {
+        return (OptionsRequestBuilder<File>) super.download(object);
     }
 
     @Override
     @CheckResult
-    public OptionsRequestBuilder<File> r() {
-        return (OptionsRequestBuilder<File>) super.r();
+    public OptionsRequestBuilder<File> downloadOnly() {
+        return (OptionsRequestBuilder<File>) super.downloadOnly();
     }
 
     @Override
     @CheckResult
-    public OptionsRequestBuilder<Drawable> v(@Nullable Object object) {
-        return (OptionsRequestBuilder<Drawable>) super.v(object);
+    public OptionsRequestBuilder<Drawable> load(@Nullable Object object) {
+        return (OptionsRequestBuilder<Drawable>) super.load(object);
     }
 
     @Override
-    public OptionsRequestManager C(RequestOptions requestOptions) {
-        return (OptionsRequestManager) super.C(requestOptions);
+    @CheckResult
+    public OptionsRequestBuilder<Drawable> load(@Nullable String string) {
+        return (OptionsRequestBuilder<Drawable>) super.load(string);
+    }
+
+    @Override
+    public synchronized OptionsRequestManager setDefaultRequestOptions(RequestOptions requestOptions) {
+        return (OptionsRequestManager) super.setDefaultRequestOptions(requestOptions);
     }
 
 }

@@ -44,7 +44,7 @@ public class NewsOpenMiniProgramActivity extends BaseActivity {
                     req.path = PATH;
                 }
                 //0-发布版，1-测试版，2-体验版
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 // The request is sent without waiting for a result. This screen closes straight
                 // after, whether or not the launch worked.
                 api.sendReq(req);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.pribevan.community.adapter.VerticalViewPagerAdapter;
@@ -137,7 +137,7 @@ public class CommunityVideoManager {
         // Prefers the player's live duration; until it is known (0 or less) the text in the
         // duration view is used.
         String formatDuration = playerView.getPlayer() != null && playerView.getPlayer().getDuration() > 0 ?
-                DurationFormatter.formatDuration(playerView.getPlayer().getDuration()) : playerView.getDurationView()
+                DurationFormatter.format(playerView.getPlayer().getDuration()) : playerView.getDurationView()
                 .getText().toString();
         setMoveTimeText(tv_Time, playerView.getPositionView().getText().toString(), formatDuration);
         // Type 0 is drag start: the text and action overlays fade out and the time label fades in.
@@ -197,17 +197,17 @@ public class CommunityVideoManager {
         player.setOnTimeBarUpdateProgressListener(new PlayerControlView
                 .TimeBarUpdateListener() {
             @Override
-            public void onProgressMove(VideoPlayerView player, long p) {
+            public void onScrubMove(VideoPlayerView player, long p) {
                 updateOverlayAlpha(adapter, player, 1);
             }
 
             @Override
-            public void onProgressStart(VideoPlayerView player, long p) {
+            public void onScrubStart(VideoPlayerView player, long p) {
                 updateOverlayAlpha(adapter, player, 0);
             }
 
             @Override
-            public void onProgressStop(VideoPlayerView player, long p, boolean c) {
+            public void onScrubStop(VideoPlayerView player, long p, boolean c) {
                 updateOverlayAlpha(adapter, player, 2);
                 // After a drag ends, playback resumes even if the user had paused before dragging.
                 if (!player.isPlaying()) {
@@ -291,7 +291,7 @@ public class CommunityVideoManager {
                 (currentPos).cover;
         GlideHelper.withSupportFragment(adapter.fragment)
                 .load(coverUrl)
-                .diskCacheStrategy(g.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(player.getCiv_cover());
         // The player must leave its old parent before addView, or Android throws because a view
         // can have only one parent; the old playback is released first.

@@ -58,7 +58,7 @@ public class PreviewImgDialog extends XSBBottomDialog<XSBBottomGridDialog.GridIt
         // With a null or empty URL the preview stays in its layout default and nothing is loaded.
         if (!TextUtils.isEmpty(imgUrl)) {
             MediaUtils.setVisible(img_preview,View.VISIBLE);
-            d.e.a.a.a.b.k(img_preview).v(imgUrl).z0(Integer.MIN_VALUE).O().o(img_preview);
+            com.bumptech.glide.Glide.with(img_preview).load(imgUrl).apply(new com.bumptech.glide.request.RequestOptions().override(Integer.MIN_VALUE).fitCenter()).into(img_preview);
         }
         initWindow(getWindow());
     }

@@ -108,7 +108,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
         topRecyclerView.setAdapter(topAdapter);
         // The listener field is read on each click, so setTopOnItemClickListener may be called
         // after initView.
-        topAdapter.setOnItemClickListener(new com.pribevan.listener.OnItemClickListener<XSBBottomGridDialog.GridItem>() {
+        topAdapter.setOnItemClickListener(new com.pribevan.listener.ItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View view, XSBBottomGridDialog.GridItem gridItem, int position) {
                 if (topOnItemClickListener != null) {
@@ -126,7 +126,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
 
         };
         bottomRecyclerView.setAdapter(bottomAdapter);
-        bottomAdapter.setOnItemClickListener(new com.pribevan.listener.OnItemClickListener<XSBBottomGridDialog.GridItem>() {
+        bottomAdapter.setOnItemClickListener(new com.pribevan.listener.ItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View view, XSBBottomGridDialog.GridItem gridItem, int position) {
                 if (bottomOnItemClickListener != null) {
@@ -225,7 +225,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
                 }
 
             };
-            bottomSaveCardAdapter.setOnItemClickListener(new com.pribevan.listener.OnItemClickListener<XSBBottomGridDialog.GridItem>() {
+            bottomSaveCardAdapter.setOnItemClickListener(new com.pribevan.listener.ItemClickListener<XSBBottomGridDialog.GridItem>() {
                 @Override
                 public void onItemClick(View view, XSBBottomGridDialog.GridItem gridItem, int position) {
                     // Uses the card image view only to reach a context; the image saved comes from
@@ -241,7 +241,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
                 imgUrl = cardImgUrl.split(",")[0];
             }
             if (!TextUtils.isEmpty(imgUrl)) {
-                d.e.a.a.a.b.k(img_shareCard).v(imgUrl).z0(Integer.MIN_VALUE).O().o(img_shareCard);
+                com.bumptech.glide.Glide.with(img_shareCard).load(imgUrl).apply(new com.bumptech.glide.request.RequestOptions().override(Integer.MIN_VALUE).fitCenter()).into(img_shareCard);
             }
         }
 

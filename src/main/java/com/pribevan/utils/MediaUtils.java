@@ -388,7 +388,7 @@ public class  MediaUtils  {
         }
         // For any other url, the image is downloaded by Glide into a cache file and then copied
         // off the main thread. This method returns true before the copy finishes.
-        Glide.with(activity).m().load(url).into(new SimpleTarget<File>() {
+        Glide.with(activity).asFile().load(url).into(new SimpleTarget<File>() {
             @SuppressLint("CheckResult")
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
@@ -450,7 +450,7 @@ public class  MediaUtils  {
                             }
                         }
                     }
-                }).subscribeOn(Schedulers.c())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                                        @Override
@@ -844,8 +844,8 @@ public class  MediaUtils  {
         // The cache write runs on a background thread, so a read right after this call may still
         // see the old value.
         Observable.just((XSBBaseTask) task)
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<XSBBaseTask>() {
                     @Override
                     public void accept(XSBBaseTask task) throws Exception {

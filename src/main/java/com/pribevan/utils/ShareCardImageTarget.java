@@ -10,7 +10,7 @@ import com.pribevan.view.dialog.XSBBottomDialog;
 /**
  * Glide target that receives the loaded card bitmap and shares it as an image.
  */
-class ShareCardImageTarget extends com.bumptech.glide.request.i.l<Bitmap> {
+class ShareCardImageTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final ShareMenuItemClickListener owner;
     final PlatformType platformType;
     final XSBBottomDialog itemDialog;
@@ -24,7 +24,7 @@ class ShareCardImageTarget extends com.bumptech.glide.request.i.l<Bitmap> {
     }
 
     @Override
-    public void b(Bitmap resource, com.bumptech.glide.request.j.f<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         Activity activity = owner.activity;
         // The result of shareImagePlatformType decides whether success is reported; a false result
         // reports nothing.

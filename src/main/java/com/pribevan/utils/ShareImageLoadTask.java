@@ -29,7 +29,7 @@ class ShareImageLoadTask implements Runnable {
         Bitmap imgBitmap = null;
         try {
             // get() blocks until the download finishes, so this must not run on the main thread.
-            File imgFile = GlideHelper.withActivity(owner.activity).m().z(owner.shareBean.imgUrl).G().get();
+            File imgFile = GlideHelper.withActivity(owner.activity).asFile().load(owner.shareBean.imgUrl).submit().get();
             if (imgFile != null && imgFile.exists()) {
                 // The FileInputStream is never closed.
                 imgBitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile));

@@ -56,7 +56,7 @@ final class ShareMenuItemClickListener implements XSBBottomDialog.ItemClickListe
         // so no share occurs if loading fails.
         if (shareDialog.isShareCard()) {
             //加载卡片图片后再分享
-            GlideHelper.withActivity(activity).k().z(shareDialog.getCardImgUrl()).p(new ShareCardImageTarget(this, platformType, itemDialog, position));
+            GlideHelper.withActivity(activity).asBitmap().load(shareDialog.getCardImgUrl()).into(new ShareCardImageTarget(this, platformType, itemDialog, position));
         } else {
             //防止分享图片地址是逗号分隔的
             if (!TextUtils.isEmpty(shareBean.imgUrl) && shareBean.imgUrl.contains(",")) {

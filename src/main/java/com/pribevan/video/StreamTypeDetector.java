@@ -3,7 +3,7 @@ package com.pribevan.video;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.Ascii;
 
 /**
  * 根据URL判断媒体流类型
@@ -26,7 +26,7 @@ public class StreamTypeDetector {
      * @return The content type.
      */
     public static int detectStreamType(String fileName) {
-        String lowercaseFileName = Util.toLowerInvariant(fileName);
+        String lowercaseFileName = Ascii.toLowerCase(fileName);
         // Matches "m3u8" or "mpd" anywhere in the lowercased path, not only as an extension. So
         // "/mpdata/a.mp4" is classified as DASH.
         if (lowercaseFileName.matches(".*m3u8.*")) {

@@ -9,6 +9,7 @@ import android.util.Pair;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
@@ -156,15 +157,15 @@ public class VideoPlayerManager {
             //指定解析HLS（M3U8）
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory)
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
-                    .createMediaSource(Uri.parse(url));
+                    .createMediaSource(MediaItem.fromUri(url));
         } else if (streamType == C.TYPE_SS) {
             mediaSource = new SsMediaSource.Factory(new DefaultSsChunkSource.Factory(dataSourceFactory), dataSourceFactory)
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
-                    .createMediaSource(Uri.parse(url));
+                    .createMediaSource(MediaItem.fromUri(url));
         } else if (streamType == C.TYPE_DASH) {
             mediaSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(dataSourceFactory), dataSourceFactory)
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
-                    .createMediaSource(Uri.parse(url));
+                    .createMediaSource(MediaItem.fromUri(url));
         } else {//利用cache
             SimpleCache cache = getInstance().getCache(context);
             // A sink fragment size of Long.MAX_VALUE writes each cached span as a single file.
@@ -176,7 +177,7 @@ public class VideoPlayerManager {
             //指定解析Progressive
             mediaSource = new ProgressiveMediaSource.Factory(cacheFactory)
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
-                    .createMediaSource(Uri.parse(url));
+                    .createMediaSource(MediaItem.fromUri(url));
         }
         return mediaSource;
     }

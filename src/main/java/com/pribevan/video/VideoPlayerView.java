@@ -70,7 +70,7 @@ public class VideoPlayerView extends FrameLayout
     private PlaybackPreparer playbackPreparer;
     private ControlDispatcher controlDispatcher;
     VideoListener videoListener;
-    Player.DefaultEventListener defaultEventListener;
+    DefaultEventListener defaultEventListener;
     /**
      * When both detach flags are set, the stop flag wins: the player is stopped, not released.
      */
@@ -823,7 +823,7 @@ public class VideoPlayerView extends FrameLayout
                 if (player!=null)
                 {
                     player.removeListener(defaultEventListener);
-                    player.removeVideoListener(videoListener);
+                    player.removeListener(videoListener);
                 }
                 player = null;
                 // 在后台线程释放媒体资源
@@ -1211,7 +1211,8 @@ public class VideoPlayerView extends FrameLayout
     public synchronized void stop(boolean reset)
     {
         if (player==null) return;
-        player.stop(reset);
+        player.stop();
+        if (reset) player.clearMediaItems();
     }
 
     /**
@@ -1281,9 +1282,9 @@ public class VideoPlayerView extends FrameLayout
                     }
                 }
             };
-        simpleExoPlayer.addVideoListener(videoListener);
+        simpleExoPlayer.addListener(videoListener);
         if (defaultEventListener == null)
-            defaultEventListener = new Player.DefaultEventListener()
+            defaultEventListener = new DefaultEventListener()
             {
                 @Override
                 public void onTimelineChanged(Timeline timeline, Object manifest, int reason)

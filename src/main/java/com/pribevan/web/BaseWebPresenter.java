@@ -271,7 +271,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
         if (webView == null) return;
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(key, data);
-        String js = NewsJavaScriptObjectInterface.getJs("subscribe_event", JsonParamBuilder
+        String js = NewsJavaScriptObjectInterface.getJs("subscribe_event", JsParams
                 .create().put("event", mData).put("data", jsonObject).put("_cp_event",
                         MediaUtils.parseJsonIfPossible(cp_event)).build());
         Logger.log("----------subscribe_event----->"+js);

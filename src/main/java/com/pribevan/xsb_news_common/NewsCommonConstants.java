@@ -35,4 +35,8 @@ public class NewsCommonConstants {
      * Layout id resolved from this module's R class.
      */
     public static final int headerTextLayoutId=R.layout.news_layout_news_detail_recommend_header_text;
+    /**
+     * list_type of the recommend header row; the adapter picks its holder by headerTextLayoutId.
+     */
+    public static final int TYPE_RECOMMEND_HEADER = headerTextLayoutId;
 }

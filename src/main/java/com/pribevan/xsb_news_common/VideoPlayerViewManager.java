@@ -790,7 +790,7 @@ public class VideoPlayerViewManager {
                     }
 
                     @Override
-                    public void onPlayReady(VideoPlayerView playerView, long duration) {
+                    public void onProgressSeek(VideoPlayerView playerView, long duration) {
                         //未在播放时继续播放
                         if (playerView != null && !playerView.isPlaying()) {
                             playerView.play();
@@ -813,7 +813,7 @@ public class VideoPlayerViewManager {
                 if (shareBean != null) {
                     // The cover image goes into the clicked view and is also copied to the player
                     // cover when it loads.
-                    GlideHelper.with(v.getContext()).load(shareBean.imgUrl).diskCacheStrategy(DiskCacheStrategy.d).s(new RequestListener<Drawable>() {
+                    GlideHelper.with(v.getContext()).load(shareBean.imgUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;

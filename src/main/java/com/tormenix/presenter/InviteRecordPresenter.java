@@ -15,6 +15,6 @@ public class InviteRecordPresenter extends IBasePresenter<IBaseView> {
         // Page size is fixed at 20; start is passed through unchanged and may be null.
         params.size = 20;
         params.start = start;
-        getHttpData(MemberApiProvider.getApi().getInviteRecords(params), 1);
+        getHttpData(MemberApiProvider.getApi().getInvitedList(params), 1);
     }
 }

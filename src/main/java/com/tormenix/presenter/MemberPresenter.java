@@ -24,11 +24,11 @@ import pribevan.com.xsb_vip.activity.MemberActivity;
  */
 public class MemberPresenter extends IBasePresenter<IBaseView> {
     private void getAppSwitch() {
-        getHttpData(MemberApiProvider.getApi().getAppSwitch(), 3);
+        getHttpData(MemberApiProvider.getApi().getAppSwitches(), 3);
     }
 
     private void getMemberData() {
-        getHttpData(MemberApiProvider.getApi().getMemberInfo(), 1);
+        getHttpData(MemberApiProvider.getApi().getMemberCenter(), 1);
     }
 
     /**
@@ -40,7 +40,7 @@ public class MemberPresenter extends IBasePresenter<IBaseView> {
     }
 
     public void getSignData() {
-        getHttpData(MemberApiProvider.getApi().getSignInfo(), 2);
+        getHttpData(MemberApiProvider.getApi().getSignStatus(), 2);
     }
 
     /**

@@ -97,6 +97,39 @@ public class Analytics {
     }
 
     /**
+     * Pages begun with onPageStart and not yet ended, by their start tag.
+     */
+    private static final Map<String, Analytics> startedPages = new HashMap<>();
+
+    /**
+     * Records one event now, with its description.
+     */
+    public static void onEvent(String eventId, String eventDesc) {
+        new AnalyticsBuilder(Analytics2.getApplication(), eventId, null, false)
+                .put("eventDesc", eventDesc).build().endEvent();
+    }
+
+    /**
+     * Begins timing a page; onPageEnd with the same start tag ends it.
+     */
+    public static void onPageStart(String pageStartTag, String pageTag) {
+        synchronized (startedPages) {
+            startedPages.put(pageStartTag, pageBuilder(Analytics2.getApplication(), pageStartTag, pageTag, true).build());
+        }
+    }
+
+    /**
+     * Ends the page begun under this start tag; a tag that was never started is ignored.
+     */
+    public static void onPageEnd(String pageStartTag, String pageTag) {
+        Analytics page;
+        synchronized (startedPages) {
+            page = startedPages.remove(pageStartTag);
+        }
+        if (page != null) page.endEvent();
+    }
+
+    /**
      * End to record analytics event
      */
     public void endEvent() {

@@ -172,14 +172,14 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
         T item = playerManager.getItem(playerManager.getIndex());
         if (item != null) {
             GlideHelper.withContext(appContext)
-                    .k()
-                    .z(item.urlByIndex())
-                    .B0(R.mipmap.module_media_side_float_icon)
-                    .Z(R.mipmap.module_media_side_float_icon)
-                    .N()
-                    .p(new com.bumptech.glide.request.i.c_2(iconView) {
+                    .asBitmap()
+                    .load(item.urlByIndex())
+                    .placeholder(R.mipmap.module_media_side_float_icon)
+                    .error(R.mipmap.module_media_side_float_icon)
+                    .centerCrop()
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(iconView) {
                               @Override
-                              protected void o(Bitmap resource) {
+                              protected void setResource(Bitmap resource) {
                                   // Shows the loaded bitmap as a circle.
                                   RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(iconView.getContext().getResources(), resource);
                                   rounded.setCircular(true);

@@ -325,7 +325,7 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
             }
         }).setOnUpDateProgressListener(new PlayerControlView.OnUpDateProgressListener() {
             @Override
-            public void onUpdateProgress(VideoPlayerView playerView, long progress) {
+            public void onUpDateProgress(VideoPlayerView playerView, long duration, long progress) {
                 if(playerView != null && !playerView.isPlaying()){
                     // A progress update while not playing restarts playback.
                     playerView.play();
@@ -333,7 +333,7 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
             }
 
             @Override
-            public void onProgressSeek(VideoPlayerView playerView, long progress, long newposition) {
+            public void onProgressSeek(VideoPlayerView playerView, long newposition) {
 
             }
         });

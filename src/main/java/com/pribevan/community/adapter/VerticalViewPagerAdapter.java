@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pribevan.community.fragment.CommunityVideoViewPagerFragment;
 import com.pribevan.community.presenter.CommunityVideoFragmentPresenter;
 import com.pribevan.community.request.CommunityZanRequest;
@@ -119,11 +119,11 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         // Copies the cover into pic because the share dialog reads pic as the share image.
         argObj.pic = argObj.cover;
         GlideHelper.withSupportFragment(fragment)
-                .v(argObj.cover)
-                .B0(R.color.black)
-                .Z(R.color.black)
-                .T(g.c)
-                .o(img_thumb);
+                .load(argObj.cover)
+                .placeholder(R.color.black)
+                .error(R.color.black)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(img_thumb);
         //显示头像
         ImageView civ_header = (ImageView) rootView.findViewById(R.id.civ_header);
         GlideAppUtils.disCirclePlay(argObj.portrait, civ_header);//显示头像
@@ -233,11 +233,11 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
             return;
         if (!TextUtils.isEmpty(item.cover)) {
             GlideHelper.withSupportFragment(fragment)
-                    .v(item.cover)
-                    .B0(R.color.black)
-                    .Z(R.color.black)
-                    .T(g.c)
-                    .E();
+                    .load(item.cover)
+                    .placeholder(R.color.black)
+                    .error(R.color.black)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .preload();
         }
         if (!TextUtils.isEmpty(item.video_url))
             if (VideoPlayerManager.getInstance().getCachedPercent(fragment.getActivity(), item.video_url, 512 * 1024) <= 0)//当前url没有被缓存

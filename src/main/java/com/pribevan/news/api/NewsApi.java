@@ -67,7 +67,7 @@ public interface NewsApi {
      */
     @GET("user_mumber/account_detail")
     @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
-    BaseTask<RT<MineAccountDetailResponse>> getAccountDetail();
+    BaseTask<RT<MineAccountDetailResponse>> getCustomerInfoApi();
 
     /**
      * 查询搜索条件
@@ -78,67 +78,79 @@ public interface NewsApi {
      * 搜索新闻
      */
     @GET("article/search")
-    BaseTask<RT<NewsListResponse>> searchNews(NewsKeyWordSearchRequest request);
+    BaseTask<RT<NewsListResponse>> getKeyWordSearchResult(NewsKeyWordSearchRequest request);
 
     /**
      * 搜索建议
      */
     @GET("article/search/suggestion")
-    BaseTask<RT<NewsHotSearchResponse>> getSearchSuggestion(NewsKeyWordSearchRequest request);
+    BaseTask<RT<NewsHotSearchResponse>> getKeyWordList(NewsKeyWordSearchRequest request);
 
     /**
      * 获取热搜词
      */
     @GET("hot_word/list")
-    BaseTask<RT<NewsHotSearchResponse>> getHotWords();
+    BaseTask<RT<NewsHotSearchResponse>> getSearchHot();
 
     /**
      * 上报评论
      */
     @POST("comment/create")
-    BaseTask<RT<BaseResponse>> createComment(GetNewsCommentRequest request);
+    BaseTask<RT<BaseResponse>> submitNewsComment(GetNewsCommentRequest request);
 
     /**
      * 上报评论点赞
      */
     @POST("comment/like")
-    BaseTask<RT<BaseResponse>> likeComment(GetNewsCommentZanRequest request);
+    BaseTask<RT<BaseResponse>> commentZan(GetNewsCommentZanRequest request);
+
+    /**
+     * The same path as commentZan, for the comment list screen.
+     */
+    @POST("comment/like")
+    BaseTask<RT<BaseResponse>> newsCommentZan(GetNewsCommentZanRequest request);
 
     /**
      * 获取视频评论列表
      */
     @GET("forum/video/comment_list")
-    BaseTask<RT<NewsCommentResponse>> getVideoCommentList(GetNewsCommentRequest request);
+    BaseTask<RT<NewsCommentResponse>> getNewsCommentList(GetNewsCommentRequest request);
 
     /**
      * 获取评论列表
      */
     @GET("comment/list")
-    BaseTask<RT<NewsCommentResponse>> getCommentList(GetNewsCommentRequest request);
+    BaseTask<RT<NewsCommentResponse>> queryNewsCommentList(GetNewsCommentRequest request);
 
     /**
      * 删除评论
      */
     @POST("comment/delete")
-    BaseTask<RT<BaseResponse>> deleteComment(DelNewsCommentRequest request);
+    BaseTask<RT<BaseResponse>> deleteNewsComment(DelNewsCommentRequest request);
 
     /**
      * 收藏
      */
     @POST("favorite/collect")
-    BaseTask<RT<BaseResponse>> collectArticle(NewsDetailZanOrCollectionRequest request);
+    BaseTask<RT<BaseResponse>> collectNews(NewsDetailZanOrCollectionRequest request);
+
+    /**
+     * The same path as collectNews, for the live screen.
+     */
+    @POST("favorite/collect")
+    BaseTask<RT<BaseResponse>> collect(NewsDetailZanOrCollectionRequest request);
 
     /**
      * 点赞
      */
     @POST("favorite/like")
-    BaseTask<RT<BaseResponse>> likeFavorite(NewsDetailZanOrCollectionRequest request);
+    BaseTask<RT<BaseResponse>> zanNews(NewsDetailZanOrCollectionRequest request);
 
     /**
      * 直播管家
      */
     @GET("live/original/notice/list")
-    BaseTask<RT<NewsDetailLiveNoticeResponse>> getLiveNoticeList(NewsDetailLiveRequest request);
+    BaseTask<RT<NewsDetailLiveNoticeResponse>> getLiveNotice(NewsDetailLiveRequest request);
 
     /**
      * 预约直播
@@ -150,13 +162,13 @@ public interface NewsApi {
      * 点赞
      */
     @POST("live/original/like")
-    BaseTask<RT<BaseResponse>> likeLive(NewsDetailLiveRequest request);
+    BaseTask<RT<BaseResponse>> zanLive(NewsDetailLiveRequest request);
 
     /**
      * 公告列表
      */
     @GET("live/original/information/list")
-    BaseTask<RT<NewsDetailLiveInformationResponse>> getLiveInformationList(NewsDetailLiveInformationRequest request);
+    BaseTask<RT<NewsDetailLiveInformationResponse>> getLiveInformation(NewsDetailLiveInformationRequest request);
 
     /**
      * 留言列表
@@ -168,22 +180,28 @@ public interface NewsApi {
      * 发表留言
      */
     @POST("live/original/comment")
-    BaseTask<RT<BaseResponse>> postLiveComment(NewsDetailLiveCommentRequest request);
+    BaseTask<RT<BaseResponse>> submitLiveComment(NewsDetailLiveCommentRequest request);
 
     /**
      * 直播页头部接口
      */
     @GET("live/original/home")
-    BaseTask<RT<NewsDetailLiveResponse>> getLiveHome(NewsDetailLiveRequest request);
+    BaseTask<RT<NewsDetailLiveResponse>> getLiveDetail(NewsDetailLiveRequest request);
 
     /**
      * 专题组列表
      */
     @GET("article/subject_group_list")
-    BaseTask<RT<NewsListResponse>> getSubjectGroupList(NewsDetailTopicListRequest request);
+    BaseTask<RT<NewsListResponse>> getTopicListGroup(NewsDetailTopicListRequest request);
 
     /**
-     * Pushes a local number. Unlike batchPushLocalNumber, this one takes a PushLocalNumberRequest.
+     * The same path as getTopicListGroup, for the topic screen's group list.
+     */
+    @GET("article/subject_group_list")
+    BaseTask<RT<NewsListResponse>> getTopicNewsList(NewsDetailTopicListRequest request);
+
+    /**
+     * Pushes a local number. Unlike pushLocalNumberList, this one takes a PushLocalNumberRequest.
      */
     @POST("place/push")
     BaseTask<RT<BaseResponse>> pushLocalNumber(PushLocalNumberRequest request);
@@ -198,13 +216,13 @@ public interface NewsApi {
      * 地方号批量推荐
      */
     @POST("place/batch_push")
-    BaseTask<RT<BaseResponse>> batchPushLocalNumber(AttentionLocalNumberRequest request);
+    BaseTask<RT<BaseResponse>> pushLocalNumberList(AttentionLocalNumberRequest request);
 
     /**
      * 地方号订阅
      */
     @POST("place/attention")
-    BaseTask<RT<BaseResponse>> attendLocalNumber(AttentionLocalNumberRequest request);
+    BaseTask<RT<BaseResponse>> attentionLocalNumber(AttentionLocalNumberRequest request);
 
     /**
      * 关注号全部新闻
@@ -230,10 +248,10 @@ public interface NewsApi {
      * 搜索地方号分类
      */
     @GET("app_nav/local_number_classfications")
-    BaseTask<RT<NewsMoreLocalNumberResponse>> getLocalNumberClassifications();
+    BaseTask<RT<NewsMoreLocalNumberResponse>> getMoreLocalNumber();
 
     /**
-     * The same path as getLocalNumberClassifications, parsed as a different response type.
+     * The same path as getMoreLocalNumber, parsed as a different response type.
      */
     @GET("app_nav/local_number_classfications")
     BaseTask<RT<SubmitCommunityAddressResponse>> getLocalNumberAddresses();
@@ -254,25 +272,25 @@ public interface NewsApi {
      * 获取更多长视频
      */
     @GET("article/video_list_more")
-    BaseTask<RT<NewsListResponse>> getMoreVideoList(NewsDetailVerticalVideoViewPagerRequest request);
+    BaseTask<RT<NewsListResponse>> getVerticalVideoList(NewsDetailVerticalVideoViewPagerRequest request);
 
     /**
      * 提交视频帖子
      */
     @POST("forum/post_thread")
-    BaseTask<RT<BaseResponse>> postVideoThread(CommunitySubmitVideoRequest request);
+    BaseTask<RT<BaseResponse>> submitCommunityVideo(CommunitySubmitVideoRequest request);
 
     /**
      * 提交评论
      */
     @POST("forum/post_comment")
-    BaseTask<RT<BaseResponse>> postForumComment(CommunityCommentRequest request);
+    BaseTask<RT<BaseResponse>> submitCommunityComment(CommunityCommentRequest request);
 
     /**
      * 点赞
      */
     @POST("forum/like")
-    BaseTask<RT<BaseResponse>> likeForumPost(CommunityZanRequest request);
+    BaseTask<RT<BaseResponse>> communityZan(CommunityZanRequest request);
 
     /**
      * 获取视频列表
@@ -290,13 +308,13 @@ public interface NewsApi {
      * 上报视频播放次数
      */
     @POST("article/video/play")
-    BaseTask<RT<GetWeatherDataResponse>> reportVideoPlay(GetNewsVideoPlayRequest request);
+    BaseTask<RT<GetWeatherDataResponse>> getNewsVideoPlay(GetNewsVideoPlayRequest request);
 
     /**
      * 阅读时长
      */
     @GET("article/read_time")
-    BaseTask<RT<BaseResponse>> reportReadTime(ReadTimeRequest request);
+    BaseTask<RT<BaseResponse>> uploadReadTime(ReadTimeRequest request);
 
     /**
      * 获取新闻列表
@@ -306,7 +324,7 @@ public interface NewsApi {
     BaseTask<RT<NewsListResponse>> getChannelListCached(NewsListRequest request);
 
     /**
-     * The same path as getChannelListCached and getChannelList, differing only in cache mode. This
+     * The same path as getChannelListCached and getNewsList, differing only in cache mode. This
      * one uses FIRST.
      */
     @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.FIRST)
@@ -317,7 +335,7 @@ public interface NewsApi {
      * The plain call with no cache annotation.
      */
     @GET("article/channel_list")
-    BaseTask<RT<NewsListResponse>> getChannelList(NewsListRequest request);
+    BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
     /**
      * Channel list by code. Its cached and FIRST variants follow below.
      */
@@ -348,7 +366,7 @@ public interface NewsApi {
      * 获取直播频道列表
      */
     @GET("article/live_channel_list")
-    BaseTask<RT<NewsLiveTabFragmentResponse>> getLiveChannelList(NewsLiveTabRequest request);
+    BaseTask<RT<NewsLiveTabFragmentResponse>> getLiveTabNewsList(NewsLiveTabRequest request);
 
     /**
      * 获取天气数据
@@ -360,24 +378,24 @@ public interface NewsApi {
      * 获取搜索的热词
      */
     @GET("article/search/suggestion")
-    BaseTask<RT<NewsHotSearchResponse>> getSearchSuggestionList(NewsKeyWordSearchRequest request);
+    BaseTask<RT<NewsHotSearchResponse>> getLocalNumberKeyWordList(NewsKeyWordSearchRequest request);
 
     /**
      * 登录兑吧积分商城
      */
     @GET("duiba/score_mall_login")
-    BaseTask<RT<DuiBaResponse>> loginDuiBaScoreMall(DuiBaRequest request);
+    BaseTask<RT<DuiBaResponse>> getDuiBaUrl(DuiBaRequest request);
 
     //获取所有区的接口
     @GET("area/list")
     @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
-    BaseTask<RT<OtherCityListResponse>> getAreaListAll();
+    BaseTask<RT<OtherCityListResponse>> getOtherCityList();
 
     /**
      * Saves the subordinate area the user chose.
      */
     @POST("area/update")
-    BaseTask<RT<BaseResponse>> updateSubordinateArea(SaveChooseSubordinateRequest request);
+    BaseTask<RT<BaseResponse>> saveChooseSubordinate(SaveChooseSubordinateRequest request);
 
     /**
      * 获取栏目列表
@@ -400,7 +418,7 @@ public interface NewsApi {
 
     //首页tab栏目(关注页)
     @GET("area/nav")
-    BaseTask<RT<OtherCityListResponse>> getLocalNav(GetNewsLocalTabRequest request);
+    BaseTask<RT<OtherCityListResponse>> getNewsLocalTab(GetNewsLocalTabRequest request);
 
     //首页tab栏目(关注页)
     @GET("area/nav")

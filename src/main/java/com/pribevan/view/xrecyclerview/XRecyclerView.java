@@ -785,7 +785,7 @@ public class XRecyclerView extends RecyclerView {
      * @param <T>
      */
     public interface HeaderBindListener<T extends ViewHolder> {
-        void onBindHeader(T headerHolder, View headerItem, int headerPosition);
+        void bindHeader(T headerHolder, View headerItem, int headerPosition);
     }
 
     /**
@@ -947,7 +947,7 @@ public class XRecyclerView extends RecyclerView {
                     if (xRecyclerViewHeaderListener != null) {
                         // The negative type is turned into a zero-based header index: type -1 is
                         // index 0.
-                        xRecyclerViewHeaderListener.onBindHeader(holder, holder.itemView, (holder.getItemViewType() / -1) - 1);
+                        xRecyclerViewHeaderListener.bindHeader(holder, holder.itemView, (holder.getItemViewType() / -1) - 1);
                     }
                 }
                 if (itemViewType == emptyLayout) {

@@ -21,8 +21,8 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
-import com.bumptech.glide.request.i.l;
-import com.bumptech.glide.request.j.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.core.network.BaseTask;
 import com.core.network.api.ApiType;
 import com.core.network.callback.ApiCallback;
@@ -222,13 +222,13 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
                 media.duration = duration;
                 media.mediaType = path.substring(path.lastIndexOf(".") + 1,
                         path.length());
-                GlideHelper.withContext(webView.getContext()).k
-                        ().z0(imageWidth)
-                        .z(media.address) // 加载图片连接
-                        .p(new l<Bitmap>
+                GlideHelper.withContext(webView.getContext()).asBitmap
+                        ().override(imageWidth)
+                        .load(media.address) // 加载图片连接
+                        .into(new SimpleTarget<Bitmap>
                                 () {
                             @Override
-                            public void b(Bitmap resource, f transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 if(resource.getWidth() <= imageWidth){
                                     media.base64 = "data:image/png;base64," + MediaUtils.bitmapToBase64(resource);
                                 }else if(resource.getWidth() > imageWidth){
@@ -674,7 +674,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
     @JavascriptInterface
     public void zbccpaper_js_reweet(String title, String imgUrl, String message, String link, String platform, String extra) {
         Logger.log("--------------zbccpaper_js_reweet-------------->");
-        UMengToolsInit.ShareBean bean = new UMengToolsInit.ShareBean(title, message, link, imgUrl);
+        UMengToolsInit.ShareBean bean = new UMengToolsInit.ShareBean(title, link, imgUrl, message);
         NewsShareUtils.showShareDialog((Activity) viewRef.get().getMyContext(), bean, null);
     }
 

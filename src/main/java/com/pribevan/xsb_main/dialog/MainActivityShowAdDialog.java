@@ -22,7 +22,7 @@ import com.pribevan.xsb_main.MainActivity;
 import com.pribevan.xsb_main.R;
 import com.pribevan.xsb_main.bean.MainHomeAdResponse;
 
-import app.glide.b;
+import app.glide.GlideHelper;
 
 /**
  * Full-screen ad popup. setResponse must be called before the view is created, because
@@ -88,7 +88,7 @@ public class MainActivityShowAdDialog extends DialogFragment {
     }
 
     private void showAdImg(final MainHomeAdResponse adResponse) {
-        b.k(img_pic).v(adResponse.detail.pic_url).o(img_pic);
+        GlideHelper.withView(img_pic).load(adResponse.detail.pic_url).into(img_pic);
         img_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

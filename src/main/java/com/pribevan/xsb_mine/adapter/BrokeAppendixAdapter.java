@@ -26,7 +26,7 @@ public class BrokeAppendixAdapter extends BaseRecyclerAdapter {
 
         // The video icon is shown for any fileType other than 0.
         ViewUtils.setVisibility((ImageView) holder.getView(R.id.civ_videoIcon), bean.fileType == 0 ? View.GONE : View.VISIBLE);
-        d.e.a.a.a.b.h(img.getContext()).v(bean.filePath).Z(R.color.color_img_bg_line).B0(R.color.color_img_bg_line).o(img);
+        app.glide.GlideHelper.withContext(img.getContext()).load(bean.filePath).error(R.color.color_img_bg_line).placeholder(R.color.color_img_bg_line).into(img);
         // Height is reapplied on each bind so recycled cells keep it; setLayoutParams requests the
         // relayout.
         img.getLayoutParams().height = itemHeight;

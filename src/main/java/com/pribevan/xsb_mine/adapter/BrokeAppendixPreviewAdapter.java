@@ -55,19 +55,19 @@ public class BrokeAppendixPreviewAdapter extends BasePagerAdapter {
         // index later.
         v.setTag(position);
         GlideHelper.withContext(pv_img.getContext())
-                .v(mineBrokeAppendixMsgBean.filePath)
-                .Z(R.color.color_img_bg_line)
-                .B0(R.color.color_img_bg_line)
-                .o(pv_img);
+                .load(mineBrokeAppendixMsgBean.filePath)
+                .error(R.color.color_img_bg_line)
+                .placeholder(R.color.color_img_bg_line)
+                .into(pv_img);
         ImageView civ_cover = videoPlayerView.getCiv_cover();
         // The cover view may be absent, so the cover load is skipped when it is null.
         if (civ_cover != null) {
             GlideHelper.withContext(v.getContext())
-                    .l()
-                    .z(mineBrokeAppendixMsgBean.filePath)
-                    .Z(R.color.color_img_bg_line)
-                    .B0(R.color.color_img_bg_line)
-                    .p(new SimpleTarget<Drawable>() {
+                    .asDrawable()
+                    .load(mineBrokeAppendixMsgBean.filePath)
+                    .error(R.color.color_img_bg_line)
+                    .placeholder(R.color.color_img_bg_line)
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             civ_cover.setImageDrawable(resource);

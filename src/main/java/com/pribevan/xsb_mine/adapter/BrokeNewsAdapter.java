@@ -41,7 +41,7 @@ public class BrokeNewsAdapter extends BaseRecyclerAdapter {
         if (hasImg) {
             MineBrokeAppendixMsgBean msgBean = bean.appendixMsg.get(0);
             ImageView img = (ImageView) holder.getView(R.id.civ_img);
-            d.e.a.a.a.b.h(img.getContext()).v(msgBean.filePath).Z(R.color.color_img_bg_line).B0(R.color.color_img_bg_line).o(img);
+            app.glide.GlideHelper.withContext(img.getContext()).load(msgBean.filePath).error(R.color.color_img_bg_line).placeholder(R.color.color_img_bg_line).into(img);
             ViewUtils.setVisibility(holder.getView(R.id.civ_videoIcon), msgBean.fileType == 0 ? View.GONE : View.VISIBLE);
 
             imgWidth = (int) (img.getResources().getDimension(R.dimen.xsb_mine_item_broke_news_imgWidth) +//图片宽度

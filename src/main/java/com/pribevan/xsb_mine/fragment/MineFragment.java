@@ -201,7 +201,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
 
         // The feature-switch request is chained here because its handler needs response.rst to
         // build the grade text.
-        CreateTaskFactory.createTask(this, MineRequests.getApi().getFunctionSwitchers(), 2);
+        CreateTaskFactory.createTask(this, MineRequests.getApi().getFeatureSwitchList(), 2);
     }
 
     /**
@@ -357,11 +357,11 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
         // Logged-out users get no account request; the header is reset from local state instead.
         // The layout is requested either way.
         if (XSBCoreApplication.getInstance().isLogin()) {
-            CreateTaskFactory.createTask(this, MineRequests.getApi().getAccountDetails(), 1);
+            CreateTaskFactory.createTask(this, MineRequests.getApi().getMineInfo(), 1);
         } else {
             initUserData();
         }
-        CreateTaskFactory.createTask(this, MineRequests.getApi().getLayout(), 0);
+        CreateTaskFactory.createTask(this, MineRequests.getApi().getAppMineConfig(), 0);
     }
 
     /**

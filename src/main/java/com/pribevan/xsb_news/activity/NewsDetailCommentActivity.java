@@ -46,7 +46,7 @@ import com.pribevan.xsb_news_common.bean.NewsCommentBean;
  * 评论列表
  */
 public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter>
-        implements NewsCommentHeaderViewHolder.OnViewClickListener, ItemClickListener<NewsCommentBean>,
+        implements NewsCommentHeaderViewHolder.ItemClickListener, ItemClickListener<NewsCommentBean>,
         LoadingView.OnReloadListener, XRecyclerView.RefreshListener {
     @BindView(R2.id.lv_loading)
     LoadingView lv_loading;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import cn.torvavel.news.listen.MediaPlayerManager;
 
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.utovr.player.UVMediaPlayer;
@@ -658,7 +658,7 @@ public class NewsDetailVerticalVideoActivity<P> extends NewsDetailActivity<NewsD
             }
         }).setOnUpDateProgressListener(new PlayerControlView.OnUpDateProgressListener() {
             @Override
-            public void onProgressUpdate(VideoPlayerView videoPlayerView, long duration, long position) {
+            public void onUpDateProgress(VideoPlayerView videoPlayerView, long duration, long position) {
                 // A finished video loses its saved position, so the next open starts from the
                 // beginning instead of the end.
                 if (position >= duration) {//当播放完毕，移除这个视频
@@ -684,8 +684,8 @@ public class NewsDetailVerticalVideoActivity<P> extends NewsDetailActivity<NewsD
             //背景图
             String coverUrl = MediaUtils.isEmpty(newsBean.list_pics) ? null : newsBean.list_pics.get(0);
             if (!TextUtils.isEmpty(coverUrl)) {
-                GlideHelper.withFragmentActivity(this).v(coverUrl).B0(R.color.black).Z(R.color.black).T(g.c).o(vp_video.getCiv_cover());
-                GlideHelper.withFragmentActivity(this).v(coverUrl).B0(R.color.black).Z(R.color.black).T(g.c).o(img_thumb);
+                GlideHelper.withFragmentActivity(this).load(coverUrl).placeholder(R.color.black).error(R.color.black).diskCacheStrategy(DiskCacheStrategy.DATA).into(vp_video.getCiv_cover());
+                GlideHelper.withFragmentActivity(this).load(coverUrl).placeholder(R.color.black).error(R.color.black).diskCacheStrategy(DiskCacheStrategy.DATA).into(img_thumb);
             }
         }
 

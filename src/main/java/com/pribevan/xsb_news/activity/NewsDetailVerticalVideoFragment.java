@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.umeng.socialize.UMShareAPI;
@@ -245,7 +245,7 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
             return;
         MediaUtils.setVisible(img_thumb, View.VISIBLE);
         String thumbPic = MediaUtils.isEmpty(newsBean.list_pics) ? null : newsBean.list_pics.get(0);
-        GlideHelper.with(this).load(thumbPic).placeholder(R.color.black).error(R.color.black).diskCacheStrategy(g.c).into(img_thumb);
+        GlideHelper.withSupportFragment(this).load(thumbPic).placeholder(R.color.black).error(R.color.black).diskCacheStrategy(DiskCacheStrategy.DATA).into(img_thumb);
     }
 
     /**
@@ -399,7 +399,7 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
                 }
 
                 @Override
-                public void onProgressStart(VideoPlayerView videoPlayerView, long duration) {
+                public void onProgressSeek(VideoPlayerView videoPlayerView, long duration) {
                     // Starting a scrub resumes a paused player.
                     if (videoPlayerView != null && !videoPlayerView.isPlaying()) {
                         videoPlayerView.play();
@@ -725,14 +725,14 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
         // A non-null playerFragment selects the VR time source, even for a plain video that has
         // played VR earlier.
         if (playerFragment != null) {
-            curTime = DurationFormatter.formatTime(position);
-            totalTime = DurationFormatter.formatTime(playerFragment.getDuration());
+            curTime = DurationFormatter.format(position);
+            totalTime = DurationFormatter.format(playerFragment.getDuration());
         } else {
             curTime = vp_video.getPositionView().getText().toString();
             // The player's own duration is preferred when it is positive; otherwise the text from
             // the duration view is used.
             if (vp_video.getPlayer() != null && vp_video.getPlayer().getDuration() > 0) {
-                totalTime = DurationFormatter.formatTime(vp_video.getPlayer().getDuration());
+                totalTime = DurationFormatter.format(vp_video.getPlayer().getDuration());
             } else {
                 totalTime = vp_video.getDurationView().getText().toString();
             }

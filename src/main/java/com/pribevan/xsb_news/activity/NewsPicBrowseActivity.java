@@ -83,7 +83,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
         allImg = JumpUtils.getString("STRING_ARRAY_KEY", getIntent());
         pos = JumpUtils.getString("STRING_KEY", getIntent());
         //只在初始化的时候执行一次
-        color_2 = getResources().getColor(R.color.white);
+        colorTitleBg = getResources().getColor(R.color.white);
         initTitleAndBottom(1f);//只在初始化的时候执行一次
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
@@ -30,7 +30,7 @@ public class NewsCommentNoticeAdapter extends BaseRecyclerAdapter<NewsDetailLive
         ImageView civ_header = myViewHolder.getView(R.id.civ_header);
         // Avatar is loaded through Glide with the default avatar as placeholder and on error, and
         // the bitmap transform applied on top.
-        GlideHelper.withContext(civ_header.getContext()).load(TextUtils.isEmpty(data.feedback_headimage) ? data.reply_headimage : data.feedback_headimage).placeholder(com.pribevan.xsb_news_common.R.mipmap.personalpage_personalimage_default).error(com.pribevan.xsb_news_common.R.mipmap.personalpage_personalimage_default).apply(RequestOptions.bitmapTransform(new l())).into(civ_header);
+        GlideHelper.withContext(civ_header.getContext()).load(TextUtils.isEmpty(data.feedback_headimage) ? data.reply_headimage : data.feedback_headimage).placeholder(com.pribevan.xsb_news_common.R.mipmap.personalpage_personalimage_default).error(com.pribevan.xsb_news_common.R.mipmap.personalpage_personalimage_default).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(civ_header);
 
         // ctime is in seconds and is multiplied as a long before formatting, so 1700000000 becomes
         // 1700000000000 ms without int overflow.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.pribevan.listener.OnItemClickListener;
+import com.pribevan.listener.ItemClickListener;
 import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.utils.ToastUtils;
@@ -68,7 +68,7 @@ public class NewsDetailLiveSingleListFragment<P> extends BaseFragment<NewsDetail
         singleListAdapter = new NewsDetailLiveSingleListAdapter(getAdapterLayout());
         singleListAdapter.setData(data);
         rcv_content.setAdapter(singleListAdapter);
-        singleListAdapter.setOnItemClickListener(new OnItemClickListener<NewsDetailLiveSingleListBean>() {
+        singleListAdapter.setOnItemClickListener(new ItemClickListener<NewsDetailLiveSingleListBean>() {
             @Override
             public void onItemClick(View view, final NewsDetailLiveSingleListBean bean, int position) {
                 //type 为3、4时按视频打开，否则打开文章链接

@@ -1,9 +1,12 @@
 package com.pribevan.xsb_news.presenter;
 
+import android.view.View;
+
 import com.pribevan.news.config.NewsApiHolder;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.request.AttentionLocalNumberRequest;
 import com.pribevan.xsb_news.request.PushLocalNumberRequest;
 
@@ -21,6 +24,15 @@ public class NewsLocalNumberDetailPresenter extends IBasePresenter<IBaseView> {
         // Type 3 marks the attention reply; push uses 4 and pushList uses 5, so these numbers must
         // stay distinct.
         CreateTaskFactory.createTask(v, tag, NewsApiHolder.getService().attentionLocalNumber(request), 3);
+    }
+
+    /**
+     * Follows (or unfollows) from a page of the given type; the new state rides on the view's
+     * tag_item_position tag, which the reply handler (request code 3) reads.
+     */
+    public void attention(boolean attention, String classification_id, String related_channel_id, int type, View view) {
+        view.setTag(R.id.tag_item_position, attention);
+        attention(view, classification_id, attention);
     }
 
     public void getMoreLocalNumber() {

@@ -59,7 +59,7 @@ public class BannerAdapter extends BasePagerAdapter<BannerBean> {
                     JumpUtils.activityJump(view.getContext(), bean.service_url);
                 }
                 StatisticsUtils.onEvent(StatisticsUtils.getBuilder("点击头图", "600002", "ServiceClick", "服务首页")
-                        .addParam("headPicID", bean.id).addParam("se_ilurl", bean.service_url));
+                        .putParam("headPicID", bean.id).putParam("se_ilurl", bean.service_url));
             }
         });
     }

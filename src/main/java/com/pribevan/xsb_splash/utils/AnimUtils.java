@@ -3,7 +3,7 @@ package com.pribevan.xsb_splash.utils;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 
-import com.pribevan.xsb_splash.callback.AnimCallback;
+import com.pribevan.xsb_splash.listener.SplashCallback;
 
 public class AnimUtils {
 
@@ -11,7 +11,7 @@ public class AnimUtils {
      * Runs a float animation from start to end over duration milliseconds and forwards start, each
      * frame value and end to the callback. A null callback is allowed and every call is skipped.
      */
-    public static void createValueAnim(float start, float end, long duration, final AnimCallback<Float> callback) {
+    public static void createValueAnim(float start, float end, long duration, final SplashCallback<Float> callback) {
         ValueAnimator animator = ValueAnimator.ofFloat(start, end).setDuration(duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

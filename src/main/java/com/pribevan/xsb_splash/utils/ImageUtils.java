@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.request.e_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
 
 import app.glide.GlideHelper;
 import app.glide.OptionsRequestBuilder;
@@ -18,17 +18,17 @@ public class ImageUtils {
      * fallback, and a null options value is skipped.
      */
     public static void loadADImage(Context context, String url, ImageView imageView,
-                                   @DrawableRes int placeholder, e_2 options) {
+                                   @DrawableRes int placeholder, RequestListener options) {
         final OptionsRequestBuilder<Drawable> builder = GlideHelper
                 .withContext(context)
                 .load(url);
         if (placeholder != 0)
             builder.fallbackResource(placeholder).placeholderResource(placeholder);
         if (options != null)
-            builder.apply(options);
+            builder.listener(options);
         // The disk cache strategy is set after options are applied, so it overrides any strategy
         // in options.
-        builder.diskCacheStrategy(g.c)
+        builder.diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(imageView);
     }
 }

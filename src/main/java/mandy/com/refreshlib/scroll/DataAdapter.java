@@ -1,10 +1,11 @@
 package mandy.com.refreshlib.scroll;
 
 /**
- * Holds an item array for a paged source and reports its count and whether it is running.
+ * A scroll animation: start runs it from the given values, getCount is its current value and
+ * isRunning whether it still moves.
  */
 public interface DataAdapter<T>{
-    void setItems(T[] items);
+    void start(T[] values);
     void reset();
     boolean isRunning();
     int getCount();

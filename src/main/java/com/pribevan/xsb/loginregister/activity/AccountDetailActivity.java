@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.telnetro.recyclerview.adapter.ItemDataList;
 import com.telnetro.recyclerview.adapter.MultiTypeAdapter;
-import com.telnetro.recyclerview.model.AdapterItem;
+import com.telnetro.recyclerview.item.AdapterItem;
 import com.telnetro.recyclerview.viewholder.ViewHolderForRecyclerView;
 import com.pribevan.mvp.utils.StatusBarUtils;
 import com.pribevan.mvp.widget.TitleView;
@@ -122,7 +122,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
             protected void onBindView(ViewHolderForRecyclerView holder, AdapterItem item, int position, int viewType) {
                 // This if chain sets the same texts that the switch below sets again; the switch
                 // runs after it, so its values win.
-                if(item.getItemType() == 2){
+                if(AccountDetailPresenter.getItemType(item) == 2){
                     // Type 2 items must carry an AccountDetailPresenter.ThirdPartyItem, or the
                     // cast fails.
                     AccountInfo.ThirdPartiesBean data = ((AccountDetailPresenter.ThirdPartyItem) item.getData()).thirdParty;
@@ -134,7 +134,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
                     holder.setText(R.id.tv1, "绑定手机号");
                     holder.setText(R.id.tv2, item.getData().toString());
                 }
-                switch (item.getItemType()) {
+                switch (AccountDetailPresenter.getItemType(item)) {
                     case 1:
                         holder.setText(R.id.tv1, "绑定手机号");
                         holder.setText(R.id.tv2, item.getData().toString());
@@ -159,7 +159,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
 
             @Override
             protected void onItemClick(ViewHolderForRecyclerView holder, int position, AdapterItem item) {
-                switch (item.getItemType()){
+                switch (AccountDetailPresenter.getItemType(item)){
                     case 1: LoginTrackHelper.trackPhoneClick();presenter.phoneClick();break;
                     case 2:
                         AccountInfo.ThirdPartiesBean data = ((AccountDetailPresenter.ThirdPartyItem) item.getData()).thirdParty;

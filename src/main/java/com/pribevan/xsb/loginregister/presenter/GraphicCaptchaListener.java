@@ -1,6 +1,6 @@
 package com.pribevan.xsb.loginregister.presenter;
 
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zjrb.passport.listener.ZbGraphicListener;
 
 import app.glide.GlideHelper;
@@ -25,7 +25,7 @@ class GraphicCaptchaListener implements ZbGraphicListener {
         // Null bytes leave the old image in place, with no error shown.
         if (bytes != null) {
             // The image is loaded from bytes with the disk cache strategy g.b applied.
-            GlideHelper.with(dialogCallback.sendListener.presenter.v.getMyContext()).load(bytes).diskCacheStrategy(g.b).into(dialogCallback.dialog.getCaptchaImageView());
+            GlideHelper.with(dialogCallback.sendListener.presenter.v.getMyContext()).load(bytes).diskCacheStrategy(DiskCacheStrategy.NONE).into(dialogCallback.dialog.getCaptchaImageView());
 
         }
 

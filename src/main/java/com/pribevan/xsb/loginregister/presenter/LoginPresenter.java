@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bumptech.glide.load.engine.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.dialog.XSBDialog;
@@ -245,7 +245,7 @@ public class LoginPresenter<V extends LoginView> extends LoginBasePresenter<V> {
                                                     public void onSuccess(byte[] bytes) {
                                                         // Null bytes leave the current image in place.
                                                         if (bytes != null) {
-                                                            GlideHelper.withContext(v.getMyContext()).v(bytes).T(g.b).o(dialog.getImageView());
+                                                            GlideHelper.withContext(v.getMyContext()).load(bytes).diskCacheStrategy(DiskCacheStrategy.NONE).into(dialog.getImageView());
                                                         }
                                                     }
                                                 });

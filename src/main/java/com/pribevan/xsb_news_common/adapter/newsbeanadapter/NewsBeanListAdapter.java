@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.listener.OnItemClickListener;
+import com.pribevan.listener.ItemClickListener;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news_common.NewsCommonConstants;
 import com.pribevan.xsb_news_common.R;
@@ -80,7 +80,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
     }
 
     //横滑布局单独的点击回调
-    private OnItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
     /**
      * @return 评论条数加评论头，无评论时为0
@@ -253,7 +253,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
     /**
      * HorizontalLayout 横滑单独设置点击回调
      */
-    public NewsBeanListAdapter setOnHorizontalLayoutClickListener(OnItemClickListener itemClickListener) {
+    public NewsBeanListAdapter setOnHorizontalLayoutClickListener(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
         return this;
     }

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.g;
-import com.bumptech.glide.load.resource.bitmap.j;
-import com.bumptech.glide.load.resource.bitmap.u;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.utils.ScreenUtils2;
@@ -229,13 +229,13 @@ public abstract class NewsBeanViewHolder extends BaseRecycleViewHolder {
         if (setWidth)
             setWidth(imageView, newsBean);
         int radius = (int) imageView.getResources().getDimension(R.dimen.new_news_list_img_radios);
-        OptionsRequestBuilder<Drawable> optionsRequestBuilder = GlideHelper.withView(imageView).v(img).Z(R.color.color_img_bg_line).B0(R.color.color_img_bg_line);
+        OptionsRequestBuilder<Drawable> optionsRequestBuilder = GlideHelper.withView(imageView).load(img).errorResource(R.color.color_img_bg_line).placeholderResource(R.color.color_img_bg_line);
         if (radius > 0) {
             // The center crop is applied before the rounded corners, so corners are rounded on the
             // cropped image.
-            optionsRequestBuilder.c(new f().d1(new j(), new u(radius)));
+            optionsRequestBuilder.apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(radius)));
         }
-        optionsRequestBuilder.T(g.a).o(imageView);
+        optionsRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     @SuppressLint("CheckResult")
@@ -244,10 +244,10 @@ public abstract class NewsBeanViewHolder extends BaseRecycleViewHolder {
             return;
         setWidth(viewGroup, newsBean);
         int radius = (int) imageView.getResources().getDimension(R.dimen.new_news_list_img_radios);
-        OptionsRequestBuilder<Drawable> optionsRequestBuilder = GlideHelper.withView(imageView).v(img).Z(R.color.color_img_bg_line).B0(R.color.color_img_bg_line);
+        OptionsRequestBuilder<Drawable> optionsRequestBuilder = GlideHelper.withView(imageView).load(img).errorResource(R.color.color_img_bg_line).placeholderResource(R.color.color_img_bg_line);
         if (radius > 0) {
-            optionsRequestBuilder.c(new f().d1(new j(), new u(radius)));
+            optionsRequestBuilder.apply(new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(radius)));
         }
-        optionsRequestBuilder.T(g.a).o(imageView);
+        optionsRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 }

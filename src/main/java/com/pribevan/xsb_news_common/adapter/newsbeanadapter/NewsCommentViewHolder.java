@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.pribevan.view.item.ImgTextLayout;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
@@ -48,7 +48,7 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
         rtv_content.setText(newsCommentBean.content, newsCommentBean.status == 1 ? "待审核" : null);
 
         ImageView imageView = getView(R.id.civ_header);
-        GlideHelper.withContext(imageView.getContext()).v(newsCommentBean.portrait_url).B0(R.mipmap.personalpage_personalimage_default).Z(R.mipmap.personalpage_personalimage_default).c(f.d(new l())).o(imageView);
+        GlideHelper.withContext(imageView.getContext()).load(newsCommentBean.portrait_url).placeholder(R.mipmap.personalpage_personalimage_default).error(R.mipmap.personalpage_personalimage_default).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView);
 
         //父评论
         if (TextUtils.isEmpty(newsCommentBean.parent_id)) {//无父评论

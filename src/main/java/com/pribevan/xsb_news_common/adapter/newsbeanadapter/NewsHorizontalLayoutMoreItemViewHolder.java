@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.listener.OnItemClickListener;
+import com.pribevan.listener.ItemClickListener;
 import com.pribevan.view.RoundTextView;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
@@ -58,7 +58,7 @@ public class NewsHorizontalLayoutMoreItemViewHolder extends NewsNoPicViewHolder 
         GlideAppUtils.disPlay(imageView.getContext(), img, imageView);
     }
 
-    public NewsHorizontalLayoutMoreItemViewHolder setOnItemClickListener(OnItemClickListener<NewsBean> itemClickListener) {
+    public NewsHorizontalLayoutMoreItemViewHolder setOnItemClickListener(ItemClickListener<NewsBean> itemClickListener) {
         // A null listener keeps any listener already set on the inner adapter.
         if (itemClickListener != null) {
             adapter.setOnItemClickListener(itemClickListener);

@@ -2,7 +2,7 @@ package com.pribevan.xsb_news_common.adapter.newsbeanadapter;
 
 import android.view.View;
 
-import com.pribevan.listener.OnItemClickListener;
+import com.pribevan.listener.ItemClickListener;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
@@ -30,7 +30,7 @@ public class NewsLooperVerticalMarqueeViewHolder extends NewsNoPicViewHolder {
         ml_looper.setList(newsBean.banner_list);//设置轮播数据
     }
 
-    public NewsLooperVerticalMarqueeViewHolder setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public NewsLooperVerticalMarqueeViewHolder setOnItemClickListener(ItemClickListener onItemClickListener) {
         ml_looper.setOnItemClickListener(onItemClickListener);
         return this;
     }

@@ -1,0 +1,9 @@
+package com.pribevan.xsb.choiceview;
+
+import android.widget.Checkable;
+
+/**
+ * An item of a choice list that can be checked.
+ */
+public interface ChoiceItem extends Checkable {
+}

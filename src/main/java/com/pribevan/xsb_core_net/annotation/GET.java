@@ -1,0 +1,18 @@
+package com.pribevan.xsb_core_net.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * A service method sent as GET to this path (relative to the base url, or a full url); the fields
+ * of its request object go into the query. See CreateTaskFactory.createService.
+ */
+@Documented
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface GET {
+    String value();
+}

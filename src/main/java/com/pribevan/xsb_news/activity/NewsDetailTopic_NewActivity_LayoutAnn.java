@@ -1,0 +1,50 @@
+package com.pribevan.xsb_news.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pribevan.xsb_news.R;
+
+/**
+ * Sets the new topic screen's layout; its tool bar holds its own buttons, so it has no title bar.
+ */
+public class NewsDetailTopic_NewActivity_LayoutAnn {
+    public View view;
+
+    public NewsDetailTopic_NewActivity_LayoutAnn(NewsDetailTopic_NewActivity activity) {
+        this(activity, 0);
+    }
+
+    public NewsDetailTopic_NewActivity_LayoutAnn(NewsDetailTopic_NewActivity activity, int titleViewId) {
+        int layoutId = R.layout.news_activity_news_detail_topic_new;
+        // The layout is a fixed resource, so layoutId() is only the fallback for an id of 0.
+        if (layoutId == 0) {
+            layoutId = activity.layoutId();
+        }
+        // A swipe-back wrapper, when one is returned, becomes the content view.
+        View contentView = activity.createSwipeBackView(layoutId);
+        if (contentView != null) {
+            activity.setContentView(contentView);
+        } else {
+            activity.setContentView(layoutId);
+        }
+        initTitleView(activity, titleViewId == 0 ? null : activity.findViewById(titleViewId));
+    }
+
+    public NewsDetailTopic_NewActivity_LayoutAnn(NewsDetailTopic_NewActivity activity, int titleViewId, ViewGroup parent) {
+        view = activity.createSwipeBackView(R.layout.news_activity_news_detail_topic_new);
+        initTitleView(activity, titleViewId == 0 || view == null ? null : view.findViewById(titleViewId));
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    private void initTitleView(NewsDetailTopic_NewActivity activity, View titleView) {
+        // Only a view whose class name ends in "TitleView" becomes the title bar; its setters are
+        // called by reflection, and a failure is only printed.
+        if (titleView != null && titleView.getClass().getName().endsWith("TitleView")) {
+            activity.setTitleView(titleView);
+        }
+    }
+}

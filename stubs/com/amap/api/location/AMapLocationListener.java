@@ -1,0 +1,8 @@
+package com.amap.api.location;
+
+/**
+ * Stand-in for AMap's location callback (not served).
+ */
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

@@ -1,0 +1,11 @@
+package com.zjrb.passport.listener;
+
+/**
+ * Stand-in for the ZJRB passport SDK's ZbGetUidListener (the passport SDK is not served): the result
+ * of one passport call.
+ */
+public interface ZbGetUidListener {
+    void onFailure(int code, String message);
+
+    void onSuccess(com.zjrb.passport.Entity.UidInfo info);
+}

@@ -1,0 +1,11 @@
+package com.zjrb.passport.listener;
+
+/**
+ * Stand-in for the ZJRB passport SDK's ZbGraphicListener (the passport SDK is not served): the result
+ * of one passport call.
+ */
+public interface ZbGraphicListener {
+    void onFailure(int code, String message);
+
+    void onSuccess(byte[] bytes);
+}

@@ -1,0 +1,11 @@
+package com.zjrb.passport.listener;
+
+/**
+ * Stand-in for the ZJRB passport SDK's ZbInitListener (the passport SDK is not served): the result
+ * of one passport call.
+ */
+public interface ZbInitListener {
+    void onFailure(int code, String message);
+
+    void onSuccess(com.zjrb.passport.Entity.ClientInfo result);
+}
