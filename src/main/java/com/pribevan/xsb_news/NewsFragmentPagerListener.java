@@ -30,7 +30,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
         final NewsTabFragment tabFragment = newsFragment.pagerAdapter.getTabFragment(position);
         if (tabFragment != null) {
             /* presenter 就绪时直接加载，否则延迟加载 */
-            if (tabFragment.isAdded() && tabFragment.presenter != null && ((NewsFragmentPresenter) tabFragment.presenter).view != null)
+            if (tabFragment.isAdded() && tabFragment.presenter != null && ((NewsFragmentPresenter) tabFragment.presenter).v != null)
                 tabLoadData(tabFragment);
             else
                 new Handler().postDelayed(new Runnable() {
@@ -66,7 +66,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
         final NewsTabFragment tabFragment = newsFragment.pagerAdapter.getTabFragment(position);
         if (tabFragment != null) {
             /* presenter 就绪时直接加载，否则延迟加载 */
-            if (tabFragment.isAdded() && tabFragment.presenter != null && ((NewsFragmentPresenter) tabFragment.presenter).view != null)
+            if (tabFragment.isAdded() && tabFragment.presenter != null && ((NewsFragmentPresenter) tabFragment.presenter).v != null)
                 tabLoadData(tabFragment);
             else
                 new Handler().postDelayed(new Runnable() {

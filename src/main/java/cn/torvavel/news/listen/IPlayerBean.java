@@ -1,10 +1,12 @@
 package cn.torvavel.news.listen;
 
+import android.os.Parcelable;
+
 /**
  * An item the audio player can play: its id, channel, title, picture, audio url, and the route of
- * its detail screen.
+ * its detail screen. It is Parcelable, so a screen can be handed the item itself.
  */
-public interface IPlayerBean {
+public interface IPlayerBean extends Parcelable {
     String getId();
 
     String getChannel_id();

@@ -54,7 +54,7 @@ public class MineEditAvatarActivity extends BaseActivity<MineAvatarPresenter>
         for (Avatar avatar : mAvatars) {
             if (avatar.default_flag) {
                 avatar.selected = true;
-                mAdapter.selectAvatar(avatar);
+                mAdapter.setSelectedAvatar(avatar);
             }
         }
         // Appends rather than replaces, so a second successful load would add the list again.

@@ -15,7 +15,7 @@ import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public class NewsTabPagerAdapter extends PagerAdapter {
                 this.tabs.removeAll(newTabs);
             }
             //解除绑定
-            z.fromIterable(this.tabs).subscribe(new Consumer<NewsTab>() {
+            Observable.fromIterable(this.tabs).subscribe(new Consumer<NewsTab>() {
                 @Override
                 public void accept(NewsTab old) throws Exception {
                     Fragment fragment = tabFragments.get(old);
@@ -69,7 +69,7 @@ public class NewsTabPagerAdapter extends PagerAdapter {
         this.tabs = newTabs;
         final LinkedHashMap<NewsTab, NewsTabFragment> newFragments = new LinkedHashMap<>();
         if (tabs != null) {
-            z.fromIterable(newTabs).subscribe(new Consumer<NewsTab>() {
+            Observable.fromIterable(newTabs).subscribe(new Consumer<NewsTab>() {
                 @Override
                 public void accept(NewsTab newTab) throws Exception {
                     NewsTabFragment fragment = tabFragments.get(newTab);//尝试获取原本Tab对应的Fragment

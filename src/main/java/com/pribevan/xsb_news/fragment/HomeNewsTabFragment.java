@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news.fragment;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.pribevan.utils.MediaUtils;
 import com.pribevan.view.xrecyclerview.LoadType;
@@ -18,6 +19,11 @@ public class HomeNewsTabFragment<P> extends NewsTabFragment implements View.OnCl
      * Set before initView runs, since initView reads it to hide the title bar.
      */
     boolean isTitleViewGone;
+
+    /**
+     * Set by the binding only when the layout holds them; the news tab layout has neither.
+     */
+    ImageView civ_homeOtherLeft, civ_Right;
 
     @Override
     public void onClick(View v) {

@@ -7,7 +7,7 @@ import com.pribevan.xsb_core_net.basebean.BaseRequest;
  */
 public class GetNewsCommentRequest extends BaseRequest {
     public String channel_article_id;//稿件id
-    public String video_id;//社区视频id
+    public String thread_id;//社区视频(帖子)id
     public String video_rel_id;//视频专辑中的视频id
     public String parent_id;//回复的评论id
     public String content;//评论内容
@@ -17,8 +17,8 @@ public class GetNewsCommentRequest extends BaseRequest {
         this.channel_article_id = channel_article_id;
     }
 
-    public GetNewsCommentRequest(String channel_article_id, String video_id) {
+    public GetNewsCommentRequest(String channel_article_id, String thread_id) {
         this.channel_article_id = channel_article_id;
-        this.video_id = video_id;
+        this.thread_id = thread_id;
     }
 }

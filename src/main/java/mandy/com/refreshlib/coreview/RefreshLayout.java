@@ -43,7 +43,12 @@ public class RefreshLayout extends FrameLayout {
         @Override
         public void run() {
             if (handler.checkSettled(offset)) {
-                moveTo(handler.getPosition(offset));
+                int position = handler.getPosition(offset);
+                // Only changes are reported: the handlers read an unchanged start position as a
+                // new arrival there.
+                if (position != offset) {
+                    moveTo(position);
+                }
                 postOnAnimation(this);
             } else {
                 animating = false;

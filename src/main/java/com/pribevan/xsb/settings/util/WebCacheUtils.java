@@ -15,7 +15,7 @@ public class WebCacheUtils {
      * Each delete result is ignored, so a partial clear goes unnoticed.
      */
     public static void clearWebCache(Context context) {
-        Glide.d(context).b();
+        Glide.get(context).clearDiskCache();
         FileUtils.deleteRecursively(new File(context.getFilesDir().getParent(), "app_webview"));
         FileUtils.deleteRecursively(new File(context.getCacheDir(), "org.chromium.android_webview"));
         FileUtils.deleteFile(new File(context.getFilesDir().getParent() + "/database/webview.db"));
