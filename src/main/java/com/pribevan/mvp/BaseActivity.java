@@ -42,10 +42,10 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
 {
     public P presenter;
 
-    protected TitleView titleView;
+    public TitleView titleView;
     CustomProgressDialog dialog;
     BaseActivity<P>.MyLocationBroadcastReceiver locationBroadcastReceiver;
-    MySlidingPaneLayout slidingPaneLayout;
+    public MySlidingPaneLayout slidingPaneLayout;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -356,5 +356,10 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         return null;
     }
 
-    public abstract void initView(P presenter);
+    /**
+     * 初始化页面，子类重写（presenter 已创建）
+     */
+    public void initView(P presenter)
+    {
+    }
 }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
-import com.pribevan.listener.ItemClickListener;
 import com.pribevan.mvp.utils.ProgressDialogUtils;
 import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.mvp.widget.CustomProgressDialog;
@@ -230,7 +229,7 @@ public class InviteFriendsDialog extends XSBBottomDialog {
             }
         };
         topRecyclerView.setAdapter(topAdapter);
-        topAdapter.setOnItemClickListener(new ItemClickListener<XSBBottomGridDialog.GridItem>() {
+        topAdapter.setOnItemClickListener(new com.pribevan.listener.ItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View v, XSBBottomGridDialog.GridItem gridItem, int pos) {
                 onTopShareItemClick(v, gridItem, pos);
@@ -249,7 +248,7 @@ public class InviteFriendsDialog extends XSBBottomDialog {
             }
         };
         bottomRecyclerView.setAdapter(bottomAdapter);
-        bottomAdapter.setOnItemClickListener(new ItemClickListener<XSBBottomGridDialog.GridItem>() {
+        bottomAdapter.setOnItemClickListener(new com.pribevan.listener.ItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View v, XSBBottomGridDialog.GridItem gridItem, int pos) {
                 // The copy-link item goes through the same share path. Its icon maps to a null
@@ -275,7 +274,7 @@ public class InviteFriendsDialog extends XSBBottomDialog {
                 initViewHolderItem(holder, item);
             }
         };
-        bottomSaveCardAdapter.setOnItemClickListener(new ItemClickListener<XSBBottomGridDialog.GridItem>() {
+        bottomSaveCardAdapter.setOnItemClickListener(new com.pribevan.listener.ItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View view, XSBBottomGridDialog.GridItem gridItem, int postion) {
 

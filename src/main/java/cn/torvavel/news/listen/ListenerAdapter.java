@@ -11,19 +11,19 @@ public abstract class ListenerAdapter implements Player2.PlayerListener {
     }
 
     @Override
-    public void onPlaybackStateChanged(int playbackState) {
+    public void onWindowChanged(int windowIndex) {
     }
 
     @Override
-    public void onItemChanged() {
+    public void onTimelineChanged() {
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onBufferingChanged(boolean loading) {
     }
 
     @Override
-    public void onCompleted() {
+    public void onError() {
     }
 
     @Override

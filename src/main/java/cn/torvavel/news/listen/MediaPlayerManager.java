@@ -50,7 +50,7 @@ public class MediaPlayerManager {
                 stateCallback.onPlaylistChanged(isLocalPlayer());
             }
         }
-        player.setPlaylist(items);
+        player.setBeans(items);
     }
 
 
@@ -115,7 +115,7 @@ public class MediaPlayerManager {
 
     public void playAt(int index) {
         if (player != null) {
-            player.playAt(index);
+            player.seekToWindow(index);
         } else {
             this.position = 0;
             this.index = index;
@@ -192,7 +192,7 @@ public class MediaPlayerManager {
         }
         this.playlist = items;
         createPlayer(items);
-        AudioSettings.refresh();
+        AudioSettings.showFloatForTop();
         startNotificationService();
         return this;
     }
@@ -227,7 +227,7 @@ public class MediaPlayerManager {
     public void togglePlayPause() {
         if (player != null) {
             player.togglePlayPause();
-            if (player instanceof PlaylistPlayer && player.isPlaying()) {
+            if (player instanceof PlaylistPlayer && player.isPlayWhenReady()) {
                 requestAudioFocus();
             }
         } else {
@@ -244,7 +244,7 @@ public class MediaPlayerManager {
             playlist.add(item);
         }
         if (player != null) {
-            player.addItem(index, item);
+            player.insertBean(index, item);
         }
     }
 
@@ -256,7 +256,7 @@ public class MediaPlayerManager {
             playlist = items;
         }
         if (player != null) {
-            player.addItems(items);
+            player.appendBeans(items);
         }
     }
 
@@ -321,7 +321,7 @@ public class MediaPlayerManager {
 
     public int getIndex() {
         if (player != null) {
-            return player.getCurrentIndex();
+            return player.getCurrentWindowIndex();
         }
         return -1;
     }
@@ -345,7 +345,7 @@ public class MediaPlayerManager {
 
     public boolean isPlaying() {
         if (player != null) {
-            return player.isPlaying();
+            return player.isPlayWhenReady();
         } else {
             return false;
         }
@@ -369,12 +369,12 @@ public class MediaPlayerManager {
 
     public void pause() {
         pausePlayback();
-        AudioSettings.getInstance().sync();
+        AudioSettings.showFloatForTop();
     }
 
     public void play() {
         startPlayback();
-        AudioSettings.getInstance().sync();
+        AudioSettings.showFloatForTop();
     }
 
     public void previous() {
@@ -397,7 +397,7 @@ public class MediaPlayerManager {
             Player2 clone = player;
             this.player = null;
             this.position = clone.getCurrentPosition();
-            this.index = clone.getCurrentIndex();
+            this.index = clone.getCurrentWindowIndex();
             clone.release();
         }
         abandonAudioFocus();

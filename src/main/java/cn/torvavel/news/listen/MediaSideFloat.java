@@ -87,7 +87,7 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
 
 
             @Override
-            public void onItemChanged() {
+            public void onTimelineChanged() {
                 loadIcon();
             }
 
@@ -99,14 +99,14 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
             }
 
             @Override
-            public void onPlaybackStateChanged(int playbackState) {
+            public void onWindowChanged(int windowIndex) {
                 loadIcon();
             }
 
             @Override
-            public void onLoadingChanged(boolean loading) {
+            public void onBufferingChanged(boolean loading) {
                 if (listener != null) {
-                    listener.onLoadingChanged(loading);
+                    listener.onBufferingChanged(loading);
                 }
                 MediaSideFloat.this.loading = loading;
                 // Selected means playing. Buffering and rotation follow loading only while
@@ -371,7 +371,7 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
                         // The parent must be attached here, so this relies on attachToActivity
                         // having succeeded.
                         Context context = ((View) rootView.getParent()).getContext();
-                        ItemOpener.open(context, playerManager.getItem(playerManager.getIndex()));
+                        ItemOpener.openVoiceDetail(context, playerManager.getItem(playerManager.getIndex()));
                         trackShow();
                     }
                 } else {

@@ -45,7 +45,7 @@ public final class PlayHelper {
         // the top.
         if (cid != null && TextUtils.equals(cid.getId(), playItem.getId())) {
             mm.togglePlayPause();
-            AudioSettings.getInstance().onPlay();
+            AudioSettings.showFloatForTop();
             return;
         }
 
@@ -76,7 +76,7 @@ public final class PlayHelper {
             playList.add(playItem);
         }
         playList(playList);
-        AudioSettings.getInstance().onPlay();
+        AudioSettings.showFloatForTop();
     }
 
     public static void setPlayIndex(int position) {

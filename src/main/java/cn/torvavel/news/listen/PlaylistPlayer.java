@@ -10,7 +10,8 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
@@ -147,7 +148,7 @@ public class PlaylistPlayer implements Player2 {
                 for (T nextBean : beans) {
                     ProgressiveMediaSource mediaSource =
                             new ProgressiveMediaSource.Factory(dataSourceFactory)
-                                    .createMediaSource(Uri.parse(nextBean.getAudio_url()));
+                                    .createMediaSource(MediaItem.fromUri(nextBean.getAudio_url()));
                     playlistSource.addMediaSource(mediaSource);
                 }
             }
@@ -190,7 +191,7 @@ public class PlaylistPlayer implements Player2 {
                 }
 
                 @Override
-                public void onPlayerError(EventTime eventTime, final ExoPlaybackException error) {
+                public void onPlayerError(EventTime eventTime, final PlaybackException error) {
                     Toast.makeText(context, "音频加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
                     notifyBuffering(false);
                     player.setPlayWhenReady(false);
@@ -200,7 +201,7 @@ public class PlaylistPlayer implements Player2 {
 
                 @Override
                 public void onPositionDiscontinuity(EventTime eventTime, int reason) {
-                    if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION || reason == Player.DISCONTINUITY_REASON_SEEK) {
+                    if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION || reason == Player.DISCONTINUITY_REASON_SEEK) {
                         // Seeks within the same item also arrive here, so only an actual index
                         // change is reported.
                         if (lastWindowIndex != eventTime.windowIndex) {
@@ -216,7 +217,7 @@ public class PlaylistPlayer implements Player2 {
                     // Reset so the first transition after a timeline change is always reported,
                     // even to the same index.
                     lastWindowIndex = C.INDEX_UNSET;
-                    if (reason == Player.TIMELINE_CHANGE_REASON_PREPARED || reason == Player.TIMELINE_CHANGE_REASON_DYNAMIC) {
+                    if (reason == Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED || reason == Player.TIMELINE_CHANGE_REASON_SOURCE_UPDATE) {
                         notifyTimelineChanged();
                     }
                 }
@@ -235,7 +236,7 @@ public class PlaylistPlayer implements Player2 {
         for (T nextBean : beans) {
             ProgressiveMediaSource mediaSource =
                     new ProgressiveMediaSource.Factory(dataSourceFactory)
-                            .createMediaSource(Uri.parse(nextBean.getAudio_url()));
+                            .createMediaSource(MediaItem.fromUri(nextBean.getAudio_url()));
             playlistSource.addMediaSource(mediaSource);
         }
 
@@ -254,7 +255,7 @@ public class PlaylistPlayer implements Player2 {
         if (playlistSource != null) {
             ProgressiveMediaSource mediaSource =
                     new ProgressiveMediaSource.Factory(dataSourceFactory)
-                            .createMediaSource(Uri.parse(bean.getAudio_url()));
+                            .createMediaSource(MediaItem.fromUri(bean.getAudio_url()));
             // An index equal to the size appends. Larger indices are silently ignored.
             if (index <= playlistSource.getSize()) {
                 playlistSource.addMediaSource(index, mediaSource);
@@ -370,7 +371,7 @@ public class PlaylistPlayer implements Player2 {
             if (!player.getPlayWhenReady()) {
                 if (playbackError) {
                     playbackError = false;
-                    player.retry();
+                    player.prepare();
                 }
             }
             player.setPlayWhenReady(true);

@@ -16,6 +16,10 @@ public class IBasePresenter<V extends IBaseView> {
     public IBasePresenter() {
     }
 
+    public IBasePresenter(V v) {
+        this.v = v;
+    }
+
     /**
      * Runs the task; its data (or failure message and code) goes to the view's @MvpNetResult method
      * with this netRequestCode.
