@@ -19,11 +19,10 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Enumeration;
-import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -105,7 +104,8 @@ public class ApiServer {
 
     /** Registers the routes of every Routes class in package server.routes (by class name). */
     private static void loadRoutes() throws IOException {
-        List<String> names = new ArrayList<>();
+        // a class loader may list the same folder twice
+        Set<String> names = new TreeSet<>();
         ClassLoader loader = ApiServer.class.getClassLoader();
         Enumeration<URL> dirs = loader.getResources("server/routes");
         while (dirs.hasMoreElements()) {
@@ -127,7 +127,6 @@ public class ApiServer {
                 }
             }
         }
-        Collections.sort(names);
         for (String name : names) {
             try {
                 Class<?> c = Class.forName(name, true, loader);

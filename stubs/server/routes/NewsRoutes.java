@@ -365,7 +365,6 @@ public class NewsRoutes implements Routes {
             o.put("sort_number", String.valueOf(c.getLongValue("created_at")));
             o.put("own", me != null && me.equals(c.getString("account_id")));
             o.put("liked", liked.contains(c.getString("id")));
-            o.put("status", 1);
             long likes = c.getLongValue("like_count");
             o.put("like_count_general", likes > 0 ? count(likes) : "");
             String parent = c.getString("parent_id");
@@ -384,9 +383,16 @@ public class NewsRoutes implements Routes {
         return out;
     }
 
+    /** the comments after the cursor: the sort number, or the id, of the last one shown */
     static JSONArray pageAfter(JSONArray sorted, String start, int size) {
         JSONArray out = new JSONArray();
-        long cursor = start == null || start.isEmpty() ? Long.MAX_VALUE : parseLong(start, Long.MAX_VALUE);
+        long cursor = start == null || start.isEmpty() ? Long.MAX_VALUE : parseLong(start, Long.MIN_VALUE);
+        if (cursor == Long.MIN_VALUE) {
+            cursor = Long.MAX_VALUE;
+            for (int i = 0; i < sorted.size(); i++) {
+                if (start.equals(sorted.getJSONObject(i).getString("id"))) cursor = sorted.getJSONObject(i).getLongValue("sort_number");
+            }
+        }
         for (int i = 0; i < sorted.size() && out.size() < size; i++) {
             if (sorted.getJSONObject(i).getLongValue("sort_number") < cursor) out.add(sorted.get(i));
         }

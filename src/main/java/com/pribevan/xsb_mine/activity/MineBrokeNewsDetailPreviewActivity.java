@@ -98,7 +98,7 @@ public class MineBrokeNewsDetailPreviewActivity extends BaseActivity {
         // both don't play at once.
         playerCallbacks = new ListenerAdapter() {
             @Override
-            public void onActiveChanged(boolean active) {
+            public void onPlayingChanged(boolean active) {
                 if (active) {
                     VideoPlayerView playerView = getVideoView(mvp_viewPager.getCurrentItem());
                     if (playerView != null) {
@@ -145,7 +145,7 @@ public class MineBrokeNewsDetailPreviewActivity extends BaseActivity {
                             @Override
                             public void onPlayStateChange(int playState, VideoPlayerView playerView) {
                                 // Starting a video pauses audio that is already playing, the
-                                // reverse of onActiveChanged.
+                                // reverse of onPlayingChanged.
                                 if (playState == VideoPlayerView.STATE_PLAY && MediaPlayerManager.getInstance().isPlaying()) {
                                     MediaPlayerManager.getInstance().pause();
                                 }

@@ -1043,7 +1043,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             MediaPlayerManager.getInstance().addListener(playerCallbacks = new ListenerAdapter()
             {
                 @Override
-                public void onPlayWhenReadyChanged(boolean playWhenReady)
+                public void onPlayingChanged(boolean playWhenReady)
                 {
                     // The selected icon is shown only while this article is the one playing.
                     if (playWhenReady && NewsNoPicViewHolder.isPlayCurrent(article.id))
@@ -1056,7 +1056,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
                 }
 
                 @Override
-                public void onPlayStopped()
+                public void onError()
                 {
                     titleView.getImb_right_one().setImageResource(com.pribevan.xsb_news_common.R.drawable.nav_bar_play_btn_normal);
                 }

@@ -594,18 +594,18 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
         playerFragment.setArguments(bundle);
         playerFragment.setVrPlayerEventListener(new PlayerEventListener() {
             @Override
-            public boolean canPlay(UVMediaPlayer player) {
-                // With no attached activity, canPlay returns true.
-                return getActivity() == null ? true : NetworkUtils.isNetworkAllowed(getActivity());
+            public boolean onCheckNetwork(UVMediaPlayer player) {
+                // With no attached activity, nothing holds the start.
+                return getActivity() == null ? false : !NetworkUtils.isNetworkAllowed(getActivity());
             }
 
             @Override
-            public void onEvent(int event) {
+            public void onStateChanged(int event) {
 
             }
 
             @Override
-            public void onStateChanged(Exception e, int what, int extra, int playerPlayWhenReady, int playbackState, int id, UVMediaPlayer mPlayer) {
+            public void onError(Exception e, int what, int extra, int playerPlayWhenReady, int playbackState, int id, UVMediaPlayer mPlayer) {
                 // Event id 1 shows the error overlay with no plain player view to hide.
                 if (id == 1)
                     onPlayerErrorLayout(null);

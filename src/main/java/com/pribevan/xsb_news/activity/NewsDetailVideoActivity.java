@@ -518,7 +518,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
         // together. The listener is removed in onDestroy.
         playerCallbacks = new ListenerAdapter() {
             @Override
-            public void onPlayStateChanged(boolean isPlay) {
+            public void onPlayingChanged(boolean isPlay) {
                 if (isPlay) {
                     VideoPlayerViewManager.getInstance().pausePlayback();
                 }

@@ -252,7 +252,7 @@ public class NewsVoiceDetailActivity extends NewsDetailActivity<NewsDetailPresen
             }
 
             @Override
-            public void onLoading(boolean show) {
+            public void onBufferingChanged(boolean show) {
                 // While loading, the play icon is shown; when loading ends, the pause icon is
                 // shown on the assumption that playback starts.
                 if (show) {//显示loading
@@ -265,7 +265,7 @@ public class NewsVoiceDetailActivity extends NewsDetailActivity<NewsDetailPresen
             }
 
             @Override
-            public void onPlayStateChanged(boolean isPlay) {
+            public void onPlayingChanged(boolean isPlay) {
                 if (isPlay) {
                     img_playBtn.setImageResource(R.drawable.news_voice_detail_pause_btn);
                 } else {

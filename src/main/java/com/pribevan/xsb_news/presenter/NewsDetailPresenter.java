@@ -424,31 +424,31 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
         if (detailBean == null) return;
         StatisticsEvent swBuilder = getSWBuilder(category, action, label, pageName, detailBean);
         if (!TextUtils.isEmpty(shareType))
-            swBuilder.put("shareType", shareType);
+            swBuilder.putParam("shareType", shareType);
         if (!TextUtils.isEmpty(shareClass))
-            swBuilder.put("shareClass", shareClass);
+            swBuilder.putParam("shareClass", shareClass);
         if (!TextUtils.isEmpty(clickTabName))
-            swBuilder.put("clickTabName", clickTabName);
+            swBuilder.putParam("clickTabName", clickTabName);
         if (!TextUtils.isEmpty(operationType))
-            swBuilder.put("operationType", operationType);
+            swBuilder.putParam("operationType", operationType);
         if (!TextUtils.isEmpty(supportType))
-            swBuilder.put("supportType", supportType);
+            swBuilder.putParam("supportType", supportType);
         // Tags the event with object type C01 unless the caller turns it off.
         if(needObjectType)
-        swBuilder.putExtra(null, "se_objectType", "C01");
+        swBuilder.put(null, "se_objectType", "C01");
         MediaUtils.reportStatistics(swBuilder);
     }
 
     public StatisticsEvent getSWBuilder(String category, String action, String label, String pageName, NewsDetailBean detailBean) {
         StatisticsEvent swBuilder = MediaUtils.createStatistic(category, action, label, pageName);
         if (detailBean == null) return swBuilder;
-        swBuilder.put("newsID", detailBean.mlf_id)
-                .put("selfNewsID", detailBean.id)
-                .put("newsTitle", detailBean.doc_title)
-                .put(detailBean.pageType == 1 ? null : "selfChannelID", detailBean.channel_id)
-                .put(detailBean.pageType != 1 ? "channelName" : null, detailBean.channel_name);
+        swBuilder.putParam("newsID", detailBean.mlf_id)
+                .putParam("selfNewsID", detailBean.id)
+                .putParam("newsTitle", detailBean.doc_title)
+                .putParam(detailBean.pageType == 1 ? null : "selfChannelID", detailBean.channel_id)
+                .putParam(detailBean.pageType != 1 ? "channelName" : null, detailBean.channel_name);
         if (!TextUtils.isEmpty(detailBean.url))
-            swBuilder.put("se_ilurl", detailBean.url);
+            swBuilder.putExtra("se_ilurl", detailBean.url);
         return swBuilder;
     }
 

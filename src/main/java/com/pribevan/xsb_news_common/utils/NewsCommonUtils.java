@@ -7,8 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.pribevan.mvp.utils.JumpUtils;
-import com.pribevan.utils.MediaUtils;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news_common.NewsCommonConstants;
+import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import java.io.File;
@@ -157,8 +158,15 @@ public class NewsCommonUtils {
         return file.isFile() ? file.length() : 0;
     }
 
+    /**
+     * Signed in; otherwise opens the sign-in screen (its result comes back with requestCode).
+     */
     public static boolean checkLogin(Context context, int requestCode) {
-        return MediaUtils.checkLogin(context, requestCode);
+        boolean login = XSBCoreApplication.getInstance().isLogin();
+        if (!login) {
+            JumpUtils.activityJump(context, R.string.loginregister_login_path, requestCode);
+        }
+        return login;
     }
 
     /**

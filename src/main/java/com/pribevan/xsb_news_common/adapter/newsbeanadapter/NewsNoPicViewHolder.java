@@ -302,7 +302,7 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
                 // this card's id; stop always reverts to grey.
                 Player2.PlayerListener playerListener = new ListenerAdapter() {
                     @Override
-                    public void onPlayStateChanged(boolean playing) {
+                    public void onPlayingChanged(boolean playing) {
                         if (playing && isPlayCurrent(newsId)) {
                             civ_playVoice.setImageResource(R.drawable.article_list_voice_play_red);
                         } else {
@@ -311,7 +311,7 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
                     }
 
                     @Override
-                    public void onPlayStop() {
+                    public void onError() {
                         civ_playVoice.setImageResource(R.drawable.article_list_voice_play_grey);
                     }
                 };
