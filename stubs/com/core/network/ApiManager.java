@@ -185,6 +185,7 @@ public class ApiManager {
             getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
+                    task.finished(apiCall);
                     ApiCallback<T> callback = task.getCallback();
                     if (callback == null) {
                         return;

@@ -21,6 +21,8 @@ public abstract class BaseTask<T> implements ApiTask {
     private Object originalParams;
     private Type returnType;
     private ApiCall apiCall;
+    /** the handle whose result has been handed to the callback */
+    private ApiCall finishedCall;
 
     public BaseTask(ApiCallback<T> callback, ApiType apiType) {
         this.callback = callback;
@@ -74,12 +76,16 @@ public abstract class BaseTask<T> implements ApiTask {
         return call;
     }
 
-    /** The handle of the current (or next) send. */
+    /** The handle of the running send; once that has finished (or before any), of the next one. */
     public synchronized ApiCall getApiCall() {
-        if (apiCall == null) {
+        if (apiCall == null || apiCall == finishedCall) {
             apiCall = new ApiCall();
         }
         return apiCall;
+    }
+
+    synchronized void finished(ApiCall call) {
+        finishedCall = call;
     }
 
     @Override

@@ -33,14 +33,14 @@ public class CommonUtils {
      */
     public static Analytics.AnalyticsBuilder createEvent(String name, String eventCode, String eventType, String pageType) {
         return new Analytics.AnalyticsBuilder(XSBCoreApplication.getInstance(), eventCode, null, false)
-                .eventName(name)
+                .setEventName(name)
                 .gsEventName(eventType)
-                .pageType(pageType);
+                .setPageType(pageType);
     }
 
     public static void track(Analytics.AnalyticsBuilder event) {
         if (event != null) {
-            event.build().endEvent();
+            event.build().send();
         }
     }
 }

@@ -509,7 +509,7 @@ public class  MediaUtils  {
         return collection == null || collection.size() == 0;
     }
 
-    public static boolean isFullPage(Collection collection) {
+    public static boolean hasAtLeast20(Collection collection) {
         // A full page means at least 20 items, and a small page at least 5. Null counts as not
         // full.
         return hasAtLeast(collection, 20);
@@ -519,7 +519,7 @@ public class  MediaUtils  {
         return collection != null && collection.size() >= count;
     }
 
-    public static boolean isFullSmallPage(Collection collection) {
+    public static boolean hasAtLeast5(Collection collection) {
         return hasAtLeast(collection, 5);
     }
 
@@ -613,7 +613,7 @@ public class  MediaUtils  {
 
     public static void reportStatisticsNow(StatisticsEvent statistic) {
         if (statistic == null) return;
-        AnalyticsManager.trackNow(statistic);
+        AnalyticsManager.trackEvent(statistic);
     }
 
     /**
@@ -623,7 +623,7 @@ public class  MediaUtils  {
      */
     public static void reportStatistics(StatisticsEvent statistic) {
         if (statistic == null) return;
-        AnalyticsManager.track(statistic);
+        AnalyticsManager.trackEvent(statistic);
     }
 
     /**
@@ -637,7 +637,7 @@ public class  MediaUtils  {
         long end = System.currentTimeMillis();
         // The duration is in whole seconds, truncated. For example, 2500 ms gives "2".
         statistic.putParam("event_duration", String.valueOf((end - begin) / 1000L));
-        AnalyticsManager.trackDuration(statistic);
+        AnalyticsManager.trackEvent(statistic);
     }
 
     public static StatisticsEvent createStatistic(String category, String event, String label, String attribute) {
@@ -747,7 +747,7 @@ public class  MediaUtils  {
         }
     }
 
-    public static void updateTitleStatus(String gazeControl, TitleView titleView, ViewGroup root) {
+    public static void applyUrlTitleStyle(String gazeControl, TitleView titleView, ViewGroup root) {
         int titleBarControl = getGazeControl(gazeControl, 1);
         if (titleView != null) {
             // Position 1 equal to 2 hides all four parts of the title, the status bar spacer
@@ -799,7 +799,7 @@ public class  MediaUtils  {
         return view_titleBg;
     }
 
-    public static String formatNum(long countLong, boolean addUnit) {
+    public static String formatCount(long countLong, boolean addUnit) {
         // Counts below 10000 are shown as plain digits. Larger ones use the shortened form with
         // ".0" removed, plus "+" when addUnit is set.
         if (countLong < 10000) {
@@ -950,7 +950,7 @@ public class  MediaUtils  {
         return (list == null) ? 0 : list.size();
     }
 
-    public static String padZero(int number) {
+    public static String padTwoDigits(int number) {
         // Single-digit numbers get a leading zero, so 5 becomes "05" and 12 stays "12".
         if (number <= 9) {
             return "0" + number;
@@ -970,9 +970,9 @@ public class  MediaUtils  {
     /**
      * Directory named after the package on external storage, created when missing.
      *
-     * @return its path, or null when storage is not mounted or it can't be created
+     * @return the directory, or null when storage is not mounted or it can't be created
      */
-    public static String getExternalAppDir(Context context) {
+    public static File getExternalAppDir(Context context) {
         File filesDir = null;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File storage = Environment.getExternalStorageDirectory();
@@ -982,7 +982,7 @@ public class  MediaUtils  {
             // exists. If creation fails, null is returned and callers building a File from it
             // resolve against the working directory.
             if (filesDir.exists() || filesDir.mkdir()) {
-                return filesDir.getAbsolutePath();
+                return filesDir;
             }
         }
         return null;

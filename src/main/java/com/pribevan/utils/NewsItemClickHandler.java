@@ -111,8 +111,8 @@ public class NewsItemClickHandler {
     public static void recordClick(View view, NewsBean bean) {
         if (view == null || bean == null) return;
         Analytics.create(view.getContext(), "20002", "搜索页", false).setEventName("新闻列表点击")
-                .setMlfId(bean.mlf_id).setNewsId(bean.id).setChannelId(bean.channel_id).setChannelName(bean.channel_name)
-                .setTitle(bean.list_title).setUrl(bean.url).setPageType("C01").build().send();
+                .setObjectId(bean.mlf_id).setArticleId(bean.id).setChannelId(bean.channel_id).setChannelName(bean.channel_name)
+                .setObjectName(bean.list_title).setUrl(bean.url).setPageType("C01").build().send();
     }
 
     /**

@@ -96,16 +96,16 @@ public class NewsShareUtils {
             itemDialog.dismiss();
             //分享统计
             if (newsBean != null && (platformType == PlatformType.WEIXIN || platformType == PlatformType.WEIXIN_CIRCLE)) {
-                Analytics.a(activity, "A0022", pageTypeName(newsBean.pageType), false).c0("分享到" + platformName(platformType) + "成功")
-                        .p(platformName(platformType))//分享方式--iHandler
-                        .m0(newsBean.mlf_id)//媒立方ID--iHandler
-                        .c1(newsBean.id)//新闻id--iHandler
-                        .D(newsBean.channel_id)//频道ID--iHandler
-                        .F(newsBean.channel_name)//频道名称--iHandler
-                        .n0(newsBean.list_title)//新闻标题--iHandler
-                        .U(newsBean.url)//新闻地址--iHandler
-                        .o0("C01")//C01全部新闻--iHandler
-                        .w().g();
+                Analytics.create(activity, "A0022", pageTypeName(newsBean.pageType), false).setEventName("分享到" + platformName(platformType) + "成功")
+                        .setActionName(platformName(platformType))//分享方式--iHandler
+                        .setObjectId(newsBean.mlf_id)//媒立方ID--iHandler
+                        .setArticleId(newsBean.id)//新闻id--iHandler
+                        .setChannelId(newsBean.channel_id)//频道ID--iHandler
+                        .setChannelName(newsBean.channel_name)//频道名称--iHandler
+                        .setObjectName(newsBean.list_title)//新闻标题--iHandler
+                        .setUrl(newsBean.url)//新闻地址--iHandler
+                        .setObjectType("C01")//C01全部新闻--iHandler
+                        .build().send();
                 // The 4 passed here is the same value onResult uses, so both analytics paths send
                 // the same event.
                 new NewsDetailPresenter().onSHWAnalyticsEvent(newsBean, 4, null);
@@ -184,16 +184,16 @@ public class NewsShareUtils {
                 if (platformType == null || newsBean == null || platformType == PlatformType.WEIXIN || platformType == PlatformType.WEIXIN_CIRCLE)
                     return;
                 String pageName = pageTypeName(newsBean.pageType);
-                Analytics.a(activity, "A0022", pageName, false).c0("分享到" + platformName(platformType) + "成功")
-                        .p(platformName(platformType))//分享方式--iHandler
-                        .m0(newsBean.mlf_id)//媒立方ID
-                        .c1(newsBean.id)//新闻id
-                        .D(newsBean.channel_id)//频道ID
-                        .F(newsBean.channel_name)//频道名称
-                        .n0(newsBean.list_title)//新闻标题
-                        .U(newsBean.url)//新闻地址
-                        .o0("C01")//C01全部新闻
-                        .w().g();
+                Analytics.create(activity, "A0022", pageName, false).setEventName("分享到" + platformName(platformType) + "成功")
+                        .setActionName(platformName(platformType))//分享方式--iHandler
+                        .setObjectId(newsBean.mlf_id)//媒立方ID
+                        .setArticleId(newsBean.id)//新闻id
+                        .setChannelId(newsBean.channel_id)//频道ID
+                        .setChannelName(newsBean.channel_name)//频道名称
+                        .setObjectName(newsBean.list_title)//新闻标题
+                        .setUrl(newsBean.url)//新闻地址
+                        .setObjectType("C01")//C01全部新闻
+                        .build().send();
                 new NewsDetailPresenter().onSHWAnalyticsEvent(newsBean, 4, null);
             }
 
@@ -387,15 +387,15 @@ public class NewsShareUtils {
                 UMengToolsInit.sharePlatformType(activity, platformType, shareBean);
                 if (newsBean != null) {
                     String pageName = pageTypeName(newsBean.pageType);
-                    Analytics.a(activity, "A0030", pageName, false).c0("复制链接")
-                            .m0(newsBean.mlf_id)//媒立方ID
-                            .c1(newsBean.id)//新闻id
-                            .D(newsBean.channel_id)//频道ID
-                            .F(newsBean.channel_name)//频道名称
-                            .n0(newsBean.list_title)//新闻标题
-                            .U(newsBean.url)//新闻地址
-                            .o0("C01")//C01全部新闻
-                            .w().g();
+                    Analytics.create(activity, "A0030", pageName, false).setEventName("复制链接")
+                            .setObjectId(newsBean.mlf_id)//媒立方ID
+                            .setArticleId(newsBean.id)//新闻id
+                            .setChannelId(newsBean.channel_id)//频道ID
+                            .setChannelName(newsBean.channel_name)//频道名称
+                            .setObjectName(newsBean.list_title)//新闻标题
+                            .setUrl(newsBean.url)//新闻地址
+                            .setObjectType("C01")//C01全部新闻
+                            .build().send();
                 }
             }
         });

@@ -34,7 +34,7 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         progressBar = findViewById(R.id.pb_loading);
         tvLoading = findViewById(R.id.tv_loading);
         llError = findViewById(R.id.ll_error);
-        imgError = findViewById(R.id.img_error);
+        imgError = findViewById(R.id.civ_error);
         tvError = findViewById(R.id.tv_error);
         tvReload = findViewById(R.id.rtv_reload);
         tvReload.setOnClickListener(this);

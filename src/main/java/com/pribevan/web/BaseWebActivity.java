@@ -80,7 +80,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements I
         presenter.initTitleView(titleView, this);
         if (lv_loading != null) lv_loading.setListener(this);
         MediaUtils.applyUrlTitleStyle(url, titleView, ll_webContent);
-        if (titleView != null) MediaUtils.setVisibility(titleView.getView_statusBar(), View.GONE);
+        if (titleView != null) MediaUtils.setVisible(titleView.getView_statusBar(), View.GONE);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements I
     @Override
     public void disMissProgressError(String message, int err_code){
         if (!NetworkUtils.isConnected(getApplicationContext()) || err_code == 804) // 无网或地址无效
-            MediaUtils.showLoadingError(lv_loading, 804 != err_code ? 404 : 804);
+            MediaUtils.showErrorPage(lv_loading, 804 != err_code ? 404 : 804);
         else // 有网
             disMissProgress();
         setTitleLeftImg();

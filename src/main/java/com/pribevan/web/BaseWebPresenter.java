@@ -62,7 +62,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
         else titleView = activity.titleView;
 
         if (titleView != null) {
-            MediaUtils.setVisibility(titleView.getTv_right_one(), control == 0 ? View.GONE : View.VISIBLE);
+            MediaUtils.setVisible(titleView.getTv_right_one(), control == 0 ? View.GONE : View.VISIBLE);
             //刷新右侧图标
             NewsShareUtils.setTitleRightDrawable(titleView,R.drawable.app_navigation_icon_share);
         }
@@ -134,7 +134,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
                     // 获取图片的路径
                     String pic = hitTestResult.getExtra();
                     //弹出图片操作选项
-                    MediaUtils.showImageOptions(webView.getContext(), pic, null, null, null);
+                    MediaUtils.showQrSaveDialog(webView.getContext(), pic, null, null, null);
                     return true;
                 }
                 return false;

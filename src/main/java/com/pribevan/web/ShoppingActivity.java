@@ -94,7 +94,7 @@ public class ShoppingActivity extends BaseWebActivity {
     public void getFail(String errorCodeMsg, int code) {
         ToastUtils.showRectText(this, errorCodeMsg);
         disMissProgress();
-        MediaUtils.showLoadingError(lv_loading, code);
+        MediaUtils.showErrorPage(lv_loading, code);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             } else {
                 title_name = tabTitle;
             }
-            Analytics.a(this, "10001", "首页", false).c0("切换导航栏").p(title_name).w().g();
+            Analytics.create(this, "10001", "首页", false).setEventName("切换导航栏").setActionName(title_name).build().send();
         } else {
             fragment.notifyFragmentFlash();
         }

@@ -608,15 +608,15 @@ public class PushNotificationHelper {
 		if (pushBean == null) return;
 		Analytics.create(activity, "40001", "通知栏", false)
 				.setEventName("推送消息打开")
-				.setMetadataId(pushBean.metadata_id)
+				.setObjectId(pushBean.metadata_id)
 				.setArticleId(pushBean.article_id)
 				.setChannelId(pushBean.channel_id)
 				.setChannelName(pushBean.channel_name)
-				.setTitle(pushBean.title)
+				.setObjectName(pushBean.title)
 				.setUrl(pushBean.url)
 				.setObjectType("C01")
-				.setOpenSource("从推送打开")
-				.setPushId(pushBean.id)
+				.openStyle("从推送打开")
+				.notificationId(pushBean.id)
 				.build()
 				.send();
 	}

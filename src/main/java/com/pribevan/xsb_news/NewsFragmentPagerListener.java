@@ -42,7 +42,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
             NewsTab tab = tabFragment.getTab();
             if (tab != null) {
                 // 频道切换埋点
-                Analytics.create(tabFragment.getContext(), "20001", "首页", false).setObjectID(TextUtils.isEmpty(tab.nav_parameter) ? tab.id : tab.nav_parameter).setActionName("频道切换").setObjectName(tab.name).build().send();
+                Analytics.create(tabFragment.getContext(), "20001", "首页", false).setObjectId(TextUtils.isEmpty(tab.nav_parameter) ? tab.id : tab.nav_parameter).setActionName("频道切换").setObjectName(tab.name).build().send();
                 // 结束之前的频道
                 NewsTabFragment beforeFragment = newsFragment.pagerAdapter.getTabFragment(newsFragment.beforeIndex);
                 if (beforeFragment != null) {

@@ -199,16 +199,16 @@ public class AnalyticsManager {
 
 
     /**
-     * 统计事件
+     * 统计用户登录
      *
-     * @param eventId   例如："Click_Services"
-     * @param eventDesc "服务点击"
+     * @param userId      用户Id
+     * @param accountName 用户昵称
      */
-    public static void recordEvent(@NonNull String eventId, @NonNull String eventDesc) {
-        // setUserTag is given the event id before the event is sent.
+    public static void recordEvent(@NonNull String userId, @NonNull String accountName) {
+        // The user id becomes the user tag sent with later Shuwen events.
         if (wmEnabled) {
-            Analytics2.setUserTag(eventId);
-            Analytics.onEvent(eventId, eventDesc);
+            Analytics2.setUserTag(userId);
+            Analytics.login(userId, accountName);
         }
     }
 
@@ -331,15 +331,37 @@ public class AnalyticsManager {
     public static void reportLocation(double lat, double log) {
     }
 
-    public static void reportStatisticsEvent(@NonNull StatisticsEvent event) {
+    public static void report(@NonNull StatisticsEvent event) {
+        trackEvent(event);
     }
 
+    public static void sendEvent(@NonNull StatisticsEvent event) {
+        trackEvent(event);
+    }
 
+    /**
+     * Hands the event to the analytics SDKs: its code is the event, its name, type and page go
+     * with it, and every param and extra is sent as an event parameter.
+     */
     public static void trackEvent(@NonNull StatisticsEvent event) {
+        if (wmEnabled) {
+            Analytics.AnalyticsBuilder builder = new Analytics.AnalyticsBuilder(Analytics2.getApplication(), event.getAction(), null, false)
+                    .setEventName(event.getCategory())
+                    .gsEventName(event.getLabel())
+                    .setPageType(event.getType());
+            for (Map.Entry<String, Object> entry : event.getParams().entrySet()) {
+                builder.put(entry.getKey(), entry.getValue());
+            }
+            for (Map.Entry<String, Object> entry : event.getExtras().entrySet()) {
+                builder.put(entry.getKey(), entry.getValue());
+            }
+            builder.build().send();
+        }
     }
 
 
     public static void onEvent(@NonNull StatisticsEvent event) {
+        trackEvent(event);
     }
 
     public static void reportEventWithParams(@NonNull StatisticsEvent event, Map<String, Object> eventParams, Map<String, Object> params) {

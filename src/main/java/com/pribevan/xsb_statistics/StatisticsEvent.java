@@ -13,6 +13,7 @@ public class StatisticsEvent {
     private String category;//事件ID
     private String action;//事件名称
     private String label;//事件文档
+    private String type;//页面类型
     private Map<String,Object> params = new HashMap<>(15);//参数
     private Map<String,Object> extras = new HashMap<>(15);//属性
 
@@ -20,10 +21,11 @@ public class StatisticsEvent {
         return new StatisticsEvent(category,action,label,type);
     }
 
-    /**
-     * The arguments are not stored, so category, action and label stay null.
-     */
     public StatisticsEvent(String category, String action, String label, String type){
+        this.category = category;
+        this.action = action;
+        this.label = label;
+        this.type = type;
     }
 
     public Map<String,Object> getExtras(){
@@ -40,6 +42,10 @@ public class StatisticsEvent {
 
     public String getLabel() {
         return label;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public Map<String,Object> getParams(){
@@ -65,9 +71,12 @@ public class StatisticsEvent {
     }
 
     /**
-     * Returns this so calls can be chained; the map contents are not changed.
+     * Stores the value in params under paramKey and in extras under extraKey; a null key skips
+     * that map. Returns this so calls can be chained.
      */
-    public StatisticsEvent put(String extraKey,String paramKey,Object value){
+    public StatisticsEvent put(String paramKey,String extraKey,Object value){
+        if (paramKey != null) params.put(paramKey, value);
+        if (extraKey != null) extras.put(extraKey, value);
         return this;
     }
 }

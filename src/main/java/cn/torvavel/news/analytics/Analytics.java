@@ -28,12 +28,12 @@ public class Analytics {
     public AnalyticsBuilder builder;
 
     /**
-     * The page name goes through pageType, so it is written to both the TA params (se_pageType)
+     * The page name goes through setPageType, so it is written to both the TA params (se_pageType)
      * and the Getui attributes (PageType) and also set as pageName.
      */
-    public static AnalyticsBuilder pageBuilder(Context context, String eventName, String pageName, boolean isPage) {
+    public static AnalyticsBuilder create(Context context, String eventName, String pageName, boolean isPage) {
         AnalyticsBuilder analyticsBuilder = new AnalyticsBuilder(context, eventName, null, isPage);
-        analyticsBuilder.pageType(pageName);
+        analyticsBuilder.setPageType(pageName);
         return analyticsBuilder;
     }
 
@@ -102,19 +102,11 @@ public class Analytics {
     private static final Map<String, Analytics> startedPages = new HashMap<>();
 
     /**
-     * Records one event now, with its description.
-     */
-    public static void onEvent(String eventId, String eventDesc) {
-        new AnalyticsBuilder(Analytics2.getApplication(), eventId, null, false)
-                .put("eventDesc", eventDesc).build().endEvent();
-    }
-
-    /**
      * Begins timing a page; onPageEnd with the same start tag ends it.
      */
     public static void onPageStart(String pageStartTag, String pageTag) {
         synchronized (startedPages) {
-            startedPages.put(pageStartTag, pageBuilder(Analytics2.getApplication(), pageStartTag, pageTag, true).build());
+            startedPages.put(pageStartTag, create(Analytics2.getApplication(), pageStartTag, pageTag, true).build());
         }
     }
 
@@ -126,13 +118,13 @@ public class Analytics {
         synchronized (startedPages) {
             page = startedPages.remove(pageStartTag);
         }
-        if (page != null) page.endEvent();
+        if (page != null) page.send();
     }
 
     /**
      * End to record analytics event
      */
-    public void endEvent() {
+    public void send() {
         // TA Analytics 2
         if (Analytics2.taConfig != null && Analytics2.taConfig.isEnabled()) {
             // Page events close the timing opened by onPageStart in build(). They are keyed by
@@ -172,13 +164,13 @@ public class Analytics {
 
     @Deprecated
     public void end() {
-        // Same as endEvent().
-        endEvent();
+        // Same as send().
+        send();
     }
 
     /**
      * Only built through AnalyticsBuilder.build(), so the start-side calls have run before
-     * endEvent.
+     * send.
      */
     private Analytics(AnalyticsBuilder builder) {
         this.builder = builder;
@@ -335,7 +327,7 @@ public class Analytics {
             return new Analytics(this);
         }
 
-        public AnalyticsBuilder url(String url) {
+        public AnalyticsBuilder setUrl(String url) {
             // Null or empty becomes "", so the key is always present once this is called.
             stringParams.put("url", TextUtils.isEmpty(url) ? "" : url);
             return this;
@@ -374,7 +366,7 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder pageType(String pageName) {
+        public AnalyticsBuilder setPageType(String pageName) {
             this.pageName = pageName;
             // Null leaves any earlier se_pageType in place, but pageName is still overwritten with
             // null.
@@ -395,7 +387,7 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder objectId(String objectId) {
+        public AnalyticsBuilder setObjectId(String objectId) {
             if (objectId != null) {
                 params.put("se_objectID", objectId);
                 attributes.put("EventObjectId", objectId);
@@ -407,7 +399,7 @@ public class Analytics {
          * TA keeps the original object, while Getui gets its toString(). The other Object
          * overloads follow the same split.
          */
-        public AnalyticsBuilder objectId(Object objectId) {
+        public AnalyticsBuilder setObjectId(Object objectId) {
             if (objectId != null) {
                 params.put("se_objectID", objectId);
                 attributes.put("EventObjectId", objectId.toString());
@@ -415,7 +407,7 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder objectShortName(String objectShortName) {
+        public AnalyticsBuilder setObjectName(String objectShortName) {
             if (objectShortName != null) {
                 params.put("se_objectShortName", objectShortName);
                 attributes.put("EventObjectName", objectShortName);
@@ -423,7 +415,7 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder objectType(ObjectType objectType) {
+        public AnalyticsBuilder setObjectType(ObjectType objectType) {
             if (objectType != null) {
                 params.put("se_objectType", objectType.getCode());
                 attributes.put("EventObjectType", objectType.getCode());
@@ -431,7 +423,7 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder objectType(String objectType) {
+        public AnalyticsBuilder setObjectType(String objectType) {
             if (objectType != null) {
                 params.put("se_objectType", objectType);
                 attributes.put("EventObjectType", objectType);
@@ -467,14 +459,14 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder channelId(String nowType) {
+        public AnalyticsBuilder setChannelId(String nowType) {
             if (nowType != null) {
                 params.put("x_channelID", nowType);
             }
             return this;
         }
 
-        public AnalyticsBuilder channelId(Object nowType) {
+        public AnalyticsBuilder setChannelId(Object nowType) {
             if (nowType != null) {
                 params.put("x_channelID", nowType);
             }
@@ -552,7 +544,7 @@ public class Analytics {
         /**
          * 频道名
          */
-        public AnalyticsBuilder channelName(String channelName) {
+        public AnalyticsBuilder setChannelName(String channelName) {
             if (channelName != null) {
                 params.put("x_channelName", channelName);
             }
@@ -619,7 +611,7 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder eventName(String objectName) {
+        public AnalyticsBuilder setEventName(String objectName) {
             if (objectName != null) {
                 params.put("se_name", objectName);
                 attributes.put("EventName", objectName);
@@ -627,7 +619,7 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder action(String objectName) {
+        public AnalyticsBuilder setActionName(String objectName) {
             if (objectName != null) {
                 params.put("se_action", objectName);
                 attributes.put("EventAction", objectName);
@@ -869,7 +861,7 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder selfObjectId(Object sellerId) {
+        public AnalyticsBuilder setArticleId(Object sellerId) {
             if (sellerId != null) {
                 params.put("se_selfObjectID", sellerId);
                 attributes.put("SelfObjectId", sellerId.toString());
@@ -877,7 +869,7 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder selfObjectId(String referClassId) {
+        public AnalyticsBuilder setArticleId(String referClassId) {
             if (referClassId != null) {
                 params.put("se_selfObjectID", referClassId);
                 attributes.put("SelfObjectId", referClassId);

@@ -271,10 +271,10 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
                 bundle.putInt("CommunityVideoGridFragmentListPublish_setting", publish_setting);
                 bundle.putBoolean("isFromCommunityVideoGridFragment", true);
                 JumpUtils.activityJump(CommunityVideoGridFragment.this, R.string.news_CommunityVideoActivity, bundle, CommunityVideoActivityCode);
-                Analytics.a(getContext(), "20002", "首页", false)
-                        .c0("新闻列表点击")
-                        .o0("C01")
-                        .w().g();
+                Analytics.create(getContext(), "20002", "首页", false)
+                        .setEventName("新闻列表点击")
+                        .setObjectType("C01")
+                        .build().send();
             }
         });
         // With loadData false, nothing is fetched here and the list stays empty until something

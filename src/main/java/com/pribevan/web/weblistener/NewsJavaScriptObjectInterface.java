@@ -400,11 +400,11 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
 
         if (null != bean) {
             NewsDetailPresenter presenter = new NewsDetailPresenter();
-            MediaUtils.trackEvent(
+            MediaUtils.reportStatistics(
                     presenter.getSWBuilder("图片预览模式", "A0010", "PictureRelatedOperation",
                             "新闻详情页", bean)
-                            .put("operationType", "点击图片预览")
-                            .putExtra(null, "se_objectType", "C11"));
+                            .putParam("operationType", "点击图片预览")
+                            .put(null, "se_objectType", "C11"));
         }
     }
 

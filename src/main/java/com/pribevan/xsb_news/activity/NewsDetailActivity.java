@@ -853,8 +853,8 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         {
             // Setting the percentage on the builder after build() counts on analytics taking it
             // from that builder when it is sent.
-            analyticsBuilder.setPercentage(readPercent());
-            analytics.sendWithDuration();
+            analyticsBuilder.pagePercent(readPercent());
+            analytics.send();
         }
     }
 

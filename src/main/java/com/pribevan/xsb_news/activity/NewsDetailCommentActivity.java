@@ -78,7 +78,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         // dwell-time event on pause.
         if(type != 1) {
             if (analytics != null) {
-                analytics.sendWithDuration();
+                analytics.send();
             }
         }
     }
@@ -311,8 +311,8 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
             NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
             NewsDetailPresenter newsDetailPresenter = new NewsDetailPresenter();
             MediaUtils.reportStatistics(newsDetailPresenter.getSWBuilder("点击回复", "900010", "Comment", "评论页", newsDetailBean)
-                    .addExtra(null, "se_objectType", "C01")
-                    .addProperty("commentType", "评论"));
+                    .put(null, "se_objectType", "C01")
+                    .putParam("commentType", "评论"));
         }
     }
 
@@ -355,7 +355,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         if(type != 1) {
             NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
             MediaUtils.reportStatistics(new NewsDetailPresenter().getSWBuilder("上拉加载", "A0012", "Load", "评论页", newsDetailBean)
-                    .addExtra(null, "se_objectType", "C01"));
+                    .put(null, "se_objectType", "C01"));
         }
     }
 

@@ -613,7 +613,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
 
     @MvpNetResult(isSuccess = false, netRequestCode = 2)
     public void zanCollectionFail(String errorMsg, int netRequestCode) {
-        ToastUtils.showToast(this, errorMsg);
+        ToastUtils.showRectText(this, errorMsg);
     }
 
     @MvpNetResult(netRequestCode = 2)
@@ -626,7 +626,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
 
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
     public void zanFail(String errorMsg, int netRequestCode) {
-        ToastUtils.showToast(this, errorMsg);
+        ToastUtils.showRectText(this, errorMsg);
     }
 
     @MvpNetResult(netRequestCode = 1)

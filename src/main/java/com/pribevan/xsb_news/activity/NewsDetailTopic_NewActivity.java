@@ -224,7 +224,7 @@ public class NewsDetailTopic_NewActivity<P> extends NewsDetailActivity<NewsDetai
     @MvpNetResult(netRequestCode = 4, isSuccess = true)
     public void getGroupNewsListSuccess(NewsListResponse response, LoadType loadType) {
         if (xrv_newsList != null)
-            xrv_newsList.notifyComplete(loadType, response.article_list, MediaUtils.hasMore(response.article_list));
+            xrv_newsList.notifyComplete(loadType, response.article_list, MediaUtils.hasAtLeast20(response.article_list));
     }
 
     /**
@@ -373,8 +373,8 @@ public class NewsDetailTopic_NewActivity<P> extends NewsDetailActivity<NewsDetai
             if (item instanceof NewsBean) {
                 NewsBean temp = (NewsBean) item;
                 Analytics.create(getApplicationContext(), "20002", "专题页", false)
-                        .eventName("专题稿件列表点击").mlfId(temp.mlf_id).articleId(temp.id).channelId(temp.channel_id)
-                        .channelName(temp.channel_name).newsTitle(temp.list_title).url(temp.url).contentType("C01")
+                        .setEventName("专题稿件列表点击").setObjectId(temp.mlf_id).setArticleId(temp.id).setChannelId(temp.channel_id)
+                        .setChannelName(temp.channel_name).setObjectName(temp.list_title).setUrl(temp.url).setObjectType("C01")
                         .build().send();
             }
         }

@@ -180,7 +180,7 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
         if (article != null) {
             liked = article.liked;
             // Uses the first list picture as the share thumbnail, or null when the list is empty.
-            String thumbPic = MediaUtils.size(article.list_pics) == 0 ? null : article.list_pics.get(0);
+            String thumbPic = MediaUtils.sizeOf(article.list_pics) == 0 ? null : article.list_pics.get(0);
             //设置分享
             MediaUtils.setVisible(civ_share, article.support_share ? View.VISIBLE : View.GONE);
             tv_title.setText(article.doc_title);
@@ -277,7 +277,7 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
             detailBean.list_pics = newsBean.list_pics;
             // This builds the same share data as getNewsDetailSuccess, so sharing works before the
             // detail request returns. As a side effect it replaces any shareBean set earlier.
-            String thumbPic = MediaUtils.size(detailBean.list_pics) == 0 ? null : detailBean.list_pics.get(0);
+            String thumbPic = MediaUtils.sizeOf(detailBean.list_pics) == 0 ? null : detailBean.list_pics.get(0);
             shareBean = new UMengToolsInit.ShareBean(
                     detailBean.doc_title,
                     TextUtils.isEmpty(detailBean.share_url) ?

@@ -157,11 +157,11 @@ public class NewsDetailWebActivity extends BaseWebActivity implements IProgressW
         //埋点
         if (article != null) {
             Analytics.create(getApplicationContext(), !isKeep ? "A0024" : "A0124", "新闻详情页", false)
-                    .setEventDetail(!isKeep ? "点击收藏" : "取消收藏")
-                    .setObjectID(article.mlf_id)
-                    .setSelfObjectID(article.id)
-                    .setClassifyID(article.channel_id)
-                    .setClassifyName(article.channel_name)
+                    .setEventName(!isKeep ? "点击收藏" : "取消收藏")
+                    .setObjectId(article.mlf_id)
+                    .setArticleId(article.id)
+                    .setChannelId(article.channel_id)
+                    .setChannelName(article.channel_name)
                     .setObjectName(article.doc_title)
                     .setUrl(article.url)
                     .setObjectType("C01")

@@ -342,9 +342,9 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
                         .setEventName("稿件列表点击")
                         .setObjectId(localNumberBean.id)
                         .setObjectName(localNumberBean.name)
-                        .setTitle(bean.list_title)
+                        .setObjectName(bean.list_title)
                         .setUrl(bean.url)
-                        .setPageCode("C01")
+                        .setPageType("C01")
                         .build()
                         .send();
             }
@@ -357,7 +357,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
         if (analytics != null) {
             // Reports the dwell time of the event built in onResume; a new event is built on every
             // resume.
-            analytics.sendDuration();
+            analytics.send();
         }
     }
 
@@ -391,7 +391,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
             public void onShareItemSelected(PlatformType platformType, int channelID) {
                 if (platformType != null) {
                     String shareType = NewsShareUtils.platformName(platformType);
-                    MediaUtils.reportStatistics(MediaUtils.createStatistic("点击分享", "A0022", null, "地方号详情页").addParam(null, "se_action", shareType));
+                    MediaUtils.reportStatistics(MediaUtils.createStatistic("点击分享", "A0022", null, "地方号详情页").put(null, "se_action", shareType));
                 }
             }
         }, new NewsShareUtils.ShareMenuListener() {

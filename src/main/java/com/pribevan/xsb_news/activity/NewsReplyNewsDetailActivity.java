@@ -144,11 +144,11 @@ public class NewsReplyNewsDetailActivity extends BaseActivity<NewsCommentPresent
                 String eventTitle = isReplyToComment == 1 ? "发表评论成功" : "文章评论成功";
                 Analytics.create(getApplicationContext(), "A0023", eventName, false)
                         .setEventName(eventTitle)
-                        .setMlfId(newsBean.mlf_id)
+                        .setObjectId(newsBean.mlf_id)
                         .setArticleId(newsBean.id)
                         .setChannelId(newsBean.channel_id)
                         .setChannelName(newsBean.channel_name)
-                        .setDocTitle(newsBean.doc_title)
+                        .setObjectName(newsBean.doc_title)
                         .setUrl(newsBean.url)
                         .setObjectType("C01")
                         .build().send();

@@ -356,7 +356,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
 
     public void analyticsSearchText(String keyword) {
         Analytics.create(getApplicationContext(), "A0013", "搜索页", false)
-                .setSearchText(keyword)
+                .searchWord(keyword)
                 .setActionName("点击搜索")
                 .build()
                 .send();

@@ -260,7 +260,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter>
 
         if (isNeedCreate) {
             if (analytics != null) {
-                analytics.sendWithDuration();
+                analytics.send();
             }
         } else {
             NewsTab tab = getTab();
@@ -664,7 +664,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter>
                     bean.channel_id = getCurrentTab().id;
             }
             NewsItemClickHandler.handleItemClick(bean, this, v);
-            Analytics.create(getContext(), "20002", "首页", false).setEventName("新闻列表点击").setMlfId(bean.mlf_id).setNewsId(bean.id).setChannelId(bean.channel_id).setChannelName(bean.channel_name).setTitle(bean.list_title).setUrl(bean.url).setPageType("C01").build().send();
+            Analytics.create(getContext(), "20002", "首页", false).setEventName("新闻列表点击").setObjectId(bean.mlf_id).setArticleId(bean.id).setChannelId(bean.channel_id).setChannelName(bean.channel_name).setObjectName(bean.list_title).setUrl(bean.url).setPageType("C01").build().send();
         }
     }
 

@@ -53,7 +53,7 @@ public class NewsTopicTabFragment extends BaseFragment implements ItemClickListe
         if (MediaUtils.isEmpty(group.group_articles)) {
             loadData(LoadType.LOAD);
         } else {
-            rcv_content.notifyComplete(LoadType.LOAD, group.group_articles, MediaUtils.hasMore(group.group_articles));
+            rcv_content.notifyComplete(LoadType.LOAD, group.group_articles, MediaUtils.hasAtLeast20(group.group_articles));
         }
     }
 
@@ -67,7 +67,7 @@ public class NewsTopicTabFragment extends BaseFragment implements ItemClickListe
     @MvpNetResult
     public void getGroupNewsListSuccess(NewsListResponse response, LoadType loadType) {
         disMissProgress();
-        rcv_content.notifyComplete(loadType, response.article_list, MediaUtils.hasMore(response.article_list));
+        rcv_content.notifyComplete(loadType, response.article_list, MediaUtils.hasAtLeast20(response.article_list));
     }
 
     @MvpNetResult(isSuccess = false)

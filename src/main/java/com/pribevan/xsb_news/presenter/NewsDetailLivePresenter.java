@@ -92,7 +92,7 @@ public class NewsDetailLivePresenter extends IBasePresenter<NewsDetailLiveActivi
      * 初始化banner的圆点，默认第一个选中
      */
     public void initBannerPoint() {
-        int size = MediaUtils.getSize(v.response.template.banner.attachment);
+        int size = MediaUtils.sizeOf(v.response.template.banner.attachment);
         MediaUtils.setVisible(v.ll_point, size > 1 ? View.VISIBLE : View.GONE);
         v.ll_point.removeAllViews();
         if (size > 1) {

@@ -189,7 +189,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
                 .setEventName("焦点图点击")
                 .setChannelId(newsTab == null ? null : (TextUtils.isEmpty(newsTab.nav_parameter) ? newsTab.id : newsTab.nav_parameter))
                 .setChannelName(newsTab == null ? null : newsTab.name)
-                .setTitle(bean.title)
+                .setObjectName(bean.title)
                 .setUrl(bean.url)
                 .build().send();
     }

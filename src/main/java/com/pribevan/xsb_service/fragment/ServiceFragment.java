@@ -535,7 +535,7 @@ public class ServiceFragment extends BaseTitleFragment<ServicePresenter> impleme
 
         Analytics.create(getContext(), "30001", "服务", false)
                 .setEventName("点击服务")
-                .setObjectID(serviceBean.id)
+                .setObjectId(serviceBean.id)
                 .setObjectName(serviceBean.name)
                 .build()
                 .send();
