@@ -138,7 +138,7 @@ public class NewsItemClickHandler {
         return fragment;
     }
 
-    public static Fragment createFragment(NewsTab tab, int type) {
+    public static NewsTabFragment createFragment(NewsTab tab, int type) {
         return createTabFragment(tab, type);
     }
 }

@@ -452,7 +452,7 @@ public class ServiceFragment extends BaseTitleFragment<ServicePresenter> impleme
     //结束计时
     public void onPageEnd() {
         if (analytics != null) {
-            analytics.pageEnd();
+            analytics.send();
         }
     }
 
