@@ -23,7 +23,7 @@ import app.glide.OptionsRequestManager;
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final GlideConfigModule appGlideModule;
 
-    GeneratedAppGlideModuleImpl(Context context) {
+    GeneratedAppGlideModuleImpl() {
         appGlideModule = new GlideConfigModule();
     }
 

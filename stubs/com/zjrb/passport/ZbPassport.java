@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.zjrb.passport.Entity.AccountInfo;
 import com.zjrb.passport.Entity.AuthInfo;
 import com.zjrb.passport.Entity.CheckPhoneInfo;
 import com.zjrb.passport.Entity.ClientInfo;
@@ -19,6 +20,7 @@ import com.zjrb.passport.captcha.listener.OnMotionResultSuccessListener;
 import com.zjrb.passport.listener.ZbAuthListener;
 import com.zjrb.passport.listener.ZbCheckPhoneListener;
 import com.zjrb.passport.listener.ZbCheckThirdListener;
+import com.zjrb.passport.listener.ZbGetInfoListener;
 import com.zjrb.passport.listener.ZbGetUidListener;
 import com.zjrb.passport.listener.ZbGraphicListener;
 import com.zjrb.passport.listener.ZbInitListener;
@@ -26,7 +28,9 @@ import com.zjrb.passport.listener.ZbResultListener;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -38,7 +42,10 @@ import java.util.UUID;
  * until used. Signing in by SMS code makes the account if it is new. A successful sign-in answers
  * an AuthInfo whose code is "passport:&lt;phone or uid&gt;:&lt;random&gt;", which the app hands to its
  * own server. Failure codes: 200001 wrong SMS code, 200002 wrong password, 200003 no such
- * account, 200004 graphic captcha needed / wrong. Answers come on the main thread.
+ * account, 200004 graphic captcha needed / wrong. An access token (the app server's, for the
+ * signed-in account) is "passport:&lt;phone or uid&gt;"; the account detail lists the third-party
+ * logins bound to that account ("third:&lt;type&gt;:&lt;uid&gt;" entries whose value is it). Answers come
+ * on the main thread.
  */
 public class ZbPassport {
     public static final int CODE_SMS_WRONG = 200001;
@@ -262,6 +269,71 @@ public class ZbPassport {
             public void run() {
                 if (accessToken == null || accessToken.isEmpty()) listener.onFailure(CODE_NO_ACCOUNT, "授权失败");
                 else listener.onSuccess(new UidInfo("dd_" + Integer.toHexString(accessToken.hashCode())));
+            }
+        });
+    }
+
+    /** The account an access token names, or null when it is no passport token. */
+    private static String tokenAccount(String accessToken) {
+        if (accessToken == null || !accessToken.startsWith("passport:") || accessToken.length() == "passport:".length()) return null;
+        return accessToken.substring("passport:".length());
+    }
+
+    private static String thirdName(int type) {
+        return type == 2 ? "QQ" : type == 3 ? "微博" : type == 5 ? "钉钉" : "微信";
+    }
+
+    public static void getAccountDetail(String accessToken, final ZbGetInfoListener listener) {
+        final String account = tokenAccount(accessToken);
+        if (account == null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onFailure(CODE_NO_ACCOUNT, "授权失败");
+                }
+            });
+            return;
+        }
+        final String phone = store().contains("pwd:" + account) ? account : "";
+        final List<AccountInfo.ThirdPartiesBean> thirdParties = new ArrayList<>();
+        for (Map.Entry<String, ?> e : store().getAll().entrySet()) {
+            String[] key = e.getKey().split(":", 3);
+            if (key.length == 3 && key[0].equals("third") && account.equals(e.getValue())) {
+                int type = Integer.parseInt(key[1]);
+                thirdParties.add(new AccountInfo.ThirdPartiesBean(thirdName(type), type));
+            }
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSuccess(new AccountInfo(phone, thirdParties));
+            }
+        });
+    }
+
+    public static void unbindThird(int authType, String accessToken, final ZbResultListener listener) {
+        String account = tokenAccount(accessToken);
+        if (account == null) {
+            fail(listener, CODE_NO_ACCOUNT, "授权失败");
+            return;
+        }
+        SharedPreferences.Editor editor = store().edit();
+        boolean bound = false;
+        for (Map.Entry<String, ?> e : store().getAll().entrySet()) {
+            if (e.getKey().startsWith("third:" + authType + ":") && account.equals(e.getValue())) {
+                editor.remove(e.getKey());
+                bound = true;
+            }
+        }
+        if (!bound) {
+            fail(listener, CODE_NO_ACCOUNT, "未绑定该账号");
+            return;
+        }
+        editor.apply();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSuccess();
             }
         });
     }

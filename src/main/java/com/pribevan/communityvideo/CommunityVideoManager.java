@@ -468,7 +468,7 @@ public class CommunityVideoManager {
      * 设置播放状态
      * @param isPlaying 是否播放
      */
-    public void setPlayingState(VerticalViewPagerAdapter adapter, final int currentPos, boolean
+    public void setPlayState(VerticalViewPagerAdapter adapter, final int currentPos, boolean
             isPlaying) {
         if (adapter == null || MediaUtils.isEmpty(adapter.data))
             return;

@@ -401,6 +401,10 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
         return buffering;
     }
 
+    public boolean isLoading() {
+        return loading;
+    }
+
     /**
      * The view is removed only when the shrink-to-0 animation ends. The player is stopped and
      * released straight away, whether or not the view was attached.

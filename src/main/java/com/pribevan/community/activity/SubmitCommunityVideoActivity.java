@@ -325,7 +325,7 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
         isVideoUploadIng = true;
         uploader.uploadMedia(new ArrayList<String>(), Collections.singletonList(path), new VideoProgressCallback() {
             @Override
-            public void onMediaUploadSuccess(List<String> list, List<UploadedVideo> uploadedVideoList) {
+            public void onUploadSuccess(List<String> list, List<UploadedVideo> uploadedVideoList) {
                 // An empty result list leaves video_id unchanged and posts nothing. The flags are
                 // still reset below.
                 if (!MediaUtils.isEmpty(uploadedVideoList)) {
@@ -345,7 +345,7 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onMediaUploadCanceled() {
+            public void onUploadCanceled() {
                 Logger.d("----------onMediaUploadCanceled---------->");
                 showUploadVideoProgress(false);
                 isVideoUploadIng = false;
@@ -357,7 +357,7 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onMediaUploadFailed(int i, String s) {
+            public void onUploadFailed(int i, String s) {
                 isVideoUploadIng = false;
                 showUploadVideoProgress(false);
                 if (isSubmit) {

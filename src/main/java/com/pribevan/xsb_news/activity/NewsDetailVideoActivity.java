@@ -337,10 +337,10 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
     private void playState(boolean isPause) {
         if (isPause) {
             if (isVrVideo == -1) {
-                if (manager.videoPlayerView != null) {
+                if (manager.playerView != null) {
                     // Remembers whether the normal player was playing, so that onResume restarts
                     // only a video the user had not paused.
-                    isPlayingBeforePause = manager.videoPlayerView.isPlaying();
+                    isPlayingBeforePause = manager.playerView.isPlaying();
                     manager.pausePlayback();
                 }
             } else {
@@ -350,8 +350,8 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
             }
         } else {
             if (isVrVideo == -1) {
-                if (manager.videoPlayerView != null && isPlayingBeforePause) {
-                    manager.videoPlayerView.play();
+                if (manager.playerView != null && isPlayingBeforePause) {
+                    manager.playerView.play();
                 }
             } else {
                 if (mMediaPlayer != null) {
@@ -466,15 +466,15 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
                         // restarts with a tap on the cover, unless its current path is a vertical
                         // video, which plays in place.
                         if (isVrVideo == -1) {
-                            if (manager.videoPlayerView == null) {
+                            if (manager.playerView == null) {
                                 civ_videoImg.performClick();
                             } else {
-                                String VideoPath = manager.videoPlayerView.getPath();
+                                String VideoPath = manager.playerView.getPath();
                                 boolean vertical = VideoPlayerViewManager.getInstance().isVertical(VideoPath);
                                 if (!vertical) {
                                     civ_videoImg.performClick();
                                 } else {
-                                    manager.videoPlayerView.play();
+                                    manager.playerView.play();
                                 }
                             }
                         } else {
@@ -529,7 +529,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
 
     public void initPlayImage(String videoUrl, String videoName, long videoSize) {
         if (isVrVideo == -1) {//不是VR播放
-            manager.bindPlayImage(civ_videoImg, shareBean, videoUrl, videoName, videoSize, decorView, width, height, 0, false, getOnOnPlayCompleteListener(), null);
+            manager.bindVideo(civ_videoImg, shareBean, videoUrl, videoName, videoSize, decorView, width, height, 0, false, getOnOnPlayCompleteListener(), null);
         } else {
             imgBuffer = (ImageView) cardView.findViewById(R.id.vr_imgBuffer);
             MediaUtils.setVisible(rlv_vrLayout, View.VISIBLE);
@@ -719,9 +719,9 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
 
     @Override
     protected void onDestroy() {
-        if (manager != null && manager.playerContainer != null) {
-            manager.videoPlayerView = null;
-            ViewParent parent = manager.playerContainer.getParent();
+        if (manager != null && manager.videoCard != null) {
+            manager.playerView = null;
+            ViewParent parent = manager.videoCard.getParent();
             if (parent instanceof View) {
                 // Full screen is reset only if the shared player container is attached to a view
                 // in this activity, so it does not disturb another page that owns it.

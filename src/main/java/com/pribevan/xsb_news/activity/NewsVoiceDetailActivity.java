@@ -286,7 +286,7 @@ public class NewsVoiceDetailActivity extends NewsDetailActivity<NewsDetailPresen
         }
         // Reads the current state at once, because callbacks fire only on later changes; reopening
         // the screen during playback would otherwise show stale controls.
-        MediaUtils.setVisible(pb_progress, AudioSettings.getInstance().isLoading() ? View.VISIBLE : View.INVISIBLE);
+        MediaUtils.setVisible(pb_progress, AudioSettings.getFloatView().isLoading() ? View.VISIBLE : View.INVISIBLE);
         vr_bottom_time_bar.setRound(45.0F);//圆角
         setVoiceTime(MediaPlayerManager.getInstance().getPosition(), MediaPlayerManager.getInstance().getDuration());
         vr_bottom_time_bar.addListener(new TimeBar.OnScrubListener() {

@@ -1,0 +1,139 @@
+package com.pribevan.xsb_news.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.mvp.view.IBaseView;
+import com.pribevan.news.config.NewsApiHolder;
+import com.pribevan.view.xrecyclerview.LoadType;
+import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_news.request.GetNewsCommentRequest;
+import com.pribevan.xsb_news.response.NewsCommentResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import server.ApiServer;
+import server.ApiException;
+
+/**
+ * An article's comments come from the server, newest first, with its count; writing one needs a
+ * signed-in account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = XSBCoreApplication.class)
+public class NewsCommentPresenterTest {
+
+    public abstract static class BaseView implements IBaseView {
+        final List<String> log = new ArrayList<>();
+
+        @Override
+        public Context getMyContext() {
+            return XSBCoreApplication.getInstance();
+        }
+
+        @Override
+        public void showProgressDialog(String msg) {
+        }
+
+        @Override
+        public void showProgressDialog(String msg, boolean cancelable) {
+        }
+
+        @Override
+        public void disMissProgress() {
+        }
+
+        @Override
+        public void disMissProgressError(String msg, int errorCode) {
+        }
+
+        @Override
+        public <P extends IBasePresenter> P initPresenter() {
+            return null;
+        }
+    }
+
+    /** The comment list screen (NewsDetailCommentActivity): the list with request code 1. */
+    public static class ListView extends BaseView {
+        NewsCommentResponse response;
+
+        @MvpNetResult(netRequestCode = 1)
+        public void list(NewsCommentResponse data) {
+            response = data;
+            log.add("list");
+        }
+    }
+
+    /** The reply screen (NewsReplyNewsDetailActivity): the comment sent, with request code 1. */
+    public static class WriteView extends BaseView {
+        @MvpNetResult(netRequestCode = 1)
+        public void sent(BaseResponse response) {
+            log.add("sent");
+        }
+
+        @MvpNetResult(netRequestCode = 1, isSuccess = false)
+        public void failed(String message, int code) {
+            log.add("failed:" + code);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        ApiServer.stop();
+        ApiServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServer.stop();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void anArticlesCommentsLoadNewestFirstWithTheirCount() throws Exception {
+        NewsCommentPresenter presenter = new NewsCommentPresenter();
+        ListView view = new ListView();
+        presenter.v = view;
+        presenter.getCommentList(new GetNewsCommentRequest("a101"), LoadType.LOAD, 0);
+        await(() -> !view.log.isEmpty());
+        assertEquals(2, view.response.comment_count);
+        assertEquals(2, view.response.comment_list.size());
+        assertTrue(view.response.comment_list.get(0).created_at >= view.response.comment_list.get(1).created_at);
+    }
+
+    @Test
+    public void writingWithoutAnAccountIsRefused() throws Exception {
+        NewsCommentPresenter presenter = new NewsCommentPresenter();
+        WriteView view = new WriteView();
+        presenter.v = view;
+        GetNewsCommentRequest request = new GetNewsCommentRequest("a101");
+        request.content = "写一条评论";
+        presenter.submitNewsComment(NewsApiHolder.getService().submitNewsComment(request));
+        await(() -> !view.log.isEmpty());
+        assertEquals("failed:" + ApiException.NOT_SIGNED_IN, view.log.get(0));
+    }
+}
