@@ -118,7 +118,7 @@ public class NewsRoutes implements Routes {
         long comments = commentsOf(a.getString("id")).size();
         long likes = a.getLongValue("like_count");
         item.put("comment_count", comments);
-        item.put("read_count_general", count(a.getLongValue("read_count")) + "阅读");
+        item.put("read_count_general", count(a.getLongValue("read_count")));
         item.put("like_count_general", likes > 0 ? count(likes) + "赞" : "");
         item.put("comment_count_general", comments > 0 ? count(comments) + "评" : "");
         return item;

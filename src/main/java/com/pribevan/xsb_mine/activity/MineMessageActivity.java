@@ -101,7 +101,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
             public void loadMore() {
                 int itemCount = mHotListAdapter.getItemCount();
                 if (itemCount > 0) {
-                    PushNotifiesBean pushNotifiesBean = mHotListAdapter.getData().get(itemCount - 1);
+                    PushNotifiesBean pushNotifiesBean = (PushNotifiesBean) mHotListAdapter.getData().get(itemCount - 1);
                     // The push tab pages by the last item's sort_number.
                     loadData(0, LoadType.MORE, pushNotifiesBean.sort_number);
                 }
@@ -130,7 +130,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
             public void loadMore() {
                 int itemCount = mAssociateListAdapter.getItemCount();
                 if (itemCount > 0) {
-                    AssociateBean associateBean = mAssociateListAdapter.getData().get(itemCount - 1);
+                    AssociateBean associateBean = (AssociateBean) mAssociateListAdapter.getData().get(itemCount - 1);
                     // The association tab pages by created_at, not sort_number.
                     loadData(3, LoadType.MORE, associateBean.created_at);
                 }
@@ -263,7 +263,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
             public void loadMore() {
                 int itemCount = mMessageAdapter.getItemCount();
                 if (itemCount > 0) {
-                    MessageWrapper messageWrapper = mMessageAdapter.getData().get(itemCount - 1);
+                    MessageWrapper messageWrapper = (MessageWrapper) mMessageAdapter.getData().get(itemCount - 1);
                     Message messageBean = messageWrapper.account_notice_dto;
                     // The notice tab pages by the push_time of the last message.
                     loadData(2, LoadType.MORE, messageBean.push_time);
