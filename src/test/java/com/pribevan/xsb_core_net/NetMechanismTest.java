@@ -96,6 +96,12 @@ public class NetMechanismTest {
             log.add("ok:" + echo.name + ":" + echo.method + ":" + tag);
         }
 
+        /** Another request's result method on the same code: data of another type never reaches it. */
+        @MvpNetResult(netRequestCode = 1)
+        public void other(com.pribevan.xsb_core_net.basebean.Account account) {
+            log.add("other");
+        }
+
         @MvpNetResult(netRequestCode = 1, isSuccess = false)
         public void fail(String message, int code, String tag) {
             log.add("fail:" + code + ":" + message + ":" + tag);

@@ -299,7 +299,8 @@ public class CreateTaskFactory {
         }
         for (Method method : resultMethods(target.getClass())) {
             MvpNetResult annotation = method.getAnnotation(MvpNetResult.class);
-            if (annotation.netRequestCode() == netRequestCode && annotation.isSuccess() == isSuccess) {
+            if (annotation.netRequestCode() == netRequestCode && annotation.isSuccess() == isSuccess
+                    && accepts(method, isSuccess ? result[0] : null)) {
                 invoke(method, target, args);
             }
         }
@@ -327,6 +328,12 @@ public class CreateTaskFactory {
             resultMethods.put(clazz, list);
         }
         return list;
+    }
+
+    /** A success method whose first parameter can't take the data is another request's method. */
+    private static boolean accepts(Method method, Object data) {
+        Class<?>[] types = method.getParameterTypes();
+        return data == null || types.length == 0 || wrap(types[0]).isInstance(data);
     }
 
     private static void invoke(Method method, Object target, Object[] args) {
