@@ -3,7 +3,7 @@ package com.pribevan.xsb_main;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -59,22 +60,36 @@ public class AppStartRun {
 
     @Test
     public void start() throws Exception {
+        // First start: the first-install notice and the privacy terms, agreed to as a user would.
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        run(1500);
+        ScreenDump.write(first.get(), OUT, "01-first-start");
+        for (String name : new String[]{"02-first-install-notice", "03-privacy-terms"}) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertNotNull(name + " shows", dialog);
+            ScreenDump.writeTexts(dialog.getWindow().getDecorView(), OUT, name);
+            dialog.findViewById(R.id.tv_right).performClick();
+            run(2000);
+        }
+        assertNotNull("agreeing opens the main screen", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        first.pause().stop().destroy();
+
+        // The next start: the server's splash with its countdown; a tap on the countdown skips it.
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         run(1500);
-        ScreenDump.write(splash.get(), OUT, "01-splash");
-
+        ScreenDump.write(splash.get(), OUT, "04-splash");
         View countdown = splash.get().findViewById(com.pribevan.xsb_splash.R.id.rtv_countdown);
         if (countdown.getVisibility() == View.VISIBLE) {
             countdown.performClick();
         }
-        run(3000);
+        run(1000);
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the splash hands over to the main screen", main);
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         run(3000);
         MainActivity activity = controller.get();
-        ScreenDump.write(activity, OUT, "02-main");
+        ScreenDump.write(activity, OUT, "05-main");
 
         List<MainTabView> tabs = new ArrayList<>();
         collectTabs(activity.getWindow().getDecorView(), tabs);
@@ -82,7 +97,7 @@ public class AppStartRun {
             run(600);
             tabs.get(i).performClick();
             run(2000);
-            ScreenDump.write(activity, OUT, String.format("03-tab-%d", i + 1));
+            ScreenDump.write(activity, OUT, String.format("06-tab-%d", i + 1));
         }
     }
 

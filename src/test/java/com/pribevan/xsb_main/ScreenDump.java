@@ -42,6 +42,16 @@ final class ScreenDump {
         }
     }
 
+    /** Writes what a dialog or other window says to dir/name.txt. */
+    static void writeTexts(View root, File dir, String name) throws IOException {
+        dir.mkdirs();
+        String texts = texts(root);
+        try (PrintWriter out = new PrintWriter(new File(dir, name + ".txt"), "UTF-8")) {
+            out.print(texts);
+        }
+        System.out.println("=== " + name + "\n" + texts);
+    }
+
     /** Writes dir/name.txt and dir/name.png and returns the texts. */
     static String write(Activity activity, File dir, String name) throws IOException {
         dir.mkdirs();
