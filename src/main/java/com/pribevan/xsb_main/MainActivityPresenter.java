@@ -95,7 +95,7 @@ public class MainActivityPresenter extends IBasePresenter<MainActivity> {
     public void onResume(MainActivity activity) {
         if (!homeAdRequested) {
             homeAdRequested = true;
-            getHttpData(CreateTaskFactory.createService(MainService.class).getHomeAd(), 2);
+            CreateTaskFactory.createTask(this, CreateTaskFactory.createService(MainService.class).getHomeAd(), 2);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.pribevan.xsb_main;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -90,6 +91,15 @@ public class AppStartRun {
         run(3000);
         MainActivity activity = controller.get();
         ScreenDump.write(activity, OUT, "05-main");
+
+        // The server's home ad shows once over the main screen; its close button closes it.
+        android.support.v4.app.DialogFragment ad = (android.support.v4.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("MainActivityShowAdDialog");
+        assertNotNull("the home ad shows", ad);
+        ScreenDump.writeTexts(ad.getDialog().getWindow().getDecorView(), OUT, "05-home-ad");
+        ad.getDialog().findViewById(R.id.img_close).performClick();
+        run(600);
+        assertNull("the home ad closes", activity.getSupportFragmentManager().findFragmentByTag("MainActivityShowAdDialog"));
 
         List<MainTabView> tabs = new ArrayList<>();
         collectTabs(activity.getWindow().getDecorView(), tabs);
