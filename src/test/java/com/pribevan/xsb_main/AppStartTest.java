@@ -67,6 +67,8 @@ public class AppStartTest {
                 java.nio.file.Paths.get("stubs/server/data/app_start.json")), "UTF-8"))
                 .getJSONObject("home_config").getJSONArray("config_json").size();
         assertEquals(served, tabs.getChildCount());
+        // the server's function switches took effect: the upload length limit is kept
+        assertEquals(60, SPUtil.get().getInt("video_length_limit", 0));
     }
 
     @Test
