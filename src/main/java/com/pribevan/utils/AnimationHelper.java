@@ -74,20 +74,7 @@ public class AnimationHelper {
      */
     public static ValueAnimator createWidthAnimator(final View view, final int type, int start, final int end, int duration,
                                                     final AnimationProgressListener listener) {
-        ValueAnimator animator = ValueAnimator.ofInt(start, end);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                int value = (int) animation.getAnimatedValue();
-                ViewGroup.LayoutParams lp = view.getLayoutParams();
-                lp.width = value;
-                view.setLayoutParams(lp);
-                if (listener != null) listener.onAnimationIng(type, value, end);
-            }
-        });
-        animator.setDuration(duration);
-        animator.start();
-        return animator;
+        return animateLayout(view, type, start, end, duration, listener, (lp, value) -> lp.width = value);
     }
 
     /**
@@ -95,20 +82,7 @@ public class AnimationHelper {
      */
     public static ValueAnimator animateHeight(final View view, final int type, int start, final int end, long duration,
                                               final AnimationProgressListener listener) {
-        ValueAnimator animator = ValueAnimator.ofInt(start, end);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                int value = (int) animation.getAnimatedValue();
-                ViewGroup.LayoutParams lp = view.getLayoutParams();
-                lp.height = value;
-                view.setLayoutParams(lp);
-                if (listener != null) listener.onAnimationIng(type, value, end);
-            }
-        });
-        animator.setDuration(duration);
-        animator.start();
-        return animator;
+        return animateLayout(view, type, start, end, duration, listener, (lp, value) -> lp.height = value);
     }
 
     /**
@@ -116,13 +90,24 @@ public class AnimationHelper {
      */
     public static ValueAnimator animateBottomMargin(final View view, final int type, int start, final int end, long duration,
                                                     final AnimationProgressListener listener) {
+        return animateLayout(view, type, start, end, duration, listener,
+                (lp, value) -> ((ViewGroup.MarginLayoutParams) lp).bottomMargin = value);
+    }
+
+    private interface LayoutSetter {
+        void set(ViewGroup.LayoutParams lp, int value);
+    }
+
+    /** Animates one layout value from start to end, reporting each frame, and starts at once. */
+    private static ValueAnimator animateLayout(final View view, final int type, int start, final int end, long duration,
+                                               final AnimationProgressListener listener, final LayoutSetter setter) {
         ValueAnimator animator = ValueAnimator.ofInt(start, end);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
-                ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-                lp.bottomMargin = value;
+                ViewGroup.LayoutParams lp = view.getLayoutParams();
+                setter.set(lp, value);
                 view.setLayoutParams(lp);
                 if (listener != null) listener.onAnimationIng(type, value, end);
             }
