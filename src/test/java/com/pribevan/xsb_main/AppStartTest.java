@@ -3,24 +3,17 @@ package com.pribevan.xsb_main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
-import com.pribevan.xsb_splash.activity.SplashActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import server.ApiServer;
 
@@ -37,30 +30,10 @@ public class AppStartTest {
         ApiServer.stop();
     }
 
-    static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    MainActivity startToMain() throws Exception {
-        SPUtil.get().put(SplashActivity.isFirstInstall, false);
-        XSBCoreApplication.getInstance().doSomething(XSBApplication.DO_INIT_SOMETHING);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        run(9000);
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("the splash hands over to the main screen", main);
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        run(3000);
-        return activity;
-    }
-
     @Test
     public void splashHandsOverAndMainShowsServerTabs() throws Exception {
         ApiServer.start();
-        MainTabViewGroup tabs = startToMain().tab_container;
+        MainTabViewGroup tabs = AppFlow.toMain().tab_container;
         assertNotNull("the bottom tab bar is attached", tabs);
         assertNotNull(tabs.getParent());
         int served = com.alibaba.fastjson.JSON.parseObject(new String(java.nio.file.Files.readAllBytes(
@@ -74,7 +47,7 @@ public class AppStartTest {
     @Test
     public void serverDownShowsDefaultTabs() throws Exception {
         ApiServer.stop();
-        MainTabViewGroup tabs = startToMain().tab_container;
+        MainTabViewGroup tabs = AppFlow.toMain().tab_container;
         assertNotNull("the default tab bar is attached", tabs);
         assertNotNull(tabs.getParent());
         assertTrue(((XSBApplication) XSBCoreApplication.getInstance()).readDefaultHomeConfig().config_json.size()
