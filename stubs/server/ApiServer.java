@@ -167,6 +167,12 @@ public class ApiServer {
                 send(exchange, 200, "application/json; charset=utf-8", envelope(e.code, e.getMessage(), null));
                 return;
             }
+            if (data instanceof java.net.URI) {
+                // a page path the app opens in its web view (e.g. duiba/login): sent on to the page
+                exchange.getResponseHeaders().set("Location", data.toString());
+                send(exchange, 302, "text/plain", new byte[0]);
+                return;
+            }
             send(exchange, 200, "application/json; charset=utf-8", envelope(SUCCESS, "success", data));
         } catch (Exception e) {
             e.printStackTrace();

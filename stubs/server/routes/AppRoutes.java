@@ -305,8 +305,10 @@ public class AppRoutes implements Routes {
             v.put("thread_type", req.intParam("thread_type", 3));
             v.put("thread_title", content);
             v.put("thread_content", content);
-            JSONObject uploaded = Data.object("app_community.json").getJSONObject("uploaded").getJSONObject(videoId);
-            v.put("video_url", uploaded == null ? videoId : uploaded.getString("url"));
+            // the video uploaded through video/upload_token, upload_file and complete (UserRoutes)
+            JSONObject uploaded = videoId.matches("\\d+") ? UserRoutes.videos.get(Long.parseLong(videoId)) : null;
+            if (uploaded == null) throw new ApiException(ApiException.NOT_FOUND, "视频未上传");
+            v.put("video_url", uploaded.getString("video_url"));
             v.put("location_name", req.param("location_name"));
             v.put("account_id", account.getString("id"));
             v.put("account_name", account.getString("nick_name"));

@@ -20,7 +20,9 @@ public class CoreRoutes implements Routes {
             }
             JSONObject data = new JSONObject(true);
             data.put("session", session.toJson());
-            data.put("account", session.account);
+            JSONObject account = session.account == null ? null : (JSONObject) session.account.clone();
+            if (account != null) account.remove("password");   // the passport's, not the app's
+            data.put("account", account);
             return data;
         });
     }

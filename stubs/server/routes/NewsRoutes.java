@@ -36,13 +36,15 @@ public class NewsRoutes implements Routes {
     /** the channel order each user saved (app_nav/update_by_user), by user key */
     final Map<String, List<String>> navOrder = new ConcurrentHashMap<>();
     final Map<String, Set<String>> likedArticles = new ConcurrentHashMap<>();
-    final Map<String, Set<String>> collectedArticles = new ConcurrentHashMap<>();
+    /** static: the favourites list (UserRoutes, favorite/collect_list) reads it; emptied at each start */
+    static final Map<String, Set<String>> collectedArticles = new ConcurrentHashMap<>();
     final Map<String, Set<String>> likedComments = new ConcurrentHashMap<>();
     final Map<String, Set<String>> remindedLives = new ConcurrentHashMap<>();
     final AtomicLong commentIds = new AtomicLong(1000);
 
     @Override
     public void register(Router r) {
+        collectedArticles.clear();
         registerChannels(r);
         registerDetail(r);
         registerComments(r);
@@ -89,9 +91,10 @@ public class NewsRoutes implements Routes {
     static JSONObject channel(String idOrCode) {
         for (int i = 0; i < channels().size(); i++) {
             JSONObject c = channels().getJSONObject(i);
-            if (c.getString("id").equals(idOrCode) || c.getString("code").equals(idOrCode)) return c;
+            if (c.getString("id").equals(idOrCode) || c.getString("code").equals(idOrCode)
+                    || c.getString("nav_parameter").equals(idOrCode)) return c;
         }
-        return null;
+        return LocalRoutes.channel(idOrCode);
     }
 
     /** 12345 -> "1.2万", as the app abbreviates counts */
@@ -251,6 +254,7 @@ public class NewsRoutes implements Routes {
         out.put("has_more", more);
         out.put("end", !more);
         out.put("time_stamp", String.valueOf(System.currentTimeMillis()));
+        LocalRoutes.addLocalNumbers(out, channelId, req);
         return out;
     }
 
@@ -418,6 +422,8 @@ public class NewsRoutes implements Routes {
         r.get("comment/list", req -> {
             JSONObject a = article(req.param("channel_article_id"));
             JSONArray all = sortedComments(commentsOf(a.getString("id")), req);
+            // each comment names its article: a reply to it is sent to that article
+            for (int i = 0; i < all.size(); i++) all.getJSONObject(i).put("channel_article_id", a.getString("id"));
             JSONObject out = new JSONObject(true);
             out.put("comment_count", all.size());
             out.put("comment_list", pageAfter(all, req.param("start"), PAGE));

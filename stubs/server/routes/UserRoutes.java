@@ -54,11 +54,13 @@ public class UserRoutes implements Routes {
     final Map<String, JSONArray> notices = new HashMap<>();
     /** the video upload targets handed out (key -> token record) and the videos stored */
     final Map<String, JSONObject> uploadTokens = new HashMap<>();
-    final Map<Long, JSONObject> videos = new HashMap<>();
+    /** static: a community video post (AppRoutes forum/post_thread) names one of these by its id */
+    static final Map<Long, JSONObject> videos = new HashMap<>();
 
     @Override
     public void register(Router r) {
         clearUploads();
+        videos.clear();
         registerAccount(r);
         registerSettings(r);
         registerMine(r);
@@ -267,7 +269,9 @@ public class UserRoutes implements Routes {
             account.put("download_link", downloadLink(account));
             session.signIn(account);
             JSONObject out = new JSONObject(true);
-            out.put("account", account);
+            JSONObject shown = (JSONObject) account.clone();
+            shown.remove("password");
+            out.put("account", shown);
             out.put("session", sessionJson(session));
             out.put("download_link", account.getString("download_link"));
             return out;
@@ -319,6 +323,7 @@ public class UserRoutes implements Routes {
         JSONObject m = member(account.getString("id"));
         JSONObject rst = (JSONObject) account.clone();
         rst.remove("third_parties");
+        rst.remove("password");
         JSONObject grade = grade(m.getIntValue("experience"));
         rst.put("grade_name", grade.getString("name"));
         rst.put("total_integral", totalPoints(account.getString("id")));
@@ -757,6 +762,14 @@ public class UserRoutes implements Routes {
             return out;
         });
         // the point records, newest first, POINT_PAGE a page from pageNo 1
+        // MemberActivity's points mall (its web view opens this path with the session as sid): on to
+        // the mall page, for the session's account
+        r.get("duiba/login", req -> {
+            Sessions.Session session = Sessions.get(req.param("sid"));
+            String page = ApiServer.url() + "/static/mvpui_score_mall.html";
+            if (session != null && session.account != null) page += "?uid=" + session.account.getString("id");
+            return java.net.URI.create(page);
+        });
         r.get("user_mumber/pointdetail", req -> {
             JSONArray points = member(signedIn(req).getString("id")).getJSONArray("points");
             int pageNo = Math.max(1, req.intParam("pageNo", 1));

@@ -1,5 +1,12 @@
 package com.umeng.socialize;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +16,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Stand-in for Umeng share's UMShareAPI (not served). isInstall asks the package manager whether
- * the platform's app is installed; the rest keeps state only.
+ * the platform's app is installed. getPlatformInfo signs in the platform's user named by the
+ * system property "umeng.oauth.uid" (the same user on every platform), with a new access token;
+ * unset, the user leaves the platform's page (onCancel). The rest keeps state only.
  */
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -32,6 +41,24 @@ public class UMShareAPI {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public void getPlatformInfo(Activity activity, final SHARE_MEDIA media, final UMAuthListener listener) {
+        final String uid = System.getProperty("umeng.oauth.uid");
+        listener.onStart(media);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (uid == null || uid.isEmpty()) {
+                    listener.onCancel(media, 2);
+                    return;
+                }
+                Map<String, String> data = new HashMap<>();
+                data.put("uid", uid);
+                data.put("accessToken", UUID.randomUUID().toString().replace("-", ""));
+                listener.onComplete(media, 2, data);
+            }
+        });
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -2,7 +2,7 @@ package com.zjrb.passport;
 
 /**
  * Stand-in for the ZJRB passport SDK's configuration (not served): what the app sets, plus the
- * session cookie and signature key the stand-in passport hands out on initApp.
+ * session cookie the stand-in passport server hands out on initApp (sent with each call).
  */
 public class ZbConfig {
     int envType;

@@ -2,15 +2,16 @@ package com.zjrb.passport;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.zjrb.passport.Entity.AccountInfo;
 import com.zjrb.passport.Entity.AuthInfo;
 import com.zjrb.passport.Entity.CheckPhoneInfo;
@@ -27,41 +28,45 @@ import com.zjrb.passport.listener.ZbInitListener;
 import com.zjrb.passport.listener.ZbResultListener;
 
 import java.io.ByteArrayOutputStream;
-import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Stand-in for the ZJRB passport (sign-in) SDK (not served; its server can't be reached). A plain
- * local passport that lets the app's sign-in screens run: accounts (phone → password, third-party
- * uid → phone) are kept in the app's preferences file "zb_passport_standin". SMS codes are not
- * sent anywhere: each code is written to the log (tag "ZbPassport") and is valid for its phone
- * until used. Signing in by SMS code makes the account if it is new. A successful sign-in answers
- * an AuthInfo whose code is "passport:&lt;phone or uid&gt;:&lt;random&gt;", which the app hands to its
- * own server. Failure codes: 200001 wrong SMS code, 200002 wrong password, 200003 no such
- * account, 200004 graphic captcha needed / wrong. An access token (the app server's, for the
- * signed-in account) is "passport:&lt;phone or uid&gt;"; the account detail lists the third-party
- * logins bound to that account ("third:&lt;type&gt;:&lt;uid&gt;" entries whose value is it). Answers come
- * on the main thread.
+ * Stand-in for the ZJRB passport (sign-in) SDK (not served; its server can't be reached). Each call
+ * is a form POST to the passport's stand-in server, at http://&lt;host of ZbConfig&gt;/api/passport/...
+ * (stubs/server/routes/PassportRoutes: accounts, passwords and third-party bindings come from the
+ * server's account data; SMS codes are kept there and printed on its console, not sent). A failed
+ * call answers onFailure with the server's code and message (no answer: -1). The picture code
+ * comes from the server as text and is drawn here. Answers come on the main thread.
  */
 public class ZbPassport {
-    public static final int CODE_SMS_WRONG = 200001;
-    public static final int CODE_PASSWORD_WRONG = 200002;
-    public static final int CODE_NO_ACCOUNT = 200003;
-    public static final int CODE_GRAPHIC_WRONG = 200004;
-
-    private static Context context;
     private static ZbConfig config = new ZbConfig();
-    private static final Map<String, String> smsCodes = new HashMap<>();
-    private static String graphicCode;
-    private static final SecureRandom random = new SecureRandom();
     private static final Handler main = new Handler(Looper.getMainLooper());
+    private static final ExecutorService calls = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "passport-stand-in");
+            t.setDaemon(true);
+            return t;
+        }
+    });
+    private static final OkHttpClient client = new OkHttpClient();
+
+    private interface Answer {
+        void onSuccess(JSONObject data);
+
+        void onFailure(int code, String message);
+    }
 
     public static void init(Context app, ZbConfig.Builder builder) {
-        context = app.getApplicationContext();
         config = builder.config;
     }
 
@@ -69,61 +74,110 @@ public class ZbPassport {
         return config;
     }
 
-    private static SharedPreferences store() {
-        return context.getSharedPreferences("zb_passport_standin", Context.MODE_PRIVATE);
+    /** POSTs the form (name, value, ...) to passport/&lt;path&gt; and answers on the main thread. */
+    private static void call(final String path, final Answer answer, final String... form) {
+        calls.execute(new Runnable() {
+            @Override
+            public void run() {
+                int code = -1;
+                String message = "网络错误";
+                JSONObject data = null;
+                try {
+                    FormBody.Builder body = new FormBody.Builder();
+                    for (int i = 0; i + 1 < form.length; i += 2) body.add(form[i], form[i + 1] == null ? "" : form[i + 1]);
+                    body.add("cookie", config.cookie == null ? "" : config.cookie);
+                    Request request = new Request.Builder().url("http://" + config.host + "/api/passport/" + path).post(body.build()).build();
+                    try (Response response = client.newCall(request).execute()) {
+                        JSONObject envelope = JSON.parseObject(response.body().string());
+                        code = envelope.getIntValue("code");
+                        message = envelope.getString("message");
+                        data = envelope.getJSONObject("data");
+                    }
+                } catch (Exception e) {
+                    message = "网络错误: " + e.getMessage();
+                }
+                final int c = code;
+                final String m = message;
+                final JSONObject d = data == null ? new JSONObject() : data;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (c == 0) answer.onSuccess(d);
+                        else answer.onFailure(c, m);
+                    }
+                });
+            }
+        });
     }
 
-    private static void post(Runnable r) {
-        main.post(r);
+    private static Answer result(final ZbResultListener listener) {
+        return new Answer() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                listener.onSuccess();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                listener.onFailure(code, message);
+            }
+        };
     }
 
-    private static String authCode(String account) {
-        return "passport:" + account + ":" + UUID.randomUUID().toString().replace("-", "");
+    private static Answer auth(final ZbAuthListener listener) {
+        return new Answer() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                listener.onSuccess(new AuthInfo(data.getString("code")));
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                listener.onFailure(code, message);
+            }
+        };
     }
 
     public static void initApp(final ZbInitListener listener) {
-        config.cookie = "zbsession=" + UUID.randomUUID();
-        final String key = Long.toHexString(random.nextLong());
-        post(new Runnable() {
+        call("init", new Answer() {
             @Override
-            public void run() {
-                listener.onSuccess(new ClientInfo(key));
+            public void onSuccess(JSONObject data) {
+                config.cookie = data.getString("cookie");
+                listener.onSuccess(new ClientInfo(data.getString("signature_key")));
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                listener.onFailure(code, message);
             }
         });
     }
 
     public static void checkPhoneNumber(String phone, final ZbCheckPhoneListener listener) {
-        final boolean exist = store().contains("pwd:" + phone);
-        post(new Runnable() {
+        call("check_phone", new Answer() {
             @Override
-            public void run() {
-                listener.onSuccess(new CheckPhoneInfo(exist));
+            public void onSuccess(JSONObject data) {
+                listener.onSuccess(new CheckPhoneInfo(data.getBooleanValue("exist")));
             }
-        });
+
+            @Override
+            public void onFailure(int code, String message) {
+                listener.onFailure(code, message);
+            }
+        }, "phone", phone);
     }
 
-    public static void sendCaptcha(String phone, String graphic, final ZbResultListener listener) {
-        if (graphic != null && !graphic.isEmpty() && !graphic.equalsIgnoreCase(graphicCode)) {
-            fail(listener, CODE_GRAPHIC_WRONG, "图形验证码错误");
-            return;
-        }
-        String code = String.format("%06d", random.nextInt(1000000));
-        smsCodes.put(phone, code);
-        Log.i("ZbPassport", "SMS code for " + phone + ": " + code);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSuccess();
-            }
-        });
+    public static void sendCaptcha(String phone, String graphic, ZbResultListener listener) {
+        call("send_captcha", result(listener), "phone", phone, "graphic", graphic);
     }
 
+    /** A solved motion captcha stands for the picture code. */
     public static void sendCaptchaByMotion(String phone, String captchaJson, ZbResultListener listener) {
-        sendCaptcha(phone, "", listener);
+        call("send_captcha", result(listener), "phone", phone, "motion", captchaJson);
     }
 
     public static void showBlockCaptchaDialog(Activity activity, final OnMotionResultSuccessListener listener) {
-        post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 listener.onResultSuccess("{\"type\":\"blockPuzzle\"}");
@@ -132,7 +186,7 @@ public class ZbPassport {
     }
 
     public static void showWordCaptchaDialog(Activity activity, final OnMotionResultSuccessListener listener) {
-        post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 listener.onResultSuccess("{\"type\":\"clickWord\"}");
@@ -140,219 +194,99 @@ public class ZbPassport {
         });
     }
 
-    private static boolean takeSms(String phone, String code) {
-        String expected = smsCodes.get(phone);
-        if (expected != null && expected.equals(code)) {
-            smsCodes.remove(phone);
-            return true;
-        }
-        return false;
+    public static void checkCaptcha(String phone, String code, ZbResultListener listener) {
+        call("check_captcha", result(listener), "phone", phone, "code", code);
     }
 
-    public static void checkCaptcha(String phone, String code, final ZbResultListener listener) {
-        String expected = smsCodes.get(phone);
-        if (expected == null || !expected.equals(code)) {
-            fail(listener, CODE_SMS_WRONG, "验证码错误");
-            return;
-        }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSuccess();
-            }
-        });
+    public static void loginCaptcha(String phone, String code, ZbAuthListener listener) {
+        call("login_captcha", auth(listener), "phone", phone, "code", code);
     }
 
-    public static void loginCaptcha(String phone, String code, final ZbAuthListener listener) {
-        if (!takeSms(phone, code)) {
-            failAuth(listener, CODE_SMS_WRONG, "验证码错误");
-            return;
-        }
-        if (!store().contains("pwd:" + phone)) store().edit().putString("pwd:" + phone, "").apply();
-        final String auth = authCode(phone);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSuccess(new AuthInfo(auth));
-            }
-        });
+    public static void loginCustom(String phone, String password, String graphic, ZbAuthListener listener) {
+        call("login_custom", auth(listener), "phone", phone, "password", password, "graphic", graphic);
     }
 
-    public static void loginCustom(String phone, String password, String graphic, final ZbAuthListener listener) {
-        if (graphic != null && !graphic.isEmpty() && !graphic.equalsIgnoreCase(graphicCode)) {
-            failAuth(listener, CODE_GRAPHIC_WRONG, "图形验证码错误");
-            return;
-        }
-        String stored = store().getString("pwd:" + phone, null);
-        if (stored == null) {
-            failAuth(listener, CODE_NO_ACCOUNT, "账号不存在");
-            return;
-        }
-        if (stored.isEmpty() || !stored.equals(password)) {
-            failAuth(listener, CODE_PASSWORD_WRONG, "密码错误");
-            return;
-        }
-        final String auth = authCode(phone);
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSuccess(new AuthInfo(auth));
-            }
-        });
-    }
-
-    public static void resetPassword(String phone, String code, String password, final ZbResultListener listener) {
-        if (!takeSms(phone, code)) {
-            fail(listener, CODE_SMS_WRONG, "验证码错误");
-            return;
-        }
-        store().edit().putString("pwd:" + phone, password).apply();
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSuccess();
-            }
-        });
+    public static void resetPassword(String phone, String code, String password, ZbResultListener listener) {
+        call("reset_password", result(listener), "phone", phone, "code", code, "password", password);
     }
 
     public static void getGraphics(final ZbGraphicListener listener) {
-        StringBuilder text = new StringBuilder();
-        String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-        for (int i = 0; i < 4; i++) text.append(chars.charAt(random.nextInt(chars.length())));
-        graphicCode = text.toString();
-        Bitmap bitmap = Bitmap.createBitmap(160, 60, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.DKGRAY);
-        paint.setTextSize(40);
-        canvas.drawText(graphicCode, 20, 45, paint);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        final byte[] bytes = out.toByteArray();
-        Log.i("ZbPassport", "graphic captcha: " + graphicCode);
-        post(new Runnable() {
+        call("graphics", new Answer() {
             @Override
-            public void run() {
-                listener.onSuccess(bytes);
+            public void onSuccess(JSONObject data) {
+                String text = data.getString("text");
+                Bitmap bitmap = Bitmap.createBitmap(160, 60, Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                canvas.drawColor(Color.WHITE);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+                paint.setColor(Color.DKGRAY);
+                paint.setTextSize(40);
+                canvas.drawText(text, 20, 45, paint);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                listener.onSuccess(out.toByteArray());
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                listener.onFailure(code, message);
             }
         });
     }
 
     public static void checkThird(String type, String uid, String accessToken, final ZbCheckThirdListener listener) {
-        final boolean exist = store().contains("third:" + type + ":" + uid);
-        post(new Runnable() {
+        call("check_third", new Answer() {
             @Override
-            public void run() {
-                listener.onSuccess(new CheckPhoneInfo(exist));
+            public void onSuccess(JSONObject data) {
+                listener.onSuccess(new CheckPhoneInfo(data.getBooleanValue("exist")));
             }
-        });
-    }
 
-    public static void loginThird(String uid, int type, String accessToken, final ZbAuthListener listener) {
-        if (!store().contains("third:" + type + ":" + uid)) {
-            failAuth(listener, CODE_NO_ACCOUNT, "账号不存在");
-            return;
-        }
-        final String auth = authCode(store().getString("third:" + type + ":" + uid, uid));
-        post(new Runnable() {
             @Override
-            public void run() {
-                listener.onSuccess(new AuthInfo(auth));
+            public void onFailure(int code, String message) {
+                listener.onFailure(code, message);
             }
-        });
+        }, "type", type, "uid", uid, "access_token", accessToken);
     }
 
-    public static void getDingdingUid(final String accessToken, final ZbGetUidListener listener) {
-        post(new Runnable() {
+    public static void loginThird(String uid, int type, String accessToken, ZbAuthListener listener) {
+        call("login_third", auth(listener), "uid", uid, "type", String.valueOf(type), "access_token", accessToken);
+    }
+
+    public static void getDingdingUid(String accessToken, final ZbGetUidListener listener) {
+        call("dingding_uid", new Answer() {
             @Override
-            public void run() {
-                if (accessToken == null || accessToken.isEmpty()) listener.onFailure(CODE_NO_ACCOUNT, "授权失败");
-                else listener.onSuccess(new UidInfo("dd_" + Integer.toHexString(accessToken.hashCode())));
+            public void onSuccess(JSONObject data) {
+                listener.onSuccess(new UidInfo(data.getString("uid")));
             }
-        });
-    }
 
-    /** The account an access token names, or null when it is no passport token. */
-    private static String tokenAccount(String accessToken) {
-        if (accessToken == null || !accessToken.startsWith("passport:") || accessToken.length() == "passport:".length()) return null;
-        return accessToken.substring("passport:".length());
-    }
-
-    private static String thirdName(int type) {
-        return type == 2 ? "QQ" : type == 3 ? "微博" : type == 5 ? "钉钉" : "微信";
+            @Override
+            public void onFailure(int code, String message) {
+                listener.onFailure(code, message);
+            }
+        }, "access_token", accessToken);
     }
 
     public static void getAccountDetail(String accessToken, final ZbGetInfoListener listener) {
-        final String account = tokenAccount(accessToken);
-        if (account == null) {
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onFailure(CODE_NO_ACCOUNT, "授权失败");
+        call("account_detail", new Answer() {
+            @Override
+            public void onSuccess(JSONObject data) {
+                List<AccountInfo.ThirdPartiesBean> thirdParties = new ArrayList<>();
+                JSONArray third = data.getJSONArray("third_parties");
+                for (int i = 0; third != null && i < third.size(); i++) {
+                    JSONObject t = third.getJSONObject(i);
+                    thirdParties.add(new AccountInfo.ThirdPartiesBean(t.getString("name"), t.getIntValue("auth_type")));
                 }
-            });
-            return;
-        }
-        final String phone = store().contains("pwd:" + account) ? account : "";
-        final List<AccountInfo.ThirdPartiesBean> thirdParties = new ArrayList<>();
-        for (Map.Entry<String, ?> e : store().getAll().entrySet()) {
-            String[] key = e.getKey().split(":", 3);
-            if (key.length == 3 && key[0].equals("third") && account.equals(e.getValue())) {
-                int type = Integer.parseInt(key[1]);
-                thirdParties.add(new AccountInfo.ThirdPartiesBean(thirdName(type), type));
+                listener.onSuccess(new AccountInfo(data.getString("phone_number"), thirdParties));
             }
-        }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onSuccess(new AccountInfo(phone, thirdParties));
-            }
-        });
-    }
 
-    public static void unbindThird(int authType, String accessToken, final ZbResultListener listener) {
-        String account = tokenAccount(accessToken);
-        if (account == null) {
-            fail(listener, CODE_NO_ACCOUNT, "授权失败");
-            return;
-        }
-        SharedPreferences.Editor editor = store().edit();
-        boolean bound = false;
-        for (Map.Entry<String, ?> e : store().getAll().entrySet()) {
-            if (e.getKey().startsWith("third:" + authType + ":") && account.equals(e.getValue())) {
-                editor.remove(e.getKey());
-                bound = true;
-            }
-        }
-        if (!bound) {
-            fail(listener, CODE_NO_ACCOUNT, "未绑定该账号");
-            return;
-        }
-        editor.apply();
-        post(new Runnable() {
             @Override
-            public void run() {
-                listener.onSuccess();
-            }
-        });
-    }
-
-    private static void fail(final ZbResultListener listener, final int code, final String message) {
-        post(new Runnable() {
-            @Override
-            public void run() {
+            public void onFailure(int code, String message) {
                 listener.onFailure(code, message);
             }
-        });
+        }, "access_token", accessToken);
     }
 
-    private static void failAuth(final ZbAuthListener listener, final int code, final String message) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onFailure(code, message);
-            }
-        });
+    public static void unbindThird(int authType, String accessToken, ZbResultListener listener) {
+        call("unbind_third", result(listener), "auth_type", String.valueOf(authType), "access_token", accessToken);
     }
 }

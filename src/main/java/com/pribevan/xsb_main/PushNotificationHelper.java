@@ -309,13 +309,12 @@ public class PushNotificationHelper {
 						// The https check must come before the http check, because every https URL
 						// also starts with "http" and would otherwise be rewritten to "luchengs".
 						if (pushBean.url.startsWith("https")) {
-							// replace() swaps every occurrence, not just the prefix; the original
-							// scheme is kept in headerUriOpenScheme so the opened page can restore
-							// it.
-							pushBean.url = pushBean.url.replace("https", "lucheng");
+							// The original scheme is kept in headerUriOpenScheme so the opened
+							// page can restore it.
+							pushBean.url = pushBean.url.replaceFirst("https", "lucheng");
 							headerUriOpenScheme = "https";
 						}else if (pushBean.url.startsWith("http")) {
-							pushBean.url = pushBean.url.replace("http", "lucheng");
+							pushBean.url = pushBean.url.replaceFirst("http", "lucheng");
 							headerUriOpenScheme = "http";
 						}else{
 							// A URL with no http prefix gets the app scheme prepended, so

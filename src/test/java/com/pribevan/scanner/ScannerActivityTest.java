@@ -26,6 +26,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.pribevan.scanner.ui.ScannerActivity;
+import com.pribevan.web.BaseWebActivity;
+import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
+import com.pribevan.xsb_main.AppFlow;
+import com.pribevan.xsb_news.activity.NewsDetailActivity;
 import com.pribevan.scanner.ui.ScannerResultActivity;
 import com.pribevan.scanner.ui.dialog.ScanerErrorDialog;
 
@@ -49,8 +53,8 @@ import java.util.Collections;
 /**
  * The scanner reads camera frames (handed in through Robolectric's camera) with ZXing: a frame
  * with no code is passed over and scanning goes on; a QR code's link is opened through UrlRouter,
- * other text is shown on the result screen, and, when the caller asked for the text, it is handed
- * back as the result. A gallery picture without a code brings up the error dialog.
+ * other text is shown on the result screen, and, when the caller asked for the text (a page, through
+ * the bridge), it is handed back to the page, which opens the link. A gallery picture without a code brings up the error dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,22 +81,37 @@ public class ScannerActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /**
+     * From the app's start: a service page asks for the scanner through the page bridge; the
+     * scanned link is handed back to the page, which opens it.
+     */
     @Test
-    public void codeIsHandedBackWhenTheCallerAskedForTheText() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScannerActivity.class)
-                .putExtra(ScannerActivity.handlerResultTypeKey, 0);
-        ActivityController<ScannerActivity> controller = Robolectric.buildActivity(ScannerActivity.class, intent).setup();
-        ScannerActivity activity = controller.get();
-        Camera camera = startCamera(activity);
-        Point size = CameraManager.get().getCameraResolution();
+    @Config(application = com.pribevan.xsb_main.XSBApplication.class)
+    public void aServicePageScansALinkAndOpensIt() throws Exception {
+        server.ApiServer.start();
+        try {
+            com.pribevan.xsb_main.MainActivity main = AppFlow.toMain();
+            android.view.View item = AppFlow.findText(AppFlow.openTab(main, "服务").getView(), "社保查询");
+            while (!item.hasOnClickListeners()) item = (android.view.View) item.getParent();
+            item.performClick();
+            BaseWebActivity web = AppFlow.next(BaseWebActivity.class);
+            NewsJavaScriptObjectInterface bridge = (NewsJavaScriptObjectInterface) shadowOf(web.bwv_news_tab).getJavascriptInterface("xsb");
+            bridge.zjrb_cp_show_scan_qr("{\"scanType\":1,\"needResult\":0}");
+            Intent scan = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            ScannerActivity activity = AppFlow.next(ScannerActivity.class);
+            Camera camera = startCamera(activity);
+            Point size = CameraManager.get().getCameraResolution();
 
-        shadowOf(camera).invokePreviewCallback(qrFrame("扫码结果 42", size.x, size.y));
-        idleUntil(activity, 5000);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals("扫码结果 42", shadowOf(activity).getResultIntent().getStringExtra(ScannerActivity.SCANNER_RESULT_KEY));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        controller.pause().stop().destroy();
+            String link = server.ApiServer.url() + "/news/detail?id=a101";
+            shadowOf(camera).invokePreviewCallback(qrFrame(link, size.x, size.y));
+            idleUntil(activity, 5000);
+            assertTrue(activity.isFinishing());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            shadowOf(web).receiveResult(scan, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            assertEquals(link, AppFlow.next(NewsDetailActivity.class).getIntent().getDataString());
+        } finally {
+            server.ApiServer.stop();
+        }
     }
 
     @Test

@@ -36,12 +36,49 @@ public final class AppFlow {
     public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             Thread.sleep(20);
+            awaitNetwork();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /**
+     * Robolectric keeps static fields from one test to the next, where a real start has a fresh
+     * process: forgets the kept preferences object (bound to an earlier test's application) and
+     * the time of the last tap.
+     */
+    public static void freshProcess() throws ReflectiveOperationException {
+        java.lang.reflect.Field sp = SPUtil.class.getDeclaredField("instance");
+        sp.setAccessible(true);
+        sp.set(null, null);
+        // a started app has taken no tap yet (the clock starts again, the last tap's time stays)
+        java.lang.reflect.Field tap = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
+        tap.setAccessible(true);
+        tap.setLong(null, 0L);
+        // ButterKnife's clicks are off until a posted task turns them on again, which an earlier
+        // test may have left in its dropped main looper
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+    }
+
+    /** Waits (up to 10 s) until the requests the app sent have been answered, however busy the machine is. */
+    private static void awaitNetwork() throws InterruptedException {
+        okhttp3.OkHttpClient client;
+        try {
+            java.lang.reflect.Field field = com.core.network.ApiManager.class.getDeclaredField("client");
+            field.setAccessible(true);
+            client = (okhttp3.OkHttpClient) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = 0; client != null && client.dispatcher().runningCallsCount() > 0 && i < 500; i++) {
+            Thread.sleep(20);
         }
     }
 
     /** A returning user (privacy terms agreed) starts the launcher; the splash hands over to the main screen. */
     public static MainActivity toMain() throws Exception {
+        freshProcess();
         SPUtil.get().put(SplashActivity.isFirstInstall, false);
         XSBCoreApplication.getInstance().doSomething(XSBApplication.DO_INIT_SOMETHING);
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -99,5 +136,64 @@ public final class AppFlow {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the news item with the given title in a list under root (e.g. a tab's fragment view),
+     * scrolling each list until the item shows.
+     */
+    public static void tapNews(View root, String title) throws Exception {
+        // a started app has taken no tap yet; Robolectric keeps the tracker's time from earlier tests
+        java.lang.reflect.Field last = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        java.util.List<android.support.v7.widget.RecyclerView> lists = new java.util.ArrayList<>();
+        collectLists(root, lists);
+        for (android.support.v7.widget.RecyclerView list : lists) {
+            if (list.getAdapter() == null || list.getLayoutManager() == null || !list.isShown()) continue;
+            // lists that scroll sideways are only looked at as they show; at the end of a list
+            // the next page may load (its footer asks for it)
+            boolean vertical = list.getLayoutManager().canScrollVertically();
+            for (int p = 0; p < (vertical ? list.getAdapter().getItemCount() : 1); p++) {
+                if (p > 0) {
+                    list.scrollToPosition(p);
+                    run(p == list.getAdapter().getItemCount() - 1 ? 1500 : 100);
+                }
+                View found = findText(list, title);
+                while (found != null && !found.hasOnClickListeners() && found.getParent() instanceof View) {
+                    found = (View) found.getParent();
+                }
+                if (found != null && found.hasOnClickListeners()) {
+                    found.performClick();
+                    run(500);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no news item " + title);
+    }
+
+    private static void collectLists(View v, java.util.List<android.support.v7.widget.RecyclerView> out) {
+        if (v instanceof android.support.v7.widget.RecyclerView) out.add((android.support.v7.widget.RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectLists(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Runs the service that the app last asked to start, as the system would (e.g. the location service). */
+    public static <S extends android.app.Service> S startService(Class<S> expected) throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull("a service is started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        S service = Robolectric.buildService(expected, intent).create().startCommand(0, 1).get();
+        run(1000);
+        return service;
+    }
+
+    /** Hands the result that the finished screen set back to the screen (or its fragment) that asked for it. */
+    public static void returnResult(Activity caller, Activity finished) throws Exception {
+        assertEquals("the screen finished", true, finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        run(2000);
     }
 }

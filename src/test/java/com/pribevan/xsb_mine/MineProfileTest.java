@@ -6,11 +6,8 @@ import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_mine.request.InvitationCodeRequest;
-import com.pribevan.xsb_mine.request.NicknameRequest;
 import com.pribevan.xsb_mine.response.InvitationCodeResponse;
-import com.pribevan.xsb_mine.response.MineFragmentResponse;
 import com.pribevan.xsb_mine.utils.MineRequests;
 
 import org.junit.After;
@@ -23,27 +20,16 @@ import org.robolectric.annotation.Config;
 import server.ApiServer;
 
 /**
- * Editing the profile (MineEditInfoActivity's requests): a nickname is saved and shows in the
- * account, an empty one is refused; an invitation code must belong to another account.
+ * Editing the profile (MineEditInfoActivity's requests): an invitation code must belong to another
+ * account and is taken once. (The nickname: com.pribevan.xsb_mine.activity.MineEditTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
 public class MineProfileTest {
 
-    /** MineEditInfoActivity's handlers: nickname 0, invitation code 1; the Mine tab's account 2. */
+    /** MineEditInfoActivity's handlers of the invitation code (request 1). */
     public static class EditView extends UserTestViews.BaseView {
         InvitationCodeResponse code;
-        MineFragmentResponse account;
-
-        @MvpNetResult
-        public void nickname(BaseResponse response) {
-            log.add("nickname");
-        }
-
-        @MvpNetResult(isSuccess = false)
-        public void nicknameFailed(String message, int code) {
-            log.add("nicknameFailed");
-        }
 
         @MvpNetResult(netRequestCode = 1)
         public void code(InvitationCodeResponse response) {
@@ -54,12 +40,6 @@ public class MineProfileTest {
         @MvpNetResult(netRequestCode = 1, isSuccess = false)
         public void codeFailed(String message, int code) {
             log.add("codeFailed:" + message);
-        }
-
-        @MvpNetResult(netRequestCode = 2)
-        public void account(MineFragmentResponse response) {
-            account = response;
-            log.add("account");
         }
     }
 
@@ -72,23 +52,6 @@ public class MineProfileTest {
     @After
     public void tearDown() {
         ApiServer.stop();
-    }
-
-    @Test
-    public void aNicknameIsSavedAndAnEmptyOneRefused() throws Exception {
-        UserTestViews.signIn("13900139000");
-        IBasePresenter<EditView> presenter = new IBasePresenter<>();
-        EditView view = new EditView();
-        presenter.v = view;
-        presenter.getHttpData(MineRequests.getApi().updateNickname(new NicknameRequest("小王读新闻")), 0);
-        UserTestViews.await(() -> view.log.size() == 1);
-        presenter.getHttpData(MineRequests.getApi().updateNickname(new NicknameRequest(" ")), 0);
-        UserTestViews.await(() -> view.log.size() == 2);
-        presenter.getHttpData(MineRequests.getApi().getMineInfo(), 2);
-        UserTestViews.await(() -> view.log.contains("account"));
-        assertEquals("nickname", view.log.get(0));
-        assertEquals("nicknameFailed", view.log.get(1));
-        assertEquals("小王读新闻", view.account.rst.nick_name);
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.pribevan.xsb_local.request.LocalFragmentRequest;
 import com.pribevan.xsb_local.response.OtherCityListResponse;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_news.fragment.EditNewTabFragment;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_statistics.StatisticsEvent;
 
@@ -283,6 +284,15 @@ public class LocalFragment extends SubordinateFragment<NewsFragmentPresenter> {
                 changeCity(null, null, currentTab.id);
             }
         }
+    }
+
+    /**
+     * The local tabs are edited in LocalEditTabFragment, which takes the tabs this fragment
+     * loaded, instead of the sub-site editor, which would load and cache the sub-site's tabs.
+     */
+    @Override
+    public EditNewTabFragment getEditFragment() {
+        return new LocalEditTabFragment();
     }
 
     @Override

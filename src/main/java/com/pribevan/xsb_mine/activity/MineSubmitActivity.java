@@ -88,6 +88,7 @@ public class MineSubmitActivity extends BaseActivity<IBasePresenter> {
             }
         });
         mRvPhotos.setAdapter(mAdapter);
+        mAdapter.setData(new ArrayList<MediaBean>());
         mAdapter.clear2();
     }
 

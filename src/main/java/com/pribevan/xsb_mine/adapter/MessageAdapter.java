@@ -56,11 +56,13 @@ public class MessageAdapter extends BaseRecyclerAdapter implements View.OnLongCl
     }
 
     /**
-     * Removes the item by identity, but notifies at the given position, so the two must match.
+     * Removes the item by identity and refreshes the list.
      */
     public void removeMessage(MessageWrapper messageWrapper,int position){
         getData().remove(messageWrapper);
-        notifyItemRemoved(position);
+        // XRecyclerView hands the list's own observer to this adapter, so item positions would
+        // reach it without its header row: the change is announced whole.
+        notifyDataSetChanged();
     }
 
     public interface MessageLongClickListener{

@@ -130,7 +130,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
     //====================== 栏目列表 ======================
 
     /**
-     * 栏目稿件列表：首次加载先给出缓存再取网络，刷新取网络并写缓存，加载更多只取网络。
+     * 栏目稿件列表：首次加载先给出缓存再取网络(并写缓存)，刷新和加载更多只取网络。
      * 没有栏目id只有栏目编码时按编码取。
      */
     public void getNewsList(NewsListRequest request, LoadType loadType) {
@@ -141,8 +141,6 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
         BaseTask task;
         if (loadType == LoadType.LOAD) {
             task = byCode ? NewsApiHolder.getService().getChannelListByCodeFirst(request) : NewsApiHolder.getService().getChannelListFirstCache(request);
-        } else if (loadType == LoadType.FLASH) {
-            task = byCode ? NewsApiHolder.getService().getChannelListByCodeCached(request) : NewsApiHolder.getService().getChannelListCached(request);
         } else {
             task = byCode ? NewsApiHolder.getService().getChannelListByCode(request) : NewsApiHolder.getService().getNewsList(request);
         }
@@ -293,7 +291,11 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
         MediaUtils.putCache(NewsApiHolder.getService().getNewsLocalTab(request), successRT(response));
     }
 
-    public void setTabText(String name, TextView mainTabText) {
+    /**
+     * Static like getCacheChooseSubordinate: the tabs call it through a fragment whose presenter
+     * is not made yet.
+     */
+    public static void setTabText(String name, TextView mainTabText) {
         if (mainTabText != null && !TextUtils.isEmpty(name)) {
             mainTabText.setText(name);
         }

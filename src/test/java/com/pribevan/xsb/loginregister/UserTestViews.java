@@ -14,6 +14,10 @@ import com.pribevan.xsb.loginregister.response.LoginResponse;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
+import server.ApiServer;
+
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -96,5 +100,75 @@ public final class UserTestViews {
             XSBCoreApplication.getInstance().setSessionId(view.response.session);
         }
         return view;
+    }
+
+    /** The SMS code the passport stand-in server last sent to the phone (a test-only route). */
+    public static String smsCode(String phone) throws Exception {
+        try (InputStream in = new URL(ApiServer.url() + ApiServer.BASE + "passport_test/sms_code?phone=" + phone).openStream()) {
+            return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getString("code");
+        }
+    }
+
+    /** The picture code the passport stand-in server handed this app's passport client (a test-only route). */
+    public static String graphicCode() throws Exception {
+        String cookie = java.net.URLEncoder.encode(com.zjrb.passport.ZbPassport.getZbConfig().getCookie(), "UTF-8");
+        try (InputStream in = new URL(ApiServer.url() + ApiServer.BASE + "passport_test/graphic_code?cookie=" + cookie).openStream()) {
+            return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data").getString("code");
+        }
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : firstText(toast.getView());
+    }
+
+    private static String firstText(android.view.View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText().toString();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                String text = firstText(group.getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Forgets what earlier tests left in static fields, which outlive a test: the double-tap guards'
+     * last tap time (each test's clock starts again), ButterKnife's tap guard, and the login result
+     * listener of a login page that was never closed.
+     */
+    public static void resetTapGuards() throws Exception {
+        Object manager = com.pribevan.xsb.loginregister.utils.LoginManager.getInstance();
+        for (String name : new String[]{"currentAction", "registered", "callback"}) {
+            java.lang.reflect.Field f = manager.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(manager, name.equals("registered") ? (Object) false : null);
+        }
+        // ButterKnife's click binding ignores taps until a posted runnable, dropped when a test ends, enables them again
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        java.lang.reflect.Field last = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Class<?> throttle = com.pribevan.xsb.loginregister.utils.ActionThrottle.class;
+        java.lang.reflect.Field call = throttle.getDeclaredField("lastCallTime");
+        call.setAccessible(true);
+        call.setLong(null, 0);
+        java.lang.reflect.Field cache = throttle.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((android.util.LruCache<?, ?>) cache.get(null)).evictAll();
+    }
+
+    /** Taps the right (confirm) or left button of the latest XSBDialog and lets the app run. */
+    public static void answerDialog(boolean confirm) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("a dialog shows", dialog instanceof com.pribevan.view.dialog.XSBDialog && dialog.isShowing());
+        com.pribevan.view.dialog.XSBDialog d = (com.pribevan.view.dialog.XSBDialog) dialog;
+        (confirm ? d.getTv_right() : d.getTv_left()).performClick();
+        com.pribevan.xsb_main.AppFlow.run(1500);
     }
 }

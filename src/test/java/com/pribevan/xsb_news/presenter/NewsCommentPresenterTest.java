@@ -10,12 +10,10 @@ import android.os.Looper;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.news.config.NewsApiHolder;
-import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_news.request.GetNewsCommentRequest;
-import com.pribevan.xsb_news.response.NewsCommentResponse;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,8 +30,8 @@ import server.ApiServer;
 import server.ApiException;
 
 /**
- * An article's comments come from the server, newest first, with its count; writing one needs a
- * signed-in account.
+ * Writing a comment needs a signed-in account (the list, writing, replying, liking and deleting
+ * from the app's start: com.pribevan.xsb_news.activity.NewsCommentJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = XSBCoreApplication.class)
@@ -69,17 +67,6 @@ public class NewsCommentPresenterTest {
         }
     }
 
-    /** The comment list screen (NewsDetailCommentActivity): the list with request code 1. */
-    public static class ListView extends BaseView {
-        NewsCommentResponse response;
-
-        @MvpNetResult(netRequestCode = 1)
-        public void list(NewsCommentResponse data) {
-            response = data;
-            log.add("list");
-        }
-    }
-
     /** The reply screen (NewsReplyNewsDetailActivity): the comment sent, with request code 1. */
     public static class WriteView extends BaseView {
         @MvpNetResult(netRequestCode = 1)
@@ -111,18 +98,6 @@ public class NewsCommentPresenterTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-    }
-
-    @Test
-    public void anArticlesCommentsLoadNewestFirstWithTheirCount() throws Exception {
-        NewsCommentPresenter presenter = new NewsCommentPresenter();
-        ListView view = new ListView();
-        presenter.v = view;
-        presenter.getCommentList(new GetNewsCommentRequest("a101"), LoadType.LOAD, 0);
-        await(() -> !view.log.isEmpty());
-        assertEquals(2, view.response.comment_count);
-        assertEquals(2, view.response.comment_list.size());
-        assertTrue(view.response.comment_list.get(0).created_at >= view.response.comment_list.get(1).created_at);
     }
 
     @Test

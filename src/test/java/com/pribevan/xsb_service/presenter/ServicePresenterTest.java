@@ -34,7 +34,8 @@ public class ServicePresenterTest {
     }
 
     @Test
-    public void recentUseKeepsTheLastFourNewestFirstOncePerService() {
+    public void recentUseKeepsTheLastFourNewestFirstOncePerService() throws Exception {
+        com.pribevan.xsb_main.AppFlow.freshProcess();
         assertNull(ServicePresenter.getSearchHistory());
         for (String id : new String[]{"1", "2", "3", "4", "5", "2"}) {
             ServicePresenter.putUserHistory(service(id));

@@ -113,13 +113,13 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<LoginBa
         });
     }
 
-    @MvpNetResult
+    @MvpNetResult(netRequestCode = 2)
     public void onBindSuccess(LoginResponse response) {
         presenter.handleLoginSuccess(response, 2);
         LoginJumpHelper.getInstance().handleBindResult(this, true);
     }
 
-    @MvpNetResult(isSuccess = false)
+    @MvpNetResult(netRequestCode = 2, isSuccess = false)
     public void onBindFail(String message, int code) {
         generalNetError(code, message, false, false, true);
     }

@@ -25,11 +25,12 @@ public class WebCacheUtils {
     }
 
     /**
-     * Sums image_manager_disk_cache plus the locations clearWebCache removes. Directories are
+     * Sums Glide's disk cache (InternalCacheDiskCacheFactory: cache/image_manager_disk_cache) plus
+     * the locations clearWebCache removes. Directories are
      * measured recursively and the .db files by length; anything missing counts as 0.
      */
     private static long getWebCacheSize(Context context) {
-        return FileUtils.getFileSize(new File(context.getFilesDir().getParent(), "image_manager_disk_cache"))
+        return FileUtils.getFileSize(new File(context.getCacheDir(), "image_manager_disk_cache"))
                 + FileUtils.getFileSize(new File(context.getFilesDir().getParent(), "app_webview"))
                 + FileUtils.getFileSize(new File(context.getCacheDir(), "org.chromium.android_webview"))
                 + FileUtils.getFileLength(new File(context.getFilesDir().getParent() + "/database/webview.db"))

@@ -1,0 +1,50 @@
+package com.pribevan.xsb_news.activity;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pribevan.xsb_main.AppFlow;
+import com.pribevan.xsb_main.MainActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import server.ApiServer;
+
+/**
+ * Helpers of the detail screens' tests (detail5): from the app's start to the detail screen of a
+ * news item on the home tab, taps by text, and what the stand-in server keeps of an article.
+ */
+public final class DetailFlow {
+    private DetailFlow() {
+    }
+
+    /** Starts the app, opens the home tab, taps the item with this title and starts its screen. */
+    public static <T extends Activity> T open(String title, Class<T> screen) throws Exception {
+        MainActivity main = AppFlow.toMain();
+        Fragment home = AppFlow.openTab(main, "首页");
+        AppFlow.tapNews(home.getView(), title);
+        return AppFlow.next(screen);
+    }
+
+    /** Taps the view showing this text (or the nearest clickable view holding it). */
+    public static void tap(View root, String text) throws Exception {
+        View v = AppFlow.findText(root, text);
+        if (v == null) throw new AssertionError("no view shows " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        AppFlow.run(1500);
+    }
+
+    /** The article as the server keeps it now (its counts). */
+    public static JSONObject article(String id) throws Exception {
+        try (InputStream in = new URL(ApiServer.url() + "/api/article/detail?id=" + id).openStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return JSON.parseObject(body).getJSONObject("data").getJSONObject("article");
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.pribevan.xsb_news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
+
+import com.alibaba.fastjson.JSONArray;
+import com.pribevan.video.VideoTests;
+import com.pribevan.xsb.loginregister.UserTestViews;
+import com.pribevan.xsb_main.AppFlow;
+import com.pribevan.xsb_main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ApiServer;
+import server.Data;
+
+/**
+ * A vertical video from the home's "视频" channel opens full screen and plays; the network receiver
+ * stops it on mobile data and resumes it on Wi-Fi. Marked VR, the same item plays through the VR
+ * player fragment (xsb_vr, utovr stand-in) under the VR control layer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailVerticalVideoActivityTest {
+    static final String TITLE = "竖视频｜街头艺人";
+
+    @Before
+    public void setUp() throws Exception {
+        ApiServer.stop();
+        ApiServer.start();
+        UserTestViews.resetTapGuards();
+        VideoTests.network(true);
+        // a new process: no play positions kept from earlier videos (the data share one video url)
+        com.pribevan.xsb_news_common.VideoPlayerViewManager.getInstance().getPlayPositions().clear();
+    }
+
+    @After
+    public void tearDown() {
+        ApiServer.stop();
+    }
+
+    static NewsDetailVerticalVideoActivity openVerticalVideo() throws Exception {
+        MainActivity main = AppFlow.toMain();
+        Fragment home = AppFlow.openTab(main, "首页");
+        VideoTests.tapText(home.getView(), "视频");
+        AppFlow.run(2000);
+        AppFlow.tapNews(home.getView(), TITLE);
+        NewsDetailVerticalVideoActivity detail = AppFlow.next(NewsDetailVerticalVideoActivity.class);
+        AppFlow.run(2000);
+        return detail;
+    }
+
+    static void networkChanges(boolean wifi) throws InterruptedException {
+        VideoTests.network(wifi);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppFlow.run(1000);
+    }
+
+    @Test
+    public void verticalVideoPlaysAndFollowsTheNetwork() throws Exception {
+        NewsDetailVerticalVideoActivity detail = openVerticalVideo();
+        assertEquals(detail.newsBean.video_url, VideoTests.preparedUri(detail.vp_video));
+        assertTrue(detail.vp_video.isPlaying());
+        // the system's delivery on registering (the current state) is skipped
+        networkChanges(true);
+        assertTrue(detail.vp_video.isPlaying());
+        networkChanges(false);
+        assertFalse(detail.vp_video.isPlaying());
+        assertTrue(detail.isShowingExtraLayout());
+        networkChanges(true);
+        assertTrue(detail.vp_video.isPlaying());
+        assertFalse(detail.isShowingExtraLayout());
+    }
+
+    @Test
+    public void vrVideoPlaysThroughTheVrPlayer() throws Exception {
+        JSONArray articles = Data.object("news1_news.json").getJSONArray("articles");
+        for (int i = 0; i < articles.size(); i++) {
+            if (TITLE.equals(articles.getJSONObject(i).getString("list_title"))) articles.getJSONObject(i).put("vr", true);
+        }
+        NewsDetailVerticalVideoActivity detail = openVerticalVideo();
+        assertNotNull("the VR player fragment is shown", detail.playerFragment);
+        assertNull(VideoTests.preparedUri(detail.vp_video));
+        assertTrue(detail.playerFragment.isPlaying());
+        assertEquals(10000, detail.playerFragment.getDuration());
+        // taps on the VR layer: with the play icon shown it plays (and the icon goes), then pauses
+        detail.vr_layout.performClick();
+        AppFlow.run(500);
+        assertTrue(detail.playerFragment.isPlaying());
+        detail.vr_layout.performClick();
+        AppFlow.run(500);
+        assertFalse(detail.playerFragment.isPlaying());
+    }
+}
