@@ -43,8 +43,8 @@ public final class AppFlow {
 
     /**
      * Robolectric keeps static fields from one test to the next, where a real start has a fresh
-     * process: forgets the kept preferences object (bound to an earlier test's application) and
-     * the time of the last tap.
+     * process: forgets the kept preferences object (bound to an earlier test's application), the
+     * tap guards and the login jump's pending action.
      */
     public static void freshProcess() throws ReflectiveOperationException {
         java.lang.reflect.Field sp = SPUtil.class.getDeclaredField("instance");
@@ -59,6 +59,20 @@ public final class AppFlow {
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
+        // the login jump's pending action and the sign-in screens' throttle belong to the last test
+        Object manager = com.pribevan.xsb.loginregister.utils.LoginManager.getInstance();
+        for (String name : new String[]{"currentAction", "registered", "callback"}) {
+            java.lang.reflect.Field f = manager.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(manager, name.equals("registered") ? (Object) false : null);
+        }
+        Class<?> throttle = com.pribevan.xsb.loginregister.utils.ActionThrottle.class;
+        java.lang.reflect.Field call = throttle.getDeclaredField("lastCallTime");
+        call.setAccessible(true);
+        call.setLong(null, 0);
+        java.lang.reflect.Field cache = throttle.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((android.util.LruCache<?, ?>) cache.get(null)).evictAll();
     }
 
     /** Waits (up to 10 s) until the requests the app sent have been answered, however busy the machine is. */
@@ -79,6 +93,7 @@ public final class AppFlow {
     /** A returning user (privacy terms agreed) starts the launcher; the splash hands over to the main screen. */
     public static MainActivity toMain() throws Exception {
         freshProcess();
+        com.bumptech.glide.Glide.tearDown(); // Glide kept an earlier test's application and folders
         SPUtil.get().put(SplashActivity.isFirstInstall, false);
         XSBCoreApplication.getInstance().doSomething(XSBApplication.DO_INIT_SOMETHING);
         Robolectric.buildActivity(SplashActivity.class).setup();

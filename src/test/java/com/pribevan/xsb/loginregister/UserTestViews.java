@@ -141,26 +141,7 @@ public final class UserTestViews {
      * listener of a login page that was never closed.
      */
     public static void resetTapGuards() throws Exception {
-        Object manager = com.pribevan.xsb.loginregister.utils.LoginManager.getInstance();
-        for (String name : new String[]{"currentAction", "registered", "callback"}) {
-            java.lang.reflect.Field f = manager.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(manager, name.equals("registered") ? (Object) false : null);
-        }
-        // ButterKnife's click binding ignores taps until a posted runnable, dropped when a test ends, enables them again
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        java.lang.reflect.Field last = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        Class<?> throttle = com.pribevan.xsb.loginregister.utils.ActionThrottle.class;
-        java.lang.reflect.Field call = throttle.getDeclaredField("lastCallTime");
-        call.setAccessible(true);
-        call.setLong(null, 0);
-        java.lang.reflect.Field cache = throttle.getDeclaredField("cache");
-        cache.setAccessible(true);
-        ((android.util.LruCache<?, ?>) cache.get(null)).evictAll();
+        com.pribevan.xsb_main.AppFlow.freshProcess();
     }
 
     /** Taps the right (confirm) or left button of the latest XSBDialog and lets the app run. */
