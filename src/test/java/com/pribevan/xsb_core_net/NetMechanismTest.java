@@ -6,12 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.core.network.BaseTask;
 import com.pribevan.mvp.presenter.IBasePresenter;
-import com.pribevan.mvp.view.IBaseView;
+import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.MvpNetIsCache;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
@@ -28,9 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.ApiServer;
@@ -86,8 +83,7 @@ public class NetMechanismTest {
     }
 
     /** A view: results of code 1 with a tag, of code 2 without. */
-    public static class View implements IBaseView {
-        final List<String> log = new ArrayList<>();
+    public static class View extends UserTestViews.BaseView {
         Echo last;
 
         @MvpNetResult(netRequestCode = 1)
@@ -115,32 +111,6 @@ public class NetMechanismTest {
         @MvpNetResult(netRequestCode = 2, isSuccess = false)
         protected void fail2(String message, int code) {
             log.add("fail2:" + code + ":" + message);
-        }
-
-        @Override
-        public Context getMyContext() {
-            return XSBCoreApplication.getInstance();
-        }
-
-        @Override
-        public void showProgressDialog(String msg) {
-        }
-
-        @Override
-        public void showProgressDialog(String msg, boolean cancelable) {
-        }
-
-        @Override
-        public void disMissProgress() {
-        }
-
-        @Override
-        public void disMissProgressError(String msg, int errorCode) {
-        }
-
-        @Override
-        public <P extends IBasePresenter> P initPresenter() {
-            return null;
         }
     }
 

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import com.pribevan.mvp.presenter.IBasePresenter;
-import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.news.config.NewsApiHolder;
+import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
@@ -22,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import server.ApiServer;
@@ -37,38 +33,8 @@ import server.ApiException;
 @Config(application = XSBCoreApplication.class)
 public class NewsCommentPresenterTest {
 
-    public abstract static class BaseView implements IBaseView {
-        final List<String> log = new ArrayList<>();
-
-        @Override
-        public Context getMyContext() {
-            return XSBCoreApplication.getInstance();
-        }
-
-        @Override
-        public void showProgressDialog(String msg) {
-        }
-
-        @Override
-        public void showProgressDialog(String msg, boolean cancelable) {
-        }
-
-        @Override
-        public void disMissProgress() {
-        }
-
-        @Override
-        public void disMissProgressError(String msg, int errorCode) {
-        }
-
-        @Override
-        public <P extends IBasePresenter> P initPresenter() {
-            return null;
-        }
-    }
-
     /** The reply screen (NewsReplyNewsDetailActivity): the comment sent, with request code 1. */
-    public static class WriteView extends BaseView {
+    public static class WriteView extends UserTestViews.BaseView {
         @MvpNetResult(netRequestCode = 1)
         public void sent(BaseResponse response) {
             log.add("sent");

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import com.pribevan.mvp.presenter.IBasePresenter;
-import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.view.xrecyclerview.LoadType;
+import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -43,37 +41,8 @@ import server.ApiServer;
 @Config(application = XSBCoreApplication.class)
 public class NewsFragmentPresenterTest {
 
-    /** What the presenter needs of a view. */
-    public abstract static class BaseView implements IBaseView {
-        @Override
-        public Context getMyContext() {
-            return XSBCoreApplication.getInstance();
-        }
-
-        @Override
-        public void showProgressDialog(String msg) {
-        }
-
-        @Override
-        public void showProgressDialog(String msg, boolean cancelable) {
-        }
-
-        @Override
-        public void disMissProgress() {
-        }
-
-        @Override
-        public void disMissProgressError(String msg, int errorCode) {
-        }
-
-        @Override
-        public <P extends IBasePresenter> P initPresenter() {
-            return null;
-        }
-    }
-
     /** A channel page (NewsTabFragment): the list comes with request code 1. */
-    public static class View extends BaseView {
+    public static class View extends UserTestViews.BaseView {
         final List<NewsListResponse> lists = new ArrayList<>();
         final List<String> failures = new ArrayList<>();
 
@@ -89,7 +58,7 @@ public class NewsFragmentPresenterTest {
     }
 
     /** The news home (NewsFragment): the channel tabs come with request code 1. */
-    public static class TabView extends BaseView {
+    public static class TabView extends UserTestViews.BaseView {
         final List<NewsTabResponse> tabs = new ArrayList<>();
 
         @MvpNetResult(netRequestCode = 1)
