@@ -114,6 +114,15 @@ public class NetMechanismTest {
         }
     }
 
+    /** A view built on View: its own method for a result replaces the inherited one, which it calls itself. */
+    public static class SubView extends View {
+        @MvpNetResult(netRequestCode = 2, isSuccess = false)
+        public void subFail(String message, int code) {
+            log.add("sub");
+            super.fail2(message, code);
+        }
+    }
+
     private final TestApi api = CreateTaskFactory.createService(TestApi.class);
     private final View view = new View();
     private XSBCoreApplication app;
@@ -162,6 +171,14 @@ public class NetMechanismTest {
         awaitLog(4);
         assertEquals(Arrays.asList("ok:a:GET:t", "ok:b:POST:t", "fail:40001:name is bad:t",
                 "fail2:404:no route: GET test/missing"), view.log);
+    }
+
+    @Test
+    public void aSubclassResultMethodReplacesTheInheritedOne() throws Exception {
+        SubView sub = new SubView();
+        CreateTaskFactory.createTask(sub, api.missing(), 2);
+        await(() -> sub.log.size() >= 2);
+        assertEquals(Arrays.asList("sub", "fail2:404:no route: GET test/missing"), sub.log);
     }
 
     @Test

@@ -50,10 +50,7 @@ public final class AppFlow {
         java.lang.reflect.Field sp = SPUtil.class.getDeclaredField("instance");
         sp.setAccessible(true);
         sp.set(null, null);
-        // a started app has taken no tap yet (the clock starts again, the last tap's time stays)
-        java.lang.reflect.Field tap = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
-        tap.setAccessible(true);
-        tap.setLong(null, 0L);
+        allowTap();
         // ButterKnife's clicks are off until a posted task turns them on again, which an earlier
         // test may have left in its dropped main looper
         java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -75,6 +72,38 @@ public final class AppFlow {
         ((android.util.LruCache<?, ?>) cache.get(null)).evictAll();
     }
 
+    /** A started app shows no audio float and holds no player yet. */
+    private static void freshPlayers() throws ReflectiveOperationException {
+        for (String name : new String[]{"initialized", "floatView"}) {
+            java.lang.reflect.Field f = cn.torvavel.news.listen.AudioSettings.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("initialized") ? (Object) false : null);
+        }
+        cn.torvavel.news.listen.AudioSettings.activities.clear();
+        java.lang.reflect.Field player = Class.forName("cn.torvavel.news.listen.MediaPlayerManager$InstanceHolder").getDeclaredField("INSTANCE");
+        player.setAccessible(true);
+        java.lang.reflect.Constructor<?> fresh = cn.torvavel.news.listen.MediaPlayerManager.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        player.set(null, fresh.newInstance());
+        // this application's start may already have run the listen init, on the earlier state
+        cn.torvavel.news.listen.PlayHelper.init(RuntimeEnvironment.getApplication());
+        com.pribevan.xsb_news_common.VideoPlayerViewManager videos = com.pribevan.xsb_news_common.VideoPlayerViewManager.getInstance();
+        videos.playerView = null;
+        java.lang.reflect.Field card = videos.getClass().getDeclaredField("videoCard");
+        card.setAccessible(true);
+        card.set(videos, null);
+    }
+
+    /**
+     * Lets the next tap through ClickTracker's double-tap guard: Robolectric's clock barely moves
+     * and starts again with each test while the last tap's time stays in the class.
+     */
+    public static void allowTap() throws ReflectiveOperationException {
+        java.lang.reflect.Field tap = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
+        tap.setAccessible(true);
+        tap.setLong(null, 0L);
+    }
+
     /** Waits (up to 10 s) until the requests the app sent have been answered, however busy the machine is. */
     private static void awaitNetwork() throws InterruptedException {
         okhttp3.OkHttpClient client;
@@ -93,7 +122,7 @@ public final class AppFlow {
     /** A returning user (privacy terms agreed) starts the launcher; the splash hands over to the main screen. */
     public static MainActivity toMain() throws Exception {
         freshProcess();
-        com.bumptech.glide.Glide.tearDown(); // Glide kept an earlier test's application and folders
+        freshPlayers();
         SPUtil.get().put(SplashActivity.isFirstInstall, false);
         XSBCoreApplication.getInstance().doSomething(XSBApplication.DO_INIT_SOMETHING);
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -158,10 +187,7 @@ public final class AppFlow {
      * scrolling each list until the item shows.
      */
     public static void tapNews(View root, String title) throws Exception {
-        // a started app has taken no tap yet; Robolectric keeps the tracker's time from earlier tests
-        java.lang.reflect.Field last = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        allowTap();
         java.util.List<android.support.v7.widget.RecyclerView> lists = new java.util.ArrayList<>();
         collectLists(root, lists);
         for (android.support.v7.widget.RecyclerView list : lists) {

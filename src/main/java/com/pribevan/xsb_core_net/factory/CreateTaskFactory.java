@@ -285,7 +285,9 @@ public class CreateTaskFactory {
     /**
      * Hands a result to the target's @MvpNetResult methods of netRequestCode and isSuccess, unless
      * the application intercepts it (XSBCoreApplication.isInterceptResponse). Arguments: the data
-     * (or message and code), then the extras; a method gets as many as it declares.
+     * (or message and code), then the extras; a method gets as many as it declares. A subclass's
+     * method for the same result replaces its superclasses' ones (it calls them itself when it
+     * wants them).
      */
     private static void deliver(Object target, BaseTask task, int netRequestCode, boolean isSuccess, Object[] result, Object[] extras) {
         if (target == null) {
@@ -297,10 +299,13 @@ public class CreateTaskFactory {
         if (app != null && app.isInterceptResponse(task, target, netRequestCode, isSuccess, args)) {
             return;
         }
+        Class<?> owner = null;
         for (Method method : resultMethods(target.getClass())) {
             MvpNetResult annotation = method.getAnnotation(MvpNetResult.class);
             if (annotation.netRequestCode() == netRequestCode && annotation.isSuccess() == isSuccess
-                    && accepts(method, isSuccess ? result[0] : null)) {
+                    && accepts(method, isSuccess ? result[0] : null)
+                    && (owner == null || owner == method.getDeclaringClass())) {
+                owner = method.getDeclaringClass();
                 invoke(method, target, args);
             }
         }

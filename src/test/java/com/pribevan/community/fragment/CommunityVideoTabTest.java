@@ -23,12 +23,14 @@ import com.pribevan.community.activity.SubmitCommunityVideoPreviewActivity;
 import com.pribevan.video.VideoPlayerView;
 import com.pribevan.video.VideoTests;
 import com.pribevan.view.item.ImgTextLayout;
+import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_main.MainActivity;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.activity.NewsDetailCommentActivity;
 import com.pribevan.xsb_news.activity.NewsReplyNewsDetailActivity;
+import com.pribevan.xsb_news_common.bean.CommunityVideoBean;
 import com.zjrb.xsb.imagepicker.ui.ImagePickerActivity;
 
 import org.junit.After;
@@ -194,6 +196,23 @@ public class CommunityVideoTabTest {
         assertEquals(1, reports.size());
         assertEquals(other.getText().toString(), reports.getJSONObject(0).getString("reason"));
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void notInterestedBlocksTheAuthor() throws Exception {
+        openTab();
+        UserTestViews.signIn("13800138000");
+        CommunityVideoBean video = tab.adapter.data.get(0);
+        page(0).findViewById(R.id.itl_share).performClick();
+        AppFlow.run(500);
+        VideoTests.tapText(VideoTests.lastDialog(), "不感兴趣");
+        AppFlow.run(1000);
+        assertEquals("操作成功", UserTestViews.lastToast());
+        assertTrue(!tab.adapter.data.contains(video));
+        // the server leaves the author's videos out of the list from now on
+        tab.loadData(LoadType.FLASH);
+        AppFlow.run(2000);
+        for (CommunityVideoBean item : tab.adapter.data) assertTrue(!video.account_id.equals(item.account_id));
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.pribevan.mvp.location.LocationService;
 import com.pribevan.mvp.location.LocationUtils;
-import com.pribevan.mvp.utils.ClickTracker;
 import com.pribevan.xsb_local.activity.LocalChangeCityActivity;
 import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_main.MainActivity;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import server.ApiServer;
 
@@ -87,9 +85,7 @@ public class LocalFragmentTest {
     public void changeCityReloadsAndIsRemembered() throws Exception {
         System.setProperty("amap.location", NINGBO);
         LocalFragment local = openLocal("本地");
-        Field last = ClickTracker.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppFlow.allowTap();
         local.newsTitleView.ll_right.performClick();
         LocalChangeCityActivity change = AppFlow.next(LocalChangeCityActivity.class);
         AppFlow.tapNews(change.getWindow().getDecorView(), "温州");
@@ -107,9 +103,7 @@ public class LocalFragmentTest {
     public void editTabsPicksADistrictOfTheCity() throws Exception {
         System.setProperty("amap.location", NINGBO);
         LocalFragment local = openLocal("本地");
-        Field last = ClickTracker.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        AppFlow.allowTap();
         local.getView().findViewById(com.pribevan.xsb_news.R.id.imb_editTab).performClick();
         AppFlow.run(1000);
         Fragment edit = local.getFragmentManager().findFragmentByTag("addTab");

@@ -95,7 +95,7 @@ public class NewsDetailActivityTest {
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra("id", "a999");
         NewsDetailActivity<?> detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
-        AppFlow.run(1500);
+        for (int i = 0; i < 20 && ShadowToast.getLatestToast() == null; i++) AppFlow.run(300);
         assertNotNull(AppFlow.findText(ShadowToast.getLatestToast().getView(), "该稿件已删除"));
         assertNotNull(shadowOf(detail).getResultIntent());
         Thread.sleep(2500);

@@ -12,6 +12,7 @@ import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.response.NewsListResponse;
@@ -131,6 +132,7 @@ public class NewsFragmentPresenterTest {
         focus.add(1, focus.remove(focus.size() - 1));
         focus.add(unFocus.remove(0));
         presenter.saveNewsTab(focus, unFocus);
+        AppFlow.run(500);   // the server has the new order before it is asked again
 
         view.tabs.clear();
         presenter.getNewsTab();
