@@ -43,17 +43,6 @@ public final class VideoTests {
         com.pribevan.xsb_main.AppFlow.run(1000);
     }
 
-    /** Taps the view showing text under root (or its nearest clickable parent). */
-    public static void tapText(View root, String text) throws InterruptedException {
-        View found = com.pribevan.xsb_main.AppFlow.findText(root, text);
-        if (found == null) throw new AssertionError("no \"" + text + "\" shown");
-        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-        com.pribevan.xsb_main.AppFlow.run(1000);
-    }
-
     /** The window of the dialog shown last. */
     public static View lastDialog() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

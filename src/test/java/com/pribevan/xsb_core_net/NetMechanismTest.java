@@ -1,5 +1,6 @@
 package com.pribevan.xsb_core_net;
 
+import static com.pribevan.xsb.loginregister.UserTestViews.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import server.ApiServer;
 import server.routes.NetMechanismTestRoutes;
@@ -138,16 +138,6 @@ public class NetMechanismTest {
     @After
     public void tearDown() {
         ApiServer.stop();
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private void awaitLog(int size) throws Exception {

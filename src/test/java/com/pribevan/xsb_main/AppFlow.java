@@ -182,6 +182,17 @@ public final class AppFlow {
         return null;
     }
 
+    /** Taps the view showing the text under root (or its nearest clickable parent). */
+    public static void tapText(View root, String text) throws InterruptedException {
+        View found = findText(root, text);
+        if (found == null) throw new AssertionError("no \"" + text + "\" shown");
+        while (!found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+        run(1500);
+    }
+
     /**
      * Taps the news item with the given title in a list under root (e.g. a tab's fragment view),
      * scrolling each list until the item shows.

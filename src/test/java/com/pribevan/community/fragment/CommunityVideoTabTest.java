@@ -171,7 +171,7 @@ public class CommunityVideoTabTest {
         String id = tab.adapter.data.get(0).id;
         page(0).findViewById(R.id.itl_share).performClick();
         AppFlow.run(500);
-        VideoTests.tapText(VideoTests.lastDialog(), "举报");
+        AppFlow.tapText(VideoTests.lastDialog(), "举报");
         CommunityReportVideoActivity report = AppFlow.next(CommunityReportVideoActivity.class);
         View button = report.findViewById(R.id.rtv_report);
         // no reason picked: refused
@@ -205,7 +205,7 @@ public class CommunityVideoTabTest {
         CommunityVideoBean video = tab.adapter.data.get(0);
         page(0).findViewById(R.id.itl_share).performClick();
         AppFlow.run(500);
-        VideoTests.tapText(VideoTests.lastDialog(), "不感兴趣");
+        AppFlow.tapText(VideoTests.lastDialog(), "不感兴趣");
         AppFlow.run(1000);
         assertEquals("操作成功", UserTestViews.lastToast());
         assertTrue(!tab.adapter.data.contains(video));
@@ -234,10 +234,10 @@ public class CommunityVideoTabTest {
         // the camera button: pick a video from the album
         tab.getView().findViewById(R.id.imb_left_one).performClick();
         AppFlow.run(500);
-        VideoTests.tapText(VideoTests.lastDialog(), "从相册中选择");
+        AppFlow.tapText(VideoTests.lastDialog(), "从相册中选择");
         ImagePickerActivity picker = AppFlow.next(ImagePickerActivity.class);
-        VideoTests.tapText(picker.getWindow().getDecorView(), clip.getPath());
-        VideoTests.tapText(picker.getWindow().getDecorView(), "确定");
+        AppFlow.tapText(picker.getWindow().getDecorView(), clip.getPath());
+        AppFlow.tapText(picker.getWindow().getDecorView(), "确定");
         AppFlow.returnResult(main, picker);
         SubmitCommunityVideoActivity submit = AppFlow.next(SubmitCommunityVideoActivity.class);
         AppFlow.run(3000);
@@ -256,7 +256,7 @@ public class CommunityVideoTabTest {
         SubmitCommunityVideoAddressListActivity address = AppFlow.next(SubmitCommunityVideoAddressListActivity.class);
         AppFlow.startService(com.pribevan.mvp.location.LocationService.class);
         AppFlow.run(2000);
-        VideoTests.tapText(address.getWindow().getDecorView(), "西湖文化广场");
+        AppFlow.tapText(address.getWindow().getDecorView(), "西湖文化广场");
         AppFlow.returnResult(submit, address);
 
         // no title yet: refused

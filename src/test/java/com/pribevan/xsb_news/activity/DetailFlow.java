@@ -2,7 +2,6 @@ package com.pribevan.xsb_news.activity;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -17,7 +16,7 @@ import server.ApiServer;
 
 /**
  * Helpers of the detail screens' tests (detail5): from the app's start to the detail screen of a
- * news item on the home tab, taps by text, and what the stand-in server keeps of an article.
+ * news item on the home tab, and what the stand-in server keeps of an article.
  */
 public final class DetailFlow {
     private DetailFlow() {
@@ -29,15 +28,6 @@ public final class DetailFlow {
         Fragment home = AppFlow.openTab(main, "首页");
         AppFlow.tapNews(home.getView(), title);
         return AppFlow.next(screen);
-    }
-
-    /** Taps the view showing this text (or the nearest clickable view holding it). */
-    public static void tap(View root, String text) throws Exception {
-        View v = AppFlow.findText(root, text);
-        if (v == null) throw new AssertionError("no view shows " + text);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        AppFlow.run(1500);
     }
 
     /** The article as the server keeps it now (its counts). */

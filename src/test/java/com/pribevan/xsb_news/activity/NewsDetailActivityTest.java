@@ -81,7 +81,7 @@ public class NewsDetailActivityTest {
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
         AppFlow.run(500);
-        DetailFlow.tap(share.getWindow().getDecorView(), "复制链接");
+        AppFlow.tapText(share.getWindow().getDecorView(), "复制链接");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("news1_share.html?id=a101"));
 

@@ -46,7 +46,7 @@ public class NewsDetailTopic_NewActivityTest {
         NewsDetailActivity<?> article = AppFlow.next(NewsDetailActivity.class);
         assertEquals("a201", JumpUtils.getString("id", article.getIntent()));
 
-        DetailFlow.tap(root, "更多");
+        AppFlow.tapText(root, "更多");
         NewsDetailTopic_NewMoreActivity more = AppFlow.next(NewsDetailTopic_NewMoreActivity.class);
         assertEquals(0, more.mvp_news.getCurrentItem());
         assertNotNull(AppFlow.findText(more.getWindow().getDecorView(), "深度报道"));

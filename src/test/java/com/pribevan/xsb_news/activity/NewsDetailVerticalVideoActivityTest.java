@@ -53,7 +53,7 @@ public class NewsDetailVerticalVideoActivityTest {
     static NewsDetailVerticalVideoActivity openVerticalVideo() throws Exception {
         MainActivity main = AppFlow.toMain();
         Fragment home = AppFlow.openTab(main, "首页");
-        VideoTests.tapText(home.getView(), "视频");
+        AppFlow.tapText(home.getView(), "视频");
         AppFlow.run(2000);
         AppFlow.tapNews(home.getView(), TITLE);
         NewsDetailVerticalVideoActivity detail = AppFlow.next(NewsDetailVerticalVideoActivity.class);

@@ -61,7 +61,7 @@ public class NewsDetailVerticalVideoViewPagerActivityTest {
 
         MainActivity main = AppFlow.toMain();
         Fragment home = AppFlow.openTab(main, "首页");
-        VideoTests.tapText(home.getView(), "视频");
+        AppFlow.tapText(home.getView(), "视频");
         AppFlow.run(2000);
         AppFlow.tapNews(home.getView(), "竖视频连播");
         NewsDetailVerticalVideoViewPagerActivity pager = AppFlow.next(NewsDetailVerticalVideoViewPagerActivity.class);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_news.R;
 
 import org.junit.After;
@@ -35,7 +36,7 @@ public class NewsDetailVideoAlbumActivityTest {
     public void albumListsItsEpisodesAndPlaysTheTappedOne() throws Exception {
         NewsDetailVideoAlbumActivity album = DetailFlow.open("视频专辑｜匠心传承", NewsDetailVideoAlbumActivity.class);
         View episodes = album.findViewById(R.id.rcl_videoAlbum);
-        DetailFlow.tap(episodes, "第二集 竹编");
+        AppFlow.tapText(episodes, "第二集 竹编");
         assertEquals(1, album.albumAdapter.pos);
         assertEquals("第二集 竹编", album.shareBean.title);
     }

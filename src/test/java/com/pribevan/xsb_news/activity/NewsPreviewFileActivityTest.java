@@ -47,7 +47,7 @@ public class NewsPreviewFileActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         NewsDetailActivity<?> detail = DetailFlow.open("附件｜2024年政府工作报告全文", NewsDetailActivity.class);
-        DetailFlow.tap(detail.findViewById(R.id.rcv_appendix), "2024年政府工作报告.txt");
+        AppFlow.tapText(detail.findViewById(R.id.rcv_appendix), "2024年政府工作报告.txt");
         NewsPreviewFileActivity preview = AppFlow.next(NewsPreviewFileActivity.class);
         assertEquals("2024年政府工作报告.txt", ((TextView) preview.findViewById(R.id.rtv_fileName)).getText().toString());
         if (preview.localFile.exists()) preview.localFile.delete();

@@ -1,10 +1,8 @@
 package com.pribevan.xsb_news.presenter;
 
+import static com.pribevan.xsb.loginregister.UserTestViews.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.pribevan.news.config.NewsApiHolder;
 import com.pribevan.xsb.loginregister.UserTestViews;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 
 import server.ApiServer;
 import server.ApiException;
@@ -55,15 +52,6 @@ public class NewsCommentPresenterTest {
     @After
     public void tearDown() {
         ApiServer.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test

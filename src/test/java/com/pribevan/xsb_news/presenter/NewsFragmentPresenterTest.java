@@ -1,12 +1,11 @@
 package com.pribevan.xsb_news.presenter;
 
+import static com.pribevan.xsb.loginregister.UserTestViews.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb.loginregister.UserTestViews;
@@ -30,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import server.ApiServer;
 
@@ -79,15 +77,6 @@ public class NewsFragmentPresenterTest {
     @After
     public void tearDown() {
         ApiServer.stop();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
