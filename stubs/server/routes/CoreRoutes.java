@@ -20,9 +20,7 @@ public class CoreRoutes implements Routes {
             }
             JSONObject data = new JSONObject(true);
             data.put("session", session.toJson());
-            JSONObject account = session.account == null ? null : (JSONObject) session.account.clone();
-            if (account != null) account.remove("password");   // the passport's, not the app's
-            data.put("account", account);
+            data.put("account", UserRoutes.shown(session.account));
             return data;
         });
     }

@@ -74,9 +74,7 @@ public class PassportRoutes implements Routes {
             return new JSONObject();
         });
         r.post("passport/check_captcha", req -> {
-            String phone = req.param("phone", "");
-            String expected = smsCodes.get(phone);
-            if (expected == null || !expected.equals(req.param("code"))) throw new ApiException(SMS_WRONG, "验证码错误");
+            checkSms(req.param("phone", ""), req.param("code"));
             return new JSONObject();
         });
         r.post("passport/login_captcha", req -> {
@@ -142,9 +140,13 @@ public class PassportRoutes implements Routes {
         return out;
     }
 
-    static void takeSms(String phone, String code) throws ApiException {
+    static void checkSms(String phone, String code) throws ApiException {
         String expected = smsCodes.get(phone);
         if (expected == null || !expected.equals(code)) throw new ApiException(SMS_WRONG, "验证码错误");
+    }
+
+    static void takeSms(String phone, String code) throws ApiException {
+        checkSms(phone, code);
         smsCodes.remove(phone);
     }
 

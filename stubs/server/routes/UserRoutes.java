@@ -86,6 +86,14 @@ public class UserRoutes implements Routes {
         return null;
     }
 
+    /** the account as the app is shown it: without the passport's password */
+    static JSONObject shown(JSONObject account) {
+        if (account == null) return null;
+        JSONObject out = (JSONObject) account.clone();
+        out.remove("password");
+        return out;
+    }
+
     static JSONObject accountWhere(String field, String value) {
         if (value == null || value.isEmpty()) return null;
         for (int i = 0; i < accounts().size(); i++) {
@@ -269,9 +277,7 @@ public class UserRoutes implements Routes {
             account.put("download_link", downloadLink(account));
             session.signIn(account);
             JSONObject out = new JSONObject(true);
-            JSONObject shown = (JSONObject) account.clone();
-            shown.remove("password");
-            out.put("account", shown);
+            out.put("account", shown(account));
             out.put("session", sessionJson(session));
             out.put("download_link", account.getString("download_link"));
             return out;
@@ -321,9 +327,8 @@ public class UserRoutes implements Routes {
     /** the account as the Mine tab reads it: grade, points and unread dynamics */
     JSONObject accountDetail(JSONObject account) {
         JSONObject m = member(account.getString("id"));
-        JSONObject rst = (JSONObject) account.clone();
+        JSONObject rst = shown(account);
         rst.remove("third_parties");
-        rst.remove("password");
         JSONObject grade = grade(m.getIntValue("experience"));
         rst.put("grade_name", grade.getString("name"));
         rst.put("total_integral", totalPoints(account.getString("id")));

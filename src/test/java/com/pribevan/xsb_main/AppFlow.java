@@ -89,6 +89,7 @@ public final class AppFlow {
         cn.torvavel.news.listen.PlayHelper.init(RuntimeEnvironment.getApplication());
         com.pribevan.xsb_news_common.VideoPlayerViewManager videos = com.pribevan.xsb_news_common.VideoPlayerViewManager.getInstance();
         videos.playerView = null;
+        videos.getPlayPositions().clear();   // no play positions kept from earlier videos
         java.lang.reflect.Field card = videos.getClass().getDeclaredField("videoCard");
         card.setAccessible(true);
         card.set(videos, null);

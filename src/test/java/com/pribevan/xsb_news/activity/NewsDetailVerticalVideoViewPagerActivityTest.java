@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.video.VideoTests;
-import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_main.MainActivity;
 
@@ -33,10 +32,7 @@ public class NewsDetailVerticalVideoViewPagerActivityTest {
     public void setUp() throws Exception {
         ApiServer.stop();
         ApiServer.start();
-        UserTestViews.resetTapGuards();
         VideoTests.network(true);
-        // a new process: no play positions kept from earlier videos (the data share one video url)
-        com.pribevan.xsb_news_common.VideoPlayerViewManager.getInstance().getPlayPositions().clear();
     }
 
     @After

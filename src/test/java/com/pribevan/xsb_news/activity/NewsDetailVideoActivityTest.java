@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.Player;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.video.VideoPlayerView;
 import com.pribevan.video.VideoTests;
-import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_main.MainActivity;
 import com.pribevan.xsb_news.R;
@@ -42,10 +41,7 @@ public class NewsDetailVideoActivityTest {
     public void setUp() throws Exception {
         ApiServer.stop();
         ApiServer.start();
-        UserTestViews.resetTapGuards();
         VideoTests.network(true);
-        // a new process: no play positions kept from earlier videos (the data share one video url)
-        com.pribevan.xsb_news_common.VideoPlayerViewManager.getInstance().getPlayPositions().clear();
         SPUtil.get().put("wayward_mode", false);
     }
 
