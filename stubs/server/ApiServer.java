@@ -19,13 +19,16 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -44,6 +47,8 @@ public class ApiServer {
 
     private static final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private static final Object lock = new Object();
+    /** the requests of each live playlist so far (its window moves on one segment at each) */
+    private static final Map<String, AtomicInteger> liveRequests = new ConcurrentHashMap<>();
     private static ExecutorService pool;
 
     public static void start() throws IOException {
@@ -59,6 +64,7 @@ public class ApiServer {
             Data.clear();
             Sessions.clear();
             routes.clear();
+            liveRequests.clear();
             loadRoutes();
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             pool = Executors.newFixedThreadPool(4, r -> {
@@ -199,7 +205,45 @@ public class ApiServer {
             return;
         }
         String type = Files.probeContentType(file.toPath());
-        send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
+        byte[] body = Files.readAllBytes(file.toPath());
+        if (name.endsWith(".m3u8")) {
+            body = livePlaylist(name, new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+        }
+        send(exchange, 200, type == null ? "application/octet-stream" : type, body);
+    }
+
+    /**
+     * An HLS playlist without an end tag is a live stream: its segments are looped, and each request
+     * gets the window of as many segments one segment further on (so a player's reload every target
+     * duration finds it moved on), with a discontinuity where the loop starts over. Other playlists
+     * are served as they are.
+     */
+    static String livePlaylist(String name, String playlist) {
+        if (playlist.contains("#EXT-X-ENDLIST")) {
+            return playlist;
+        }
+        List<String> header = new ArrayList<>();
+        List<String> segments = new ArrayList<>();
+        String[] lines = playlist.trim().split("\\r?\\n");
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i].startsWith("#EXTINF")) {
+                segments.add(lines[i] + "\n" + lines[++i]);
+            } else if (segments.isEmpty() && !lines[i].startsWith("#EXT-X-MEDIA-SEQUENCE")) {
+                header.add(lines[i]);
+            }
+        }
+        int count = segments.size();
+        int first = liveRequests.computeIfAbsent(name, k -> new AtomicInteger()).getAndIncrement();
+        StringBuilder out = new StringBuilder(String.join("\n", header))
+                .append("\n#EXT-X-MEDIA-SEQUENCE:").append(first)
+                .append("\n#EXT-X-DISCONTINUITY-SEQUENCE:").append(first / count);
+        for (int s = first; s < first + count; s++) {
+            if (s > first && s % count == 0) {
+                out.append("\n#EXT-X-DISCONTINUITY");
+            }
+            out.append('\n').append(segments.get(s % count));
+        }
+        return out.append('\n').toString();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -3,6 +3,7 @@ package com.pribevan.xsb_news.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +11,9 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.hls.HlsManifest;
+import com.pribevan.video.VideoTests;
 import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_news.R;
@@ -40,6 +44,7 @@ public class NewsDetailLiveJobTest {
     public void setUp() throws Exception {
         ApiServer.stop();
         ApiServer.start();
+        VideoTests.network(true);
     }
 
     @After
@@ -64,7 +69,7 @@ public class NewsDetailLiveJobTest {
         assertEquals(View.VISIBLE, live.rcv_album.getVisibility());
         assertEquals(2, live.rcv_album.getAdapter().getItemCount());
         assertEquals("主会场", live.rtv_currentTittle.getText().toString());
-        assertEquals("the stream plays", View.VISIBLE, live.vpl_Live.getVisibility());
+        assertPlaysLive(live);
         assertEquals(View.GONE, live.vp_viewpager.getVisibility());
         assertEquals(View.GONE, live.ll_liveStatus.getVisibility());
         assertTrue(live.rtv_marquee.getText().toString().startsWith("直播中 丨 观看人次："));
@@ -72,6 +77,24 @@ public class NewsDetailLiveJobTest {
         for (String name : new String[]{"直播", "评论", "简介", "图文", "精彩", "网页"}) {
             assertNotNull(tab(live, name).getView());
         }
+
+        live.rcv_album.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("分会场", live.rtv_currentTittle.getText().toString());
+        assertPlaysLive(live);
+        long sequence = ((HlsManifest) live.vpl_Live.getPlayer().getCurrentManifest()).mediaPlaylist.mediaSequence;
+        AppFlow.run(10000);
+        assertTrue("the live window moves on", ((HlsManifest) live.vpl_Live.getPlayer().getCurrentManifest()).mediaPlaylist.mediaSequence > sequence);
+        assertTrue(live.vpl_Live.isPlaying());
+    }
+
+    /** the live player plays: its stream is live, ready and playing, and no error shows */
+    static void assertPlaysLive(NewsDetailLiveActivity live) throws Exception {
+        AppFlow.run(3000);
+        assertEquals(View.VISIBLE, live.vpl_Live.getVisibility());
+        assertEquals(Player.STATE_READY, live.vpl_Live.getPlayer().getPlaybackState());
+        assertTrue(live.vpl_Live.isPlaying());
+        assertTrue(live.vpl_Live.getPlayer().isCurrentMediaItemLive());
+        assertNull(AppFlow.findText(live.vpl_Live, "视频加载失败"));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class ServiceFragmentTest {
         while (!item.hasOnClickListeners()) item = (View) item.getParent();
         item.performClick();
         BaseWebActivity web = AppFlow.next(BaseWebActivity.class);
-        assertTrue(web.getIntent().getDataString(), web.getIntent().getDataString().endsWith("/static/service_101.html"));
+        assertTrue(web.getIntent().getDataString(), web.getIntent().getDataString().endsWith("/static/service.html?id=101"));
         AppFlow.run(2000);
         assertNotNull("recent use shows", AppFlow.findText(root, "最近使用"));
     }
