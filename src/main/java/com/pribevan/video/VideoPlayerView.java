@@ -826,6 +826,9 @@ public class VideoPlayerView extends FrameLayout
                     player.removeListener(videoListener);
                 }
                 player = null;
+                // the field is cleared here, so a play right after the release builds a new source
+                final MediaSource released = mediaSource;
+                mediaSource = null;
                 // 在后台线程释放媒体资源
                 VideoPlayerManager.getInstance().executor.execute(new Runnable()
                 {
@@ -834,14 +837,12 @@ public class VideoPlayerView extends FrameLayout
                     {
                         try
                         {
-                            if (mediaSource != null)
+                            if (released != null)
                             {
-                                mediaSource.releaseSource(null);
-                                mediaSource = null;
+                                released.releaseSource(null);
                             }
                         } catch (Exception s)
                         {
-                            mediaSource = null;
                             Logger.log("-----mediaSource---资源释放异常被我抓到了。");
                         }
 

@@ -299,6 +299,11 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
 
     @MvpNetResult(netRequestCode = 2)
     protected void getKeyWordSearchSuccess(NewsHotSearchResponse response) {
+        // A search started after this lookup (the tapped suggestion sets the text, which looks up
+        // suggestions too) shows its results; a late suggestion reply does not cover them.
+        if (ll_result.getVisibility() == View.VISIBLE) {
+            return;
+        }
         String key = rev_search.getText().toString();
         // The current input is passed as characters so the suggestion rows can mark the typed
         // letters.

@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
+import com.pribevan.video.VideoPlayerManager;
 import com.pribevan.video.VideoTests;
 import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_main.AppFlow;
@@ -78,9 +79,23 @@ public class NewsDetailLiveJobTest {
             assertNotNull(tab(live, name).getView());
         }
 
+        // the first entry's source is released on the player's pool: while that is busy, the switch
+        // must still prepare the second entry's stream
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) VideoPlayerManager.getInstance().executor;
+        for (int i = 0; i < pool.getMaximumPoolSize(); i++) {
+            pool.execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
         live.rcv_album.findViewHolderForAdapterPosition(1).itemView.performClick();
+        busy.countDown();
         assertEquals("分会场", live.rtv_currentTittle.getText().toString());
         assertPlaysLive(live);
+        assertEquals(live.currentAlbumBean.url, VideoTests.preparedUri(live.vpl_Live));
         long sequence = ((HlsManifest) live.vpl_Live.getPlayer().getCurrentManifest()).mediaPlaylist.mediaSequence;
         AppFlow.run(10000);
         assertTrue("the live window moves on", ((HlsManifest) live.vpl_Live.getPlayer().getCurrentManifest()).mediaPlaylist.mediaSequence > sequence);
