@@ -109,7 +109,7 @@ public class NewsDetailLiveJobTest {
         assertEquals(Player.STATE_READY, live.vpl_Live.getPlayer().getPlaybackState());
         assertTrue(live.vpl_Live.isPlaying());
         assertTrue(live.vpl_Live.getPlayer().isCurrentMediaItemLive());
-        assertNull(AppFlow.findText(live.vpl_Live, "视频加载失败"));
+        assertNull(AppFlow.findText(live.getWindow().getDecorView(), "视频加载失败"));
     }
 
     @Test
