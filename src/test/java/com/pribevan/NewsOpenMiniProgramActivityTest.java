@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_news.activity.DetailFlow;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ public class NewsOpenMiniProgramActivityTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

@@ -41,6 +41,7 @@ public class OALoginActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     static void login(OALoginActivity page, String name, String password) throws Exception {

@@ -111,6 +111,7 @@ public class ScannerActivityTest {
             assertEquals(link, AppFlow.next(NewsDetailActivity.class).getIntent().getDataString());
         } finally {
             server.ApiServer.stop();
+            AppFlow.forgetPreferences();
         }
     }
 

@@ -37,6 +37,7 @@ public class BaseWebActivityTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

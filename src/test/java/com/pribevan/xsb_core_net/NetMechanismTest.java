@@ -21,6 +21,7 @@ import com.pribevan.xsb_core_net.basebean.BaseRequest;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 
+import com.pribevan.xsb_main.AppFlow;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +139,7 @@ public class NetMechanismTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     private void awaitLog(int size) throws Exception {

@@ -47,9 +47,7 @@ public final class AppFlow {
      * tap guards and the login jump's pending action.
      */
     public static void freshProcess() throws ReflectiveOperationException {
-        java.lang.reflect.Field sp = SPUtil.class.getDeclaredField("instance");
-        sp.setAccessible(true);
-        sp.set(null, null);
+        forgetPreferences();
         allowTap();
         // ButterKnife's clicks are off until a posted task turns them on again, which an earlier
         // test may have left in its dropped main looper
@@ -70,6 +68,23 @@ public final class AppFlow {
         java.lang.reflect.Field cache = throttle.getDeclaredField("cache");
         cache.setAccessible(true);
         ((android.util.LruCache<?, ?>) cache.get(null)).evictAll();
+    }
+
+    /**
+     * Forgets the kept preferences object (SPUtil, bound to this test's application); each test's
+     * @After calls it. The next test's application is created before that test's @Before starts
+     * the stand-in server, and would read this test's preferences in its onCreate: finding the
+     * privacy terms agreed (toMain), it would send its home config and session init at once, to no
+     * server, and the test's first request would wait on that init and fail with it.
+     */
+    public static void forgetPreferences() {
+        try {
+            java.lang.reflect.Field sp = SPUtil.class.getDeclaredField("instance");
+            sp.setAccessible(true);
+            sp.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A started app shows no audio float and holds no player yet. */

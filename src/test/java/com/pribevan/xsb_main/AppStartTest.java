@@ -28,6 +28,7 @@ public class AppStartTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

@@ -75,6 +75,7 @@ public class PushNotificationTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     private static String news(String id, long time) {

@@ -6,6 +6,7 @@ import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_mine.request.InvitationCodeRequest;
 import com.pribevan.xsb_mine.response.InvitationCodeResponse;
 import com.pribevan.xsb_mine.utils.MineRequests;
@@ -52,6 +53,7 @@ public class MineProfileTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

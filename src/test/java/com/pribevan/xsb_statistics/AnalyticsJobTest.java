@@ -28,6 +28,7 @@ public class AnalyticsJobTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     private static void assertLogged(String tag, String start, String... parts) {

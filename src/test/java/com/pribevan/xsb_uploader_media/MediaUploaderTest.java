@@ -3,6 +3,7 @@ package com.pribevan.xsb_uploader_media;
 import static org.junit.Assert.assertEquals;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_uploader_video.bean.UploadedVideo;
 
 import org.junit.After;
@@ -52,6 +53,7 @@ public class MediaUploaderTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

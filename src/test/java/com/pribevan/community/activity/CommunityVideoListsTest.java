@@ -46,6 +46,7 @@ public class CommunityVideoListsTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

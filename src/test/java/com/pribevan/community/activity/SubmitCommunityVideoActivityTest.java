@@ -41,6 +41,7 @@ public class SubmitCommunityVideoActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

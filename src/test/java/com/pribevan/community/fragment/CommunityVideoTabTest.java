@@ -71,6 +71,7 @@ public class CommunityVideoTabTest {
         System.clearProperty("amap.location");
         System.clearProperty("amap.places");
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     void openTab() throws Exception {

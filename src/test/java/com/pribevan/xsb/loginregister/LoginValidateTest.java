@@ -8,6 +8,7 @@ import com.pribevan.xsb.loginregister.api.AgreementRepository;
 import com.pribevan.xsb.loginregister.request.LoginRequest;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
+import com.pribevan.xsb_main.AppFlow;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ public class LoginValidateTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pribevan.xsb.loginregister;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,10 +96,9 @@ public final class UserTestViews {
         request.type = -1;
         presenter.getHttpData(AgreementRepository.getInstance().loginValidate(request), 0);
         await(() -> !view.log.isEmpty());
-        if (view.response != null) {
-            XSBCoreApplication.getInstance().setAccount(view.response.account);
-            XSBCoreApplication.getInstance().setSessionId(view.response.session);
-        }
+        assertNotNull("signed in as " + phone + ": " + view.log, view.response);
+        XSBCoreApplication.getInstance().setAccount(view.response.account);
+        XSBCoreApplication.getInstance().setSessionId(view.response.session);
         return view;
     }
 

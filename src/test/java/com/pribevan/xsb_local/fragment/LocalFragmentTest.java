@@ -48,6 +48,7 @@ public class LocalFragmentTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
         System.clearProperty("amap.location");
     }
 

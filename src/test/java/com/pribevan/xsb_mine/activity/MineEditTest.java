@@ -36,6 +36,7 @@ public class MineEditTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     /** Back on the main screen: it resumes and the Mine tab reloads. */

@@ -45,6 +45,7 @@ public class MineListsTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     /** The confirmation the long press asked for: its right button. */

@@ -42,6 +42,7 @@ public class MineSubmitTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     static void file(String dir, String name, int size) throws Exception {

@@ -42,6 +42,7 @@ public class MineFragmentTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

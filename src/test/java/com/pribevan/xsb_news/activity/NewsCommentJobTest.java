@@ -49,6 +49,7 @@ public class NewsCommentJobTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     /** the list row (child of the RecyclerView) that holds the view */

@@ -47,6 +47,7 @@ public class NewsDetailActivityTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     private static String point(NewsDetailActivity<?> a, int id) {

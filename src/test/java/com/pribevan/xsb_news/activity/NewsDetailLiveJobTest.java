@@ -51,6 +51,7 @@ public class NewsDetailLiveJobTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     /** taps the tab with this name and returns its page */

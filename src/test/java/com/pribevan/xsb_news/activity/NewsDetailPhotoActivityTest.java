@@ -47,6 +47,7 @@ public class NewsDetailPhotoActivityTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     private static String text(Activity a, int id) {

@@ -40,6 +40,7 @@ public class NewsDetailRulesTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     private static NewsDetailActivity<?> article(String id) throws Exception {

@@ -33,6 +33,7 @@ public class NewsDetailTopic_NewActivityTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

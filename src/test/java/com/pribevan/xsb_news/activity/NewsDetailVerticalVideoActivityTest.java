@@ -44,6 +44,7 @@ public class NewsDetailVerticalVideoActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     static NewsDetailVerticalVideoActivity openVerticalVideo() throws Exception {

@@ -38,6 +38,7 @@ public class NewsDetailVerticalVideoViewPagerActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

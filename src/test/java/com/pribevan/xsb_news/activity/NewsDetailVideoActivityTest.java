@@ -48,6 +48,7 @@ public class NewsDetailVideoActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     static NewsDetailVideoActivity openVideoArticle() throws Exception {

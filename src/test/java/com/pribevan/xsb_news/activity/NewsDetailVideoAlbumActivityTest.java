@@ -30,6 +30,7 @@ public class NewsDetailVideoAlbumActivityTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

@@ -33,6 +33,7 @@ public class NewsDetailWebActivityTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

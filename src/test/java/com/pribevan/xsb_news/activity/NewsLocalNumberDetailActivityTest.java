@@ -39,6 +39,7 @@ public class NewsLocalNumberDetailActivityTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     static View openLocalNumberChannel(MainActivity main) throws Exception {

@@ -39,6 +39,7 @@ public class NewsPreviewFileActivityTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

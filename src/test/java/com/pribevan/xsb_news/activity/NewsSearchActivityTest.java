@@ -45,6 +45,7 @@ public class NewsSearchActivityTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     static NewsSearch_NewActivity openSearch(MainActivity main) throws Exception {

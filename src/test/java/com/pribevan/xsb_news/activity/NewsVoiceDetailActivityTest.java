@@ -46,6 +46,7 @@ public class NewsVoiceDetailActivityTest {
     public void stopServer() {
         MediaPlayerManager.getInstance().release();
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

@@ -69,6 +69,7 @@ public class HomeNewsTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     // ------------------------------------------------------------------ helpers

@@ -9,6 +9,7 @@ import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_news.request.GetNewsCommentRequest;
 
 import org.junit.After;
@@ -52,6 +53,7 @@ public class NewsCommentPresenterTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

@@ -77,6 +77,7 @@ public class NewsFragmentPresenterTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

@@ -41,6 +41,7 @@ public class ServiceFragmentTest {
     @After
     public void stopServer() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

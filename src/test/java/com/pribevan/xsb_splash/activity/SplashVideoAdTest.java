@@ -41,6 +41,7 @@ public class SplashVideoAdTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

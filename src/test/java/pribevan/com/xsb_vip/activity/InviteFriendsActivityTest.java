@@ -39,6 +39,7 @@ public class InviteFriendsActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

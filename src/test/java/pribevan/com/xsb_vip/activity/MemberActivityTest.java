@@ -46,6 +46,7 @@ public class MemberActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     /** The list row that shows the text. */

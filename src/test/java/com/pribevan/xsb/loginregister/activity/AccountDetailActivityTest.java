@@ -37,6 +37,7 @@ public class AccountDetailActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     static View laidOut(AccountDetailActivity page) {

@@ -51,6 +51,7 @@ public class BindPhoneNumberActivityTest {
     public void tearDown() {
         System.clearProperty("umeng.oauth.uid");
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

@@ -36,6 +36,7 @@ public class LoginPasswordActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     LoginPasswordActivity openPasswordLogin() throws Exception {

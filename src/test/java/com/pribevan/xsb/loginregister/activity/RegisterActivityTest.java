@@ -36,6 +36,7 @@ public class RegisterActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

@@ -38,6 +38,7 @@ public class ResetPasswordActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     @Test

@@ -62,6 +62,7 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         ApiServer.stop();
+        AppFlow.forgetPreferences();
     }
 
     SettingActivity openSettings() throws Exception {
