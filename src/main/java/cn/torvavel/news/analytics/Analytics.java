@@ -152,9 +152,9 @@ public class Analytics {
             if (!TextUtils.isEmpty(gsEventName)) {
                 if (builder.page) {
                     // For page events this pairs with the onBeginEvent call in build(), which is
-                    // keyed by eventName. A gsEventName that differs from eventName would
-                    // therefore end under a different name than it began.
-                    GsManager.getInstance().onEndEvent(gsEventName, new JSONObject(builder.attributes));
+                    // keyed by eventName, so the end is keyed by eventName as well.
+                    if (!TextUtils.isEmpty(builder.eventName))
+                        GsManager.getInstance().onEndEvent(builder.eventName, new JSONObject(builder.attributes));
                 } else {
                     GsManager.getInstance().onEvent(gsEventName, new JSONObject(builder.attributes));
                 }
@@ -266,6 +266,7 @@ public class Analytics {
         public AnalyticsBuilder(Context context, String eventName, String pageType, boolean isPage) {
             contextRef = new WeakReference<>(context);
             this.eventName = eventName;
+            this.pageName = pageType;
             this.page = isPage;
             this.stringParams = new ArrayMap<>();
             this.params = new HashMap<>();
