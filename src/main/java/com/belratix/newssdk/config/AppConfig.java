@@ -108,6 +108,7 @@ public class AppConfig {
             appid = "unknown";
         }
         configValues.put("MANA_APPID", appid.trim());
+        appId = appid.trim();
 
     }
 
