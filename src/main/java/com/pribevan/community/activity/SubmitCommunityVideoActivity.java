@@ -138,7 +138,7 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
                 boolean isEnter = false;
                 // event can be null for IME actions that do not come from a key press. Returning
                 // true only when the text already ends in a newline consumes that Enter.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     String dinCertification = ret_videoTitle.getText().toString();
                     isEnter = !TextUtils.isEmpty(dinCertification) && dinCertification.charAt(dinCertification.length() - 1) == '\n';
                 }
