@@ -336,7 +336,7 @@ public class BaseVideoPagerAdapter extends BasePagerAdapter<CommunityVideoBean> 
                 } else {
                     ToastUtils.showCornerText(v.getContext(), "你已经点过赞了");
                 }
-            } else if (viewId == R.id.rtv_VideoContinue) {
+            } else if (viewId == R.id.rtv_continue) {
                 // Once the user accepts metered playback, the flag stays set for the adapter's
                 // lifetime, so later pages and network changes play without asking.
                 isContinuePlayWidthNet = true;
