@@ -73,12 +73,16 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
     int publish_setting;
 
     /**
-     * The NewsTab goes into the arguments Bundle, but forum_id, name and the two flags are set
-     * only as fields, so they are not in the saved arguments if the fragment is recreated.
+     * The NewsTab, forum_id, name and the two flags go into the arguments Bundle, so they are
+     * restored if the fragment is recreated.
      */
     public static CommunityVideoGridFragment getInstance(NewsTab newsTab, String forum_id, boolean showTitle, boolean loadData) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("NewsTab", newsTab);
+        bundle.putString("forum_id", forum_id);
+        bundle.putString("name", newsTab.name);
+        bundle.putBoolean("showTitle", showTitle);
+        bundle.putBoolean("loadData", loadData);
         CommunityVideoGridFragment fragment = new CommunityVideoGridFragment();
         fragment.setForum_id(forum_id, newsTab.name, showTitle, loadData);
         fragment.setArguments(bundle);
@@ -227,6 +231,11 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
     @Override
     public void initView(View view, NewsFragmentPresenter presenter) {
         super.initView(view, presenter);
+        Bundle args = getArguments();
+        if (forum_id == null && args != null && args.containsKey("forum_id")) {
+            setForum_id(args.getString("forum_id"), args.getString("name"),
+                    args.getBoolean("showTitle", false), args.getBoolean("loadData", true));
+        }
         space = (int) getResources().getDimension(R.dimen.news_video_space);
         MediaUtils.setVisible(newsTitleViewContent, showTitle ? View.VISIBLE : View.GONE);
         request = new CommunityVideoListRequest(forum_id);
