@@ -277,6 +277,8 @@ public class CommunityVideoManager {
                 // Uses the current page rather than the player's own page, so the spinner follows
                 // what is on screen.
                 View page = vvp_video.findViewWithTag(vvp_video.getCurrentItem());
+                if (page == null)
+                    return;
                 MediaUtils.setVisible(page.findViewById(R.id.lineProgress), visible ? View.VISIBLE : View
                         .GONE);
             }
@@ -367,6 +369,8 @@ public class CommunityVideoManager {
         player.setPath(path);
         player.setTag(R.id.VideoViewPos, currentPos);
         View parentView = adapter.fragment.vvp_video.findViewWithTag(currentPos);
+        if (parentView == null)
+            return;
         final ImageView playIcon = (ImageView) parentView.findViewById(R.id.img_play);
         final LinearLayout msgExtra = (LinearLayout) parentView.findViewById(R.id.ll_videoExtra);
         final TextView rtv_message = (TextView) parentView.findViewById(R.id.rtv_message);
@@ -472,13 +476,15 @@ public class CommunityVideoManager {
             isPlaying) {
         if (adapter == null || MediaUtils.isEmpty(adapter.data))
             return;
-        // The player may still be null here if no page had the tag; the lookups below assume the
-        // page exists.
+        // The player may still be null here if no page had the tag; the method returns below when
+        // the page is missing.
         if (player == null) {
             attachPlayerToItem(adapter, currentPos, adapter.fragment.isSingleActivity());
         }
 
         View parentView = adapter.fragment.vvp_video.findViewWithTag(currentPos);
+        if (parentView == null)
+            return;
         View playIcon = parentView.findViewById(R.id.img_play);
         View msgExtra = parentView.findViewById(R.id.ll_videoExtra);
 
