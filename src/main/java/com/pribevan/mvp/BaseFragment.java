@@ -162,7 +162,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         initView(view, presenter);
         // The receiver is registered only when the subclass opts in; onDestroy unregisters it only
         // when the field is set.
-        if (isOnCallBackLocation()) {
+        if (isOnCallBackLocation() && locationBroadcastReceiver == null) {
             registerLocationReceiver();
         }
         return view;
