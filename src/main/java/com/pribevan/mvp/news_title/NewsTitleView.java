@@ -151,13 +151,13 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
                 //若是16进制
                 if (colorJson.startsWith("#")) {
                     // Strings shorter than 7 characters are read as one hex digit per channel,
-                    // with alpha fixed at 255. For example "#f80" gives r=15, g=8, b=0, so
-                    // argb(255, 15, 8, 0). Longer strings go to Color.parseColor.
+                    // doubled, with alpha fixed at 255. For example "#f80" gives r=255, g=136, b=0,
+                    // so argb(255, 255, 136, 0). Longer strings go to Color.parseColor.
                     if (colorJson.length() < 7) {
                         int a = 255;
-                        int r = (int) Long.parseLong(colorJson.substring(1, 2), 16);
-                        int g = (int) Long.parseLong(colorJson.substring(2, 3), 16);
-                        int b = (int) Long.parseLong(colorJson.substring(3, 4), 16);
+                        int r = (int) Long.parseLong(colorJson.substring(1, 2), 16) * 17;
+                        int g = (int) Long.parseLong(colorJson.substring(2, 3), 16) * 17;
+                        int b = (int) Long.parseLong(colorJson.substring(3, 4), 16) * 17;
                         temp = Color.argb(a, r, g, b);
                     } else {
                         temp = Color.parseColor(colorJson);
