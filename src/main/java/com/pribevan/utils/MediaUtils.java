@@ -233,9 +233,9 @@ public class  MediaUtils  {
             }
             videoPath = MediaUtils.getPathFromUri(activity, uri);
             // The parent folder of the recorded file acts as the album shown in the preview.
-            String parent = new File(videoPath).getParentFile().getPath();
+            String parent = videoPath == null ? "" : new File(videoPath).getParentFile().getPath();
             Album album = new Album("0", parent, "", 1L);
-            if (item != null) {
+            if (item != null && videoPath != null) {
                 SelectionConfig configuration = SelectionConfig.getInstance();
                 configuration.mimeTypes = (MimeType.ofVideo());
                 configuration.showSingleMediaType = (false);
