@@ -27,11 +27,11 @@ public class StreamTypeDetector {
      */
     public static int detectStreamType(String fileName) {
         String lowercaseFileName = Ascii.toLowerCase(fileName);
-        // Matches "m3u8" or "mpd" anywhere in the lowercased path, not only as an extension. So
-        // "/mpdata/a.mp4" is classified as DASH.
-        if (lowercaseFileName.matches(".*m3u8.*")) {
+        // Matches "m3u8" or "mpd" only as the extension at the end of the lowercased path. So
+        // "/mpdata/a.mp4" is not classified as DASH.
+        if (lowercaseFileName.matches(".*\\.m3u8")) {
             return C.TYPE_HLS;
-        } else if (lowercaseFileName.matches(".*mpd.*")) {
+        } else if (lowercaseFileName.matches(".*\\.mpd")) {
             return C.TYPE_DASH;
         } else if (lowercaseFileName.matches(".*\\.ism(l)?(/manifest(\\(.+\\))?)?")) {
             return C.TYPE_SS;

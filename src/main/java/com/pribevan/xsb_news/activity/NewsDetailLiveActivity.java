@@ -583,7 +583,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
         if (url == null) {
             vpl_Live.setIsLive(false);
         } else {
-            int streamType = StreamTypeDetector.detectStreamType(url);
+            int streamType = StreamTypeDetector.getStreamType(Uri.parse(url));
             // Marks the player as live only when the detector reports stream type 2. A null url is
             // always treated as not live.
             vpl_Live.setIsLive(2 == streamType);
