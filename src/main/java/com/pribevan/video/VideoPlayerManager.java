@@ -347,15 +347,17 @@ public class VideoPlayerManager {
     public synchronized void preCacheAll(final Context context, final List<String> urls, final long bytesToCache) {
         if (urls == null)
             return;
-        // This removes entries from the caller's own list. Unlike preCache, it does not add the
-        // remaining urls to cachedUrls, so calling it again will download them again.
-        urls.removeAll(cachedUrls);
-        if (urls.size() == 0)
+        // This works on a copy of the caller's list. Like preCache, it adds the remaining urls to
+        // cachedUrls, so calling it again skips them.
+        final List<String> toCache = new ArrayList<>(urls);
+        toCache.removeAll(cachedUrls);
+        if (toCache.size() == 0)
             return;
+        cachedUrls.addAll(toCache);
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                for (String url : urls) {
+                for (String url : toCache) {
                     downloadUrl(context, url, bytesToCache);
                 }
             }
