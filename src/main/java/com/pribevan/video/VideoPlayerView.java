@@ -524,6 +524,10 @@ public class VideoPlayerView extends FrameLayout
         {
             return;
         }
+        if (!TextUtils.equals(path, this.path))
+        {
+            mediaSource = null;
+        }
         this.path = path;
         if (player == null)
         {
@@ -536,8 +540,8 @@ public class VideoPlayerView extends FrameLayout
             playbackPreparer = initPlaybackPreparer(path);
         }
         pv_playerView.setPlaybackPreparer(playbackPreparer);
-        // A stale mediaSource from an earlier path would be reused here. The play paths release
-        // first when the path changes, which clears it.
+        // A mediaSource from an earlier path is dropped above when the path changes, so it is
+        // not reused here.
         if (mediaSource == null)
         {
             mediaSource = initMediaSource(path);
