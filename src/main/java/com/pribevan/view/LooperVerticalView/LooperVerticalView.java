@@ -173,15 +173,17 @@ public class LooperVerticalView extends FrameLayout {
             return;
         this.adapter = adapter;
         // Old children are dropped even when isInit is already true, in which case no new tips are
-        // created here; setData resets isInit to rebuild them.
+        // created here unless none were built yet; setData resets isInit to rebuild them.
         removeAllViews();
         if (adapter != null)
             adapter.setLooperVerticalView(this);
         if (adapter != null && adapter.getSize() > 0) {
-            if (!isInit) {
+            if (!isInit || tip_in == null || tip_out == null) {
                 isInit = true;
                 initTipFrame();
                 initAnimation();
+                if (getWindowToken() != null)
+                    start();
             }
         }
     }
