@@ -21,8 +21,8 @@ public class MyViewPager extends ViewPager {
         @Override
         public void run() {
             PagerAdapter adapter = getAdapter();
-            if (!canLoop || adapter == null || adapter.getCount() < 2) return;
-            if (!touching) {
+            if (!canLoop) return;
+            if (!touching && adapter != null && adapter.getCount() >= 2) {
                 int next = currentPos + 1;
                 setCurrentItem(next >= adapter.getCount() ? 0 : next, true);
             }
