@@ -85,13 +85,11 @@ public class XSBBottomGridDialog extends XSBBottomDialog<XSBBottomGridDialog.Gri
         oneItemSize = (int) (ScreenUtils2.getScreenWidth(getContext()) - getContext().getResources().getDimension(R.dimen.xsb_view_dialog_margin) * 2) / spanCount;
         //lines
         if (data != null) {
-            // Height is for at most two rows even if a page holds more than 2 * spanCount items,
-            // so larger pages would be clipped.
-            if (data.size() <= spanCount) {
-                lines = 1;
-            } else {
-                lines = 2;
-            }
+            // Height is for the rows of one page, or fewer rows when there are fewer items.
+            int count = Math.min(data.size(), onePagerItemCount);
+            lines = count / spanCount;
+            if (count % spanCount != 0)
+                lines += 1;
         }else {
             // Ceiling of items per page over columns, for example 8 / 4 = 2 rows, 9 / 4 = 3.
             lines = onePagerItemCount / spanCount;
