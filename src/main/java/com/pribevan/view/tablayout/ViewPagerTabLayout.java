@@ -114,8 +114,23 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
             this.receiver = new FontBroadcastReceiver();
         }
 
-        // Registers on every call; the receiver is created once and reused.
+        // The receiver is created once and reused; any earlier registration is dropped first.
+        this.mLocalBroadcastManager.unregisterReceiver(this.receiver);
         this.mLocalBroadcastManager.registerReceiver(this.receiver, this.mIntentFilter);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerTextFontReceiver(getContext());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mLocalBroadcastManager != null && receiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(receiver);
+        }
     }
 
     public TextView getBeforeSelectTextView() {
@@ -130,9 +145,9 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         // Tabs carry their index as an Integer tag, set in addAllTab; any other tag type fails
         // this cast.
         int newStartPos = ((Integer) v.getTag()).intValue();
-        // With no selection yet the previous position is treated as 0, so a click on tab 0 is
-        // taken as a reselect and returns early after the click callback.
-        int mStartPos = 0;
+        // With no selection yet the previous position is the pager's current item, or 0 without
+        // a pager, so a click on that tab is taken as a reselect and returns early.
+        int mStartPos = mViewPager != null ? mViewPager.getCurrentItem() : 0;
         if (mBeforeSelectPos != null) {
             mStartPos = mContentLayout.indexOfChild(mBeforeSelectPos);
         }
@@ -172,9 +187,8 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
             selectText(v, true);
         }
 
-        // The old tab is deselected after the new one is selected. If both are the same view it
-        // ends up styled unselected.
-        if (mBeforeSelectPos != null) {
+        // The old tab is deselected after the new one is selected, unless both are the same view.
+        if (mBeforeSelectPos != null && mBeforeSelectPos != v) {
             selectText(mBeforeSelectPos, false);
         }
 
