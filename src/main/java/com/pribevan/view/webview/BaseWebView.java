@@ -253,6 +253,10 @@ public class BaseWebView extends WebView {
             // checkPermission.
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 takePhoto(acceptType);
+            else if (mUploadCallbackBelow != null)
+                chooseBelow(Activity.RESULT_CANCELED, null);
+            else if (mUploadCallbackAboveL != null)
+                chooseAbove(Activity.RESULT_CANCELED, null);
         }
         if (requestCode == REQUEST_LOCAL_CODE) {
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && geolocationCallback != null) {
@@ -383,7 +387,7 @@ public class BaseWebView extends WebView {
         public void onProgressChanged(WebView view, int newProgress) {
             if (isDestroy) return;
             int contentHeight = view.getContentHeight();
-            if (!isError && contentHeight > 0 && newProgress >= 70 && onWebViewLoadListener != null) {
+            if (!isFinish && !isError && contentHeight > 0 && newProgress >= 70 && onWebViewLoadListener != null) {
                 onWebViewLoadListener.onLoadFinished((BaseWebView) view, view.getUrl());
                 isFinish = true;
             }
