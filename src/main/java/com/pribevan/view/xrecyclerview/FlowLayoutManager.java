@@ -73,7 +73,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             rowHeight = Math.max(rowHeight, h);
         }
         last.put(count - 1, true);
-        contentHeight = y + rowHeight + getPaddingBottom() - getPaddingTop();
+        contentHeight = y + rowHeight - getPaddingTop();
         rowLast.clear();
         for (int i = 0; i < last.size(); i++) rowLast.put(last.keyAt(i), last.valueAt(i));
         scrollOffset = Math.max(0, Math.min(scrollOffset, maxScroll()));
