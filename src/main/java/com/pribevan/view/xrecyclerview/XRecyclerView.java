@@ -75,6 +75,7 @@ public class XRecyclerView extends RecyclerView {
     int headerColor, footerColor, emptyColor;
     private int emptyLayout;
     WrapAdapter mWrapAdapter;
+    private Adapter registeredAdapter;
     int judgeHeight, flashHeight, loadMoreHeight, bottomHeight;
 
     public XRecyclerView(Context context, @Nullable AttributeSet attrs) {
@@ -430,14 +431,18 @@ public class XRecyclerView extends RecyclerView {
      * 包装类后的adapter
      */
     public void setAdapter(Adapter adapter, boolean register) {
+        if (registeredAdapter != null) {
+            registeredAdapter.unregisterAdapterDataObserver(mDataObserver);
+            registeredAdapter = null;
+        }
         this.adapter = adapter;
-        super.setAdapter(mWrapAdapter = new WrapAdapter(adapter));
-        if (register) {
-            // RecyclerView registers its own observer through
-            // WrapAdapter.registerAdapterDataObserver, which forwards to the data adapter.
-            // mDataObserver is added next to it so the shifted positions are also announced on the
-            // wrapper.
+        super.setAdapter(mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter));
+        if (adapter != null) {
+            // RecyclerView registers its own observer on the WrapAdapter, so mDataObserver, which
+            // announces the data adapter's changes on the wrapper with shifted positions, is added
+            // whatever register says.
             adapter.registerAdapterDataObserver(mDataObserver);
+            registeredAdapter = adapter;
         }
     }
 
@@ -1082,15 +1087,14 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            // Observers go straight to the data adapter, so notifications raised on the data
-            // adapter reach RecyclerView with unshifted positions unless DataObserver also posts
-            // them.
-            adapter.registerAdapterDataObserver(observer);
+            // Observers are kept on the wrapper. Notifications raised on the data adapter reach
+            // RecyclerView through DataObserver, which shifts the positions.
+            super.registerAdapterDataObserver(observer);
         }
 
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            adapter.unregisterAdapterDataObserver(observer);
+            super.unregisterAdapterDataObserver(observer);
         }
     }
 
@@ -1099,7 +1103,7 @@ public class XRecyclerView extends RecyclerView {
      */
     public class DataObserver extends AdapterDataObserver {
         public void onChanged() {
-            notifyAdapter(mWrapAdapter);
+            mWrapAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -1110,26 +1114,31 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
+            if (adapter.getItemCount() == itemCount) {
+                mWrapAdapter.notifyDataSetChanged();
+                return;
+            }
             mWrapAdapter.notifyItemRangeInserted(headerViews.size() + positionStart + 1, itemCount);
             // The rows after the insertion point are also re-announced so bound positions stay
             // current.
-            adapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
+            mWrapAdapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount() - positionStart);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             // When the last item is removed, the empty row and footer change too, so a full
-            // refresh is posted instead of a range removal.
+            // refresh is sent instead of a range removal.
             if (adapter.getItemCount() == 0) {
-                notifyAdapter(adapter);
+                mWrapAdapter.notifyDataSetChanged();
             } else {
                 mWrapAdapter.notifyItemRangeRemoved(headerViews.size() + positionStart + 1, itemCount);
             }
-            adapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
+            mWrapAdapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount() - positionStart);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            mWrapAdapter.notifyItemMoved(fromPosition + headerViews.size() + 1, toPosition + headerViews.size() + 1);
         }
 
         @Override
