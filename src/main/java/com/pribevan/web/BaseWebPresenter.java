@@ -240,7 +240,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
             isLiveOrNoData = activity.getString(R.string.news_type_LIVE_Path).equals(path);
         }
         if (isLiveOrNoData) return false;
-        if (newsBean.web_link == null) return false;
+        if (newsBean.web_link == null || newsBean.url == null) return false;
         Uri main = Uri.parse(newsBean.web_link);
         Uri content = Uri.parse(newsBean.url);
         if (main == null || content == null || main.getHost() == null) return false;
