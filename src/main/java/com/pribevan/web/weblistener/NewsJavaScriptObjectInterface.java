@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -174,7 +175,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
      */
     public static void onActivityResult(NewsJavaScriptObjectInterface njs, int resultCode, int requestCode, BaseWebView webView, Intent intent) {
         //zjrb_cp_preview
-        if (requestCode == zjrb_cp_preview_permissions) {
+        if (requestCode == zjrb_cp_preview_permissions && intent != null) {
             ArrayList<String> checkedList = intent.getStringArrayListExtra("checkedList");
             ArrayList<String> savedList = intent.getStringArrayListExtra("savedList");
             if (null != njs) {
@@ -206,6 +207,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
             List<Uri> result = intent.getParcelableArrayListExtra ("extra_result_selection");
             int imageWidth = webView.getResources().getInteger(R.integer.jssSdk_scaleWidth);
             List<Zjrb_cp_select_mediaType> selectedList = new ArrayList<>();
+            final int[] total = {result.size()};
             for (Uri singleUri : result) {
                 long duration = -1;
                 String path;
@@ -238,7 +240,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
 
                                 selectedList.add(media);
 
-                                if (MediaUtils.sizeOf(selectedList) == MediaUtils.sizeOf (result)) {//js调用的回调
+                                if (MediaUtils.sizeOf(selectedList) == total[0]) {//js调用的回调
                                     if (null != njs) {
                                         njs.loadJS("select_media", JsParams.create()
                                                 .put("code", "1")
@@ -247,7 +249,16 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
                                     }
                                 }
                             }
+
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                total[0]--;
+                                notifySelectMedia(njs, selectedList, total[0]);
+                            }
                         });
+            } else {
+                total[0]--;
+                notifySelectMedia(njs, selectedList, total[0]);
             }
         }
 }
@@ -340,6 +351,15 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
                     .put("speed", location.getSpeed())
                     .put("accuracy", location.getAccuracy())
                     .build ()));
+        }
+    }
+
+    private static void notifySelectMedia(NewsJavaScriptObjectInterface njs, List<Zjrb_cp_select_mediaType> selectedList, int total) {
+        if (MediaUtils.sizeOf(selectedList) == total && null != njs) {
+            njs.loadJS("select_media", JsParams.create()
+                    .put("code", "1")
+                    .put("medias", selectedList)
+                    .build ());
         }
     }
 
@@ -630,7 +650,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
     @JavascriptInterface
     public void zbccpaper_js_isUserBindMobile() {
         Logger.log("--------------zbccpaper_js_isUserBindMobile-------------->");
-        int isBinded = !TextUtils.isEmpty(XSBCoreApplication.getInstance().getAccount().mobile) ? 1 : 0;
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        int isBinded = (account != null && !TextUtils.isEmpty(account.mobile)) ? 1 : 0;
         loadJS("javascript:callback_zbccpaper_js_bindmobile('" + isBinded + "')");
     }
 
@@ -1120,7 +1141,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
     @JavascriptInterface
     public void zjrb_cp_isbindmobile() {
         int isLogin = 0;
-        if (!TextUtils.isEmpty(XSBCoreApplication.getInstance().getAccount().mobile)) {
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        if (account != null && !TextUtils.isEmpty(account.mobile)) {
             isLogin = 1;
         }
         loadJS( "is_bindmobile", JsParams.create().put("is_binded", isLogin).build ());
