@@ -146,9 +146,9 @@ public class MultiChoiceItemViewH extends FrameLayout implements ChoiceItem {
                 mItemViewContainer.setBackgroundResource(R.drawable.setting_view_item_selector);
             }
 
-            // Colors with the alpha high bit set are negative ints, so this test skips every
-            // opaque color such as 0xFF000000; only values above zero are applied.
-            if (setting.getTitleColor() > 0) mTitle.setTextColor(setting.getTitleColor());
+            // Colors with the alpha high bit set are negative ints, so any non-zero value is
+            // applied; zero is treated as unset.
+            if (setting.getTitleColor() != 0) mTitle.setTextColor(setting.getTitleColor());
             if (setting.getTitleSize() > 0) {
                 int titleSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, setting.getTitleSize(), getResources().getDisplayMetrics());
                 mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
