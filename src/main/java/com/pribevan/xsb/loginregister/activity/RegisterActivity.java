@@ -53,7 +53,7 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
                 finish();
             }
         });
-        // phoneNum comes only from the extra and is not updated from field edits. loginSms uses
+        // phoneNum comes from the extra and is updated to the number each code is sent to. loginSms uses
         // this value, while sendSms reads the field text.
         if (getIntent() != null) {
             phoneNum = getIntent().getStringExtra(BundleKeys.PHONE_NUMBER);
@@ -78,6 +78,7 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
             public void onSmsSend(String phoneNum, boolean hasSignUp) {
                 // Restarts the countdown after every send callback, including resends from this
                 // page.
+                RegisterActivity.this.phoneNum = phoneNum;
                 mTvSendSms.startCountDown();
             }
         });
