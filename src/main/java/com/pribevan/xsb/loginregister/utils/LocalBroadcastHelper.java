@@ -72,14 +72,14 @@ public class LocalBroadcastHelper {
 
         RegisterReceiver receiver = new RegisterReceiver(callback);
 
-        // If a receiver is already stored under this class name, it is overwritten here without
-        // being unregistered, so it stays registered and can no longer be removed through this
-        // map.
-        receivers.put(activity.getClass().getCanonicalName(),receiver);
+        // If a receiver is already stored under this class name, it is replaced here and
+        // unregistered below, so only the new receiver stays registered.
+        BroadcastReceiver previous = receivers.put(activity.getClass().getCanonicalName(),receiver);
         // Registration uses the application context; the unregister methods pass the given
         // context, which resolves to the same manager instance only because LocalBroadcastManager
         // keys on the application context.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
+        if(previous != null) localBroadcastManager.unregisterReceiver(previous);
         localBroadcastManager.registerReceiver(receiver,filter);
     }
 
