@@ -52,7 +52,7 @@ public class HeaderInterceptor implements Interceptor {
         final String path = request.url() != null ? request.url().encodedPath() : "";
 
         //添加 signature
-        final String sha256 = signature(path, X_SESSION_ID, X_REQUEST_ID, X_TIMESTAMP, X_TENANT_ID);
+        final String sha256 = signature(path, X_SESSION_ID, X_REQUEST_ID, X_TIMESTAMP, X_TENANT_ID == null ? "" : X_TENANT_ID);
 
         //X-SESSION-ID
         builder.header("X-SESSION-ID", X_SESSION_ID);
@@ -67,7 +67,7 @@ public class HeaderInterceptor implements Interceptor {
         builder.header("X-SIGNATURE", sha256);
 
         //添加 - X-TENANT-ID
-        builder.header("X-TENANT-ID", X_TENANT_ID);
+        builder.header("X-TENANT-ID", X_TENANT_ID == null ? "" : X_TENANT_ID);
 
         //添加 - User-Agent
         builder.header("User-Agent", userAgent());
