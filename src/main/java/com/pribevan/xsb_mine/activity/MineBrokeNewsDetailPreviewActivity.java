@@ -96,6 +96,9 @@ public class MineBrokeNewsDetailPreviewActivity extends BaseActivity {
         currentPos = JumpUtils.getInt(MineBrokeNewsBeanPosKey, getIntent());
         // When the shared audio player becomes active, the video on the visible page is paused so
         // both don't play at once.
+        if (playerCallbacks != null) {
+            MediaPlayerManager.getInstance().removeListener(playerCallbacks);
+        }
         playerCallbacks = new ListenerAdapter() {
             @Override
             public void onPlayingChanged(boolean active) {
@@ -107,7 +110,7 @@ public class MineBrokeNewsDetailPreviewActivity extends BaseActivity {
                 }
             }
         };
-        // Each call adds another listener, but only the last one is removed in onDestroy.
+        // The listener from an earlier call is removed above, so only the last one stays for onDestroy.
         MediaPlayerManager.getInstance().addListener(playerCallbacks);
         // The bean must be non-null here; a missing extra throws.
         BrokeAppendixPreviewAdapter brokeAppendixPreviewAdapter = new BrokeAppendixPreviewAdapter(brokeNewsBean.appendixMsg, this);
