@@ -123,7 +123,7 @@ public class MineEditInfoActivity extends BaseActivity<MineEditPresenter>
             mEtContent.setFilters(new InputFilter[]{new InputLimitFilter(InputLimitFilter.LimitType.ENGLISH_AND_NUMBER)});
             // The email-address variation gives a keyboard suited to Latin letters and digits,
             // matching the English-and-number filter.
-            mEtContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mEtContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mEtContent.setImeOptions(EditorInfo.IME_ACTION_NONE);
         }
         // Places the cursor after the prefilled current value.
