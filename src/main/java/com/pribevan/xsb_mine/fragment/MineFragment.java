@@ -103,6 +103,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
     View clickView;//点击列表后的记录
     boolean hasYaoQingHaoyou;
     String feedback_phoneNum;
+    boolean pendingUserCenter;//登录后等待帐号信息再进入个人中心
 
     @Override
     public int isShowHomeFloatView() {
@@ -198,6 +199,10 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
             SPUtil.get().put(feedback_phoneNumKey, feedback_phoneNum);
         }
         initUserData();
+        if (pendingUserCenter) {
+            pendingUserCenter = false;
+            turnToUserCenter();
+        }
 
         // The feature-switch request is chained here because its handler needs response.rst to
         // build the grade text.
@@ -212,6 +217,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
      */
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
     public void onGetAccountDetailsFailed(String failMessage, int code) {
+        pendingUserCenter = false;
     }
 
     @MvpNetResult(netRequestCode = 2)
@@ -499,6 +505,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
                         PageNavigator.openActivity(getActivity(), getString(R.string.member_MemberActivity));
                         break;
                     case TO_LOGIN_REQUEST_USER_CENTER:
+                        pendingUserCenter = response == null || response.rst == null;
                         turnToUserCenter();
                         break;
                     case TO_LOGIN_REQUEST_COMMENT:
