@@ -188,9 +188,12 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                 //专辑
                 MediaUtils.setVisible(rcv_album, videoIsAlbum ? View.VISIBLE : View.GONE);
                 if (liveResponse.template.banner.type == 2) {  //专辑视频
-
-                    // Assumes the album has at least currentPosition + 1 entries. An empty or
-                    // shorter attachment list throws here, before any visibility is applied.
+                    int albumSize = MediaUtils.sizeOf(liveResponse.template.banner.attachment);
+                    if (currentPosition >= albumSize) {
+                        currentPosition = 0;
+                    }
+                    // An empty or missing attachment list leaves the album player unset.
+                    if (albumSize > 0) {
                     currentAlbumBean = liveResponse.template.banner.attachment.get(currentPosition);//设置专辑默认值
                     albumAdapter.setData(liveResponse.template.banner.attachment);//只有是专辑时，才需要。
                     rtv_currentTittle.setText(currentAlbumBean.tab);
@@ -214,6 +217,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                     // Runs for every album response, even when not live, so the player always has
                     // a source that a later play() or the resume logic can use.
                     vpl_Live.setPath(currentAlbumBean.url);
+                    }
                 } else {  //轮播
                     presenter.showExtra(0);
                     MediaUtils.setVisible(vp_viewpager, View.VISIBLE);
