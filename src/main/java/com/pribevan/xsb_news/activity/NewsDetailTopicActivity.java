@@ -54,6 +54,10 @@ public class NewsDetailTopicActivity extends NewsDetailActivity<NewsDetailPresen
      */
     int figureImgHeight;
     BaseRecyclerAdapter<NewsTopicGroup, BaseRecycleViewHolder> groupAdapter;
+    /**
+     * 当前组别列表所属的详情数据
+     */
+    NewsDetailResponse groupResponse;
 
     /**
      * 当前的组别序号
@@ -201,6 +205,7 @@ public class NewsDetailTopicActivity extends NewsDetailActivity<NewsDetailPresen
     }
 
     public BaseRecyclerAdapter getGroupAdapter(final NewsDetailResponse data) {
+        groupResponse = data;
         if (groupAdapter == null) {
             (groupAdapter = new BaseRecyclerAdapter<NewsTopicGroup, BaseRecycleViewHolder>(data.article.subject_groups, R.layout.news_item_newsdetail_topic_group) {
                 @Override
@@ -224,7 +229,7 @@ public class NewsDetailTopicActivity extends NewsDetailActivity<NewsDetailPresen
                     groupAdapter.notifyDataSetChanged();
                     // Keeps the floating tab bar in step with the inline group list.
                     vtl_title.onPagerChange(choosePosition);
-                    changeGroup(data, choosePosition);
+                    changeGroup(groupResponse, choosePosition);
                 }
             });
         } else {
