@@ -584,8 +584,11 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
 
     public void playVr() {
         img_play.animate().alpha(0f).start();
-        // Each call creates and adds a new PlayerFragment; any earlier one is released only
-        // through onReleaseVr.
+        // Each call creates and adds a new PlayerFragment; an earlier one that is still attached
+        // is released first through onReleaseVr.
+        if (playerFragment != null && playerFragment.isAdded()) {
+            onReleaseVr();
+        }
         playerFragment = PlayerFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putString(PlayerFragment.videoPathKey, newsBean.video_url);
