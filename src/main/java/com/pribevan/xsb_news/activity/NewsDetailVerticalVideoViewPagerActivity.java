@@ -202,6 +202,8 @@ public class NewsDetailVerticalVideoViewPagerActivity extends BaseActivity<NewsD
         MultipleViewPager.OnViewPagerFlashListener flashListener = new MultipleViewPager.OnViewPagerFlashListener() {
             @Override
             public void onFlash() {
+                if (isLoadMoreIng)
+                    return;
                 if (hasMore) {
                     lv_more.setText("正在加载");
                     loadData(LoadType.MORE);
