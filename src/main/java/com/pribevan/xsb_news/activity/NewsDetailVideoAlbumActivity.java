@@ -296,7 +296,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
                         public void run() {
                             int offset = is[0];
                             if (offset > 0) {
-                                rcl_videoAlbum.smoothScrollBy(news_videoAlbum_itemWidth + videoAlbumSpace, is[1]);
+                                rcl_videoAlbum.smoothScrollBy(offset - (news_videoAlbum_itemWidth + videoAlbumSpace), is[1]);
                             } else {
                                 rcl_videoAlbum.smoothScrollBy(-(Math.abs(offset) + news_videoAlbum_itemWidth + videoAlbumSpace), is[1]);
                             }
@@ -412,9 +412,9 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
             shareBean.link = article.share_url;
         }
         if (!TextUtils.isEmpty(shareBean.link)) {
-            // When the link already has an "&" it is taken to have a query and "&videoid=" is
+            // When the link already has a "?" it is taken to have a query and "&videoid=" is
             // added; otherwise "?videoid=" is added.
-            if (shareBean.link.contains("&")) {
+            if (shareBean.link.contains("?")) {
                 shareBean.link = shareBean.link + "&videoid=" + video_rel_id;
             } else {
                 shareBean.link = shareBean.link + "?videoid=" + video_rel_id;
