@@ -342,7 +342,6 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
                         .setEventName("稿件列表点击")
                         .setObjectId(localNumberBean.id)
                         .setObjectName(localNumberBean.name)
-                        .setObjectName(bean.list_title)
                         .setUrl(bean.url)
                         .setPageType("C01")
                         .build()
