@@ -114,7 +114,7 @@ public class NewsLocalNumberListActivity extends BaseActivity<NewsLocalNumberDet
             MediaUtils.setVisible(tabLayout, MediaUtils.sizeOf(response.local_number_classfications) > 1 ? View.VISIBLE : View.GONE);
             // Matches the bean passed in the intent against the loaded list by equals; -1 leaves
             // the pager on its first page.
-            int index = response.local_number_classfications.indexOf(moreLocalNumberBean);
+            int index = response.local_number_classfications != null ? response.local_number_classfications.indexOf(moreLocalNumberBean) : -1;
             if (index != -1)
                 mvp_news.setCurrentItem(index);
         }
