@@ -199,9 +199,9 @@ public class NewsReplyNewsDetailActivity extends BaseActivity<NewsCommentPresent
                 request.parent_id = JumpUtils.getString("parent_id", getIntent());
             }
         }
-        // request is only created when type is not 1, so a video_rel_id with type 1 hits a null
-        // request.
-        if (!TextUtils.isEmpty(video_rel_id)) {
+        // request is only created when type is not 1, so video_rel_id applies only to news
+        // comments.
+        if (type != 1 && !TextUtils.isEmpty(video_rel_id)) {
             request.video_rel_id = video_rel_id;
         }
         MediaUtils.setVisible(titleView.getView_statusBar(), View.GONE);
