@@ -83,7 +83,10 @@ public class NewsDetailLiveAlbumAdapter extends RecyclerView.Adapter<NewsDetailL
                 public void onClick(View v) {
                     // getAdapterPosition can return NO_POSITION (−1) during a layout change, which
                     // would make data.get throw.
-                    currentPos = getAdapterPosition();
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
+                    currentPos = pos;
                     NewsDetailLiveResponseTemplateItem item = data.get(currentPos);
 
                     if (onAlbumClickListener != null)
