@@ -187,9 +187,9 @@ public class NewsDetailLiveInformationAdapter extends BaseRecyclerAdapter<NewsDe
             if (civ_pic != null) {
                 ViewGroup.LayoutParams lp = civ_pic.getLayoutParams();
                 lp.width = width;
-                // Integer division runs first, so the height moves in steps of 168: width 330
-                // gives 330 / 298 = 1, so 168 rather than about 186.
-                lp.height = width / 298 * 168;
+                // Multiplying before dividing keeps the 298:168 ratio: width 330 gives
+                // 330 * 168 / 298 = 186.
+                lp.height = width * 168 / 298;
                 civ_pic.setLayoutParams(lp);
                 // The single-image layout is only chosen when extraUrl holds exactly one entry, so
                 // index 0 is present.
@@ -260,9 +260,9 @@ public class NewsDetailLiveInformationAdapter extends BaseRecyclerAdapter<NewsDe
             //设置高，固定比例
             ViewGroup.LayoutParams lp = civ_pic.getLayoutParams();
             lp.width = width;
-            // Same stepped 298:168 height as the single image, set once since the width does not
+            // Same 298:168 height as the single image, set once since the width does not
             // change.
-            lp.height = width / 298 * 168;
+            lp.height = width * 168 / 298;
             civ_pic.setLayoutParams(lp);
         }
 
