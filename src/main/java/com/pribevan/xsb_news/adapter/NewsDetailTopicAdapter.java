@@ -51,9 +51,10 @@ public class NewsDetailTopicAdapter extends NewsBeanListAdapter {
         public void bindData(int layoutPosition, NewsBean bean) {
             // Despite the name, lastGroupName is the group of the item now being bound.
             String lastGroupName = bean.group_name;
-            // Holds the text the recycled view last showed, not the row above, so the tag depends
-            // on which item this view held before.
-            String currentGroupName = tv_groupName.getText().toString();
+            // Holds the group of the row above, so the tag does not depend on which item this
+            // view held before.
+            String currentGroupName = layoutPosition > 0
+                    ? getData().get(layoutPosition - 1).group_name : null;
             if (layoutPosition == 0) {
                 // Tag 1 marks the first row, 2 a group name that differs from the one shown
                 // before, and 3 the same group again; the sticky header logic reads these tags.
@@ -63,7 +64,7 @@ public class NewsDetailTopicAdapter extends NewsBeanListAdapter {
             } else {
                 itemView.setTag(R.id.FIRST_STICKY_VIEW, 3);
             }
-            // Set only after the comparison, so the comparison above still sees the old text.
+            // Shows the group name of the item now being bound.
             tv_groupName.setText(lastGroupName);
         }
     }
