@@ -77,6 +77,9 @@ public class NewsSearchResultServiceAdapter extends RecyclerView.Adapter<NewsSea
                     // Position is read at click time so it follows inserts and moves after
                     // binding.
                     int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     NewsSearchServiceItemBean serviceItemBean = data.get(adapterPosition);
                     // Items with an empty service_url are ignored on click.
                     if (!TextUtils.isEmpty(serviceItemBean.service_url)) {
