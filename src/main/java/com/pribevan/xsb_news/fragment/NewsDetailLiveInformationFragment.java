@@ -23,6 +23,7 @@ import com.pribevan.xsb_news.request.NewsDetailLiveInformationRequest;
 import com.pribevan.xsb_news.response.NewsDetailLiveInformationResponse;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -112,6 +113,7 @@ public class NewsDetailLiveInformationFragment< P> extends BaseFragment<NewsDeta
             //去重一下
             data.removeAll(adapter.getData());
             if (!MediaUtils.isEmpty(data)) {
+                Collections.reverse(data);
                 adapter.getData().addAll(0, data);
                 adapter.notifyDataSetChanged();
             }
