@@ -50,8 +50,12 @@ public class NewsLiveTabFragment extends NewsTabFragment
     {
         Bundle bundle = new Bundle();
         bundle.putParcelable("NewsTab", tab);
-        // The tab must not be null, since its name is read here; channelId and flags are set on
-        // fields, not in the Bundle, so they are not restored after the fragment is recreated.
+        // The tab must not be null, since its name is read here; channelId and flags are also kept
+        // in the Bundle so they are restored after the fragment is recreated.
+        bundle.putString("channelId", channelId);
+        bundle.putString("name", tab.name);
+        bundle.putBoolean("showTitle", showTitle);
+        bundle.putBoolean("loadData", loadData);
         NewsLiveTabFragment fragment = new NewsLiveTabFragment().setId(channelId,tab.name,showTitle,loadData);
         fragment.setArguments(bundle);
         return fragment;
@@ -163,6 +167,11 @@ public class NewsLiveTabFragment extends NewsTabFragment
     @Override
     public void initView(View root, NewsFragmentPresenter presenter)
     {
+        Bundle args = getArguments();
+        if(channelId == null && args != null && args.containsKey("channelId"))
+        {
+            setId(args.getString("channelId"), args.getString("name"), args.getBoolean("showTitle"), args.getBoolean("loadData", true));
+        }
         super.initView(root, presenter);
 
         MediaUtils.setVisible(newsTitleViewContent,showTitle ? View.VISIBLE :View.GONE);
