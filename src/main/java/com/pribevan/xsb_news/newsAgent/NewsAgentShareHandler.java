@@ -25,9 +25,9 @@ public class NewsAgentShareHandler extends com.belratix.newssdk.f.a {
             String img = jsonObject.getString("img");
             String uri = jsonObject.getString("uri");
             UMengToolsInit.ShareBean shareBean = new UMengToolsInit.ShareBean(title,uri,img,text);
-            // A missing shareType is null, and switching on a null String throws
-            // NullPointerException. Unknown types fall through and nothing is shared.
-            switch (shareType){
+            // A missing shareType is treated as an unknown type. Unknown types fall
+            // through and nothing is shared.
+            switch (shareType == null ? "" : shareType){
                 case "Wechat":
                     // The cast assumes that the context passed in is an Activity, or a
                     // ClassCastException is thrown.
