@@ -310,7 +310,7 @@ public class NewsDetailLivePresenter extends IBasePresenter<NewsDetailLiveActivi
                 v.response.live_status_int = 1;
             } else if (v.response.start_time * 1000L < currentTimeMillis && v.response.end_time * 1000L > currentTimeMillis) {
                 v.response.live_status_int = 2;
-            } else if (v.response.end_time * 1000L > currentTimeMillis) {
+            } else if (v.response.end_time * 1000L < currentTimeMillis) {
                 v.response.live_status_int = 3;
             }
         }
