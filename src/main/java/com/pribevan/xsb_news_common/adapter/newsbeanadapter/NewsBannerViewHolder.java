@@ -32,6 +32,7 @@ public class NewsBannerViewHolder extends NewsBeanViewHolder {
     LinearLayout ll_point;
     View fl_banner_header,cardParent;
     int paddingLeft,paddingTop;
+    ViewPager.OnPageChangeListener pageChangeListener;
 
     NewsBannerViewHolder(View root, int distanceInSection) {
         super(root, distanceInSection);
@@ -56,6 +57,11 @@ public class NewsBannerViewHolder extends NewsBeanViewHolder {
 
     @Override
     public void bindData(int position, NewsBean bean) {
+        // The listener from the previous bind is removed first, so on a reused holder only the
+        // current list's listener fires.
+        if (pageChangeListener != null) {
+            vp_pager.removeOnPageChangeListener(pageChangeListener);
+        }
         // The header width is forced to screen width; height = (width - 2*paddingLeft) *
         // proportion + 2*paddingTop. For example, 1080 width, 30 padding and ratio 0.5 give 510 +
         // 2*paddingTop.
@@ -85,9 +91,8 @@ public class NewsBannerViewHolder extends NewsBeanViewHolder {
             getPagerList(ll_point, desSize);
         }
 
-        // Each bind adds one more listener without removing earlier ones, so on a reused holder
-        // the old listeners fire as well.
-        vp_pager.addOnPageChangeListener(new HeaderViewPagerChangeListener<>(bean.column_news_list, tv_bannerTitle, tv_bannerPage, tv_tag));
+        pageChangeListener = new HeaderViewPagerChangeListener<>(bean.column_news_list, tv_bannerTitle, tv_bannerPage, tv_tag);
+        vp_pager.addOnPageChangeListener(pageChangeListener);
     }
 
     public class NewsTabBannerAdapter<T extends NewsBean> extends BasePagerAdapter<T> {
