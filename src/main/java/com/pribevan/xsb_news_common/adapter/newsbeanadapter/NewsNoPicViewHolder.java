@@ -37,6 +37,8 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
 
     ViewStub viewStub;
     View titleView;
+    private Player2.PlayerListener voicePlayerListener;
+    private View.OnAttachStateChangeListener voiceAttachListener;
 
     NewsNoPicViewHolder(View itemView, final int viewType) {
         super(itemView, viewType);
@@ -287,6 +289,10 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
             return this;
         }
         if (civ_playVoice != null) {
+            if (voicePlayerListener != null) {
+                MediaPlayerManager.getInstance().removeListener(voicePlayerListener);
+                civ_playVoice.removeOnAttachStateChangeListener(voiceAttachListener);
+            }
             if (TextUtils.isEmpty(data.audio_url)) {
                 NewsCommonUtils.setVisibility(civ_playVoice, View.GONE);
             } else {
@@ -316,10 +322,11 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
                     }
                 };
 
-                // A listener is added on every bind and removed only when the icon detaches, so
-                // rebinding an attached view adds another one.
+                // A listener is added on every bind; the previous one is removed on rebind and the
+                // current one when the icon detaches.
                 MediaPlayerManager.getInstance().addListener(playerListener);
-                civ_playVoice.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                voicePlayerListener = playerListener;
+                voiceAttachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
 
@@ -329,7 +336,8 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
                     public void onViewDetachedFromWindow(View v) {
                         MediaPlayerManager.getInstance().removeListener(playerListener);
                     }
-                });
+                };
+                civ_playVoice.addOnAttachStateChangeListener(voiceAttachListener);
                 civ_playVoice.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
