@@ -46,20 +46,21 @@ public class NewsMoreLocalNumberBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // background_url is not written and not read back, so it is null on any bean rebuilt from
-        // a Parcel.
+        // background_url is written after name and read back in the same order.
         dest.writeString(this.id);
         dest.writeString(this.name);
+        dest.writeString(this.background_url);
         dest.writeInt(this.status);
         dest.writeTypedList(this.place_number_child_dto);
     }
 
     /**
-     * Reads in the same order writeToParcel wrote: id, name, status, then the child list.
+     * Reads in the same order writeToParcel wrote: id, name, background_url, status, then the child list.
      */
     protected NewsMoreLocalNumberBean(Parcel in) {
         this.id = in.readString();
         this.name = in.readString();
+        this.background_url = in.readString();
         this.status = in.readInt();
         this.place_number_child_dto = in.createTypedArrayList(NewsLocalNumberBean.CREATOR);
     }
