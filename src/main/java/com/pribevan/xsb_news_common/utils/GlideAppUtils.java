@@ -26,6 +26,9 @@ public class GlideAppUtils {
         if (context == null || (context instanceof Activity && ((Activity) context).isDestroyed())) {
             context = imageView.getContext();
         }
+        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+            return;
+        }
         if (TextUtils.isEmpty(url)) {
             imageView.setImageResource(placeholder);
             return;
