@@ -56,6 +56,7 @@ public class MarqueeRecyclerView extends RecyclerView implements Runnable {
     @Override
     public void run() {
         if (!isCanLoop) {//禁止滚动直接结束
+            isLooping = false;
             return;
         }
         // The next frame is posted before scrolling, so a scroll exception does not stop it being
