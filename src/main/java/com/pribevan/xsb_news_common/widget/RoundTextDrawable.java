@@ -76,7 +76,8 @@ public class RoundTextDrawable extends Drawable {
             radioFloat[5] = radio;
             radioFloat[6] = radio;
             radioFloat[7] = radio;
-            // The path is never reset, so each draw adds another rounded rect to it.
+            // The path is reset, so each draw holds only the current rounded rect.
+            mPath.reset();
             mPath.addRoundRect(rectF, radioFloat, Path.Direction.CW);
             canvas.drawPath(mPath, mBg_Paint);
             // Centers horizontally in the rect; the extra 3 px below nudges the text right.
