@@ -177,6 +177,17 @@ public class MarqueeLayout extends LinearLayout implements OnMarqueeTextViewScro
     }
 
     public void setList(List<NewsBean> data) {
+        removeCallbacks(this);
+        if (animator != null) {
+            animator.cancel();
+        }
+        // Start from the primary view of each row, matching the end state of a finished fade.
+        secondShowFirst = true;
+        firstShowFirst = true;
+        mtv_first_first.setAlpha(1);
+        mtv_first_second.setAlpha(0);
+        mtv_second_first.setAlpha(1);
+        mtv_second_second.setAlpha(0);
         currentSecondTVIndex = 1;
         this.data = data;
         // An empty or null list hides both rows and detaches the listeners, so run() is not
