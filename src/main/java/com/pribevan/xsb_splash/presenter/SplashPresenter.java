@@ -127,6 +127,8 @@ public class SplashPresenter extends IBasePresenter<SplashActivity> {
                             if (connectionOutCountDownTimer != null) {
                                 connectionOutCountDownTimer.cancel();
                             }
+                        } else if (v != null) {
+                            v.hideLaunchAndHandleResponse();
                         }
                     }
 
