@@ -87,7 +87,7 @@ public class ImageUploader implements IUploadImageView {
             if (mIsUploading) {
                 if (mIUploadImageListener != null) {
                     mIsUploading = false;
-                    mIUploadImageListener.onUploadImageSuccess(mUrlList);
+                    mIUploadImageListener.onUploadImageSuccess(new ArrayList<String>(mUrlList));
                 } else {
                     mIsUploading = false;
                 }
