@@ -7,6 +7,7 @@ import com.pribevan.xsb_uploader_video.bean.UploadedVideo;
 import com.pribevan.xsb_uploader_video.i.IUploadVideoProgressListener;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public final class MediaUploader {
     private VideoUploader videoUploader;
     private ImageUploader imageUploader;
     /**
-     * Every instance ever built is kept here until cancelAll() clears the list.
+     * Instances are kept here while they may have an upload running, until cancelAll() clears the list.
      */
     private static List<MediaUploader> instances;
 
@@ -32,6 +33,13 @@ public final class MediaUploader {
         synchronized (MediaUploader.class) {
             if (instances == null) {
                 instances = new ArrayList<>();
+            }
+            // Instances with no upload running are dropped; uploadMedia adds them back.
+            Iterator<MediaUploader> iterator = instances.iterator();
+            while (iterator.hasNext()) {
+                if (!iterator.next().isBusy()) {
+                    iterator.remove();
+                }
             }
             instances.add(this);
         }
@@ -60,6 +68,10 @@ public final class MediaUploader {
         if (videoUploader != null && videoUploader.isUploading()) {
             videoUploader.cancelUpload();
         }
+    }
+
+    private boolean isBusy() {
+        return (imageUploader != null && imageUploader.isUploading()) || (videoUploader != null && videoUploader.isUploading());
     }
 
     /**
@@ -147,6 +159,15 @@ public final class MediaUploader {
             if (callback != null)
                 callback.onUploadFailed(-2000, "没有文件要上传");
             return;
+        }
+
+        synchronized (MediaUploader.class) {
+            if (instances == null) {
+                instances = new ArrayList<>();
+            }
+            if (!instances.contains(this)) {
+                instances.add(this);
+            }
         }
 
         // Images only: on success the video list passed to the callback is null.
