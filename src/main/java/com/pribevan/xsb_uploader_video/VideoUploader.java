@@ -141,7 +141,7 @@ public class VideoUploader implements IUploadVideoView {
             mPresenter.getToken(mPathList);
         } else {
             mIsUploading = false;
-            if (mIUploadVideoListener != null)mIUploadVideoListener.onUploadVideoSuccess(mUploadedVideoList);
+            if (mIUploadVideoListener != null)mIUploadVideoListener.onUploadVideoSuccess(new ArrayList<UploadedVideo>(mUploadedVideoList));
         }
     }
 
