@@ -15,8 +15,8 @@ public class ProgressRequestBody extends RequestBody {   //包装请求体，回
         private RequestBody requestBody;
 
         /**
-         * The wrapped sink is created on the first writeTo and reused afterwards. A second
-         * writeTo, e.g. on a retry, would keep writing to the first sink and keep its byte count.
+         * The wrapped sink is created anew on every writeTo, so a second writeTo, e.g. on a
+         * retry, writes to the new sink with a fresh byte count.
          */
         private BufferedSink sink;
 
@@ -32,7 +32,7 @@ public class ProgressRequestBody extends RequestBody {   //包装请求体，回
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
             //写入
-            if (this.sink == null) this.sink = Okio.buffer(wrapSink(sink));
+            this.sink = Okio.buffer(wrapSink(sink));
             requestBody.writeTo(this.sink);
             //必须调用flush，否则最后一部分数据可能不会被写入
             this.sink.flush();
