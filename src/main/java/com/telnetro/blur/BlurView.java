@@ -64,7 +64,7 @@ public class BlurView extends View {
             preHeight = scaledHeight;
             // The bitmap is scaled down before blurring, e.g. 1000x500 at scale 0.4 becomes
             // 400x200, so the blur runs on fewer pixels and is drawn back up as the background.
-            processedInput = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_4444);
+            processedInput = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
             Canvas inputCanvas = new Canvas(processedInput);
             inputCanvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
                     new Rect(0, 0, scaledWidth, scaledHeight),
@@ -210,10 +210,11 @@ public class BlurView extends View {
                 return;
             }
 
-            if (!ViewCompat.isLaidOut(view)) {
-                // The root is not laid out yet, so another attempt is queued 100 ms later; this
-                // pass still goes on drawing.
+            if (!ViewCompat.isLaidOut(view) || !ViewCompat.isLaidOut(BlurView.this)) {
+                // The root or this view is not laid out yet, so another attempt is queued 100 ms
+                // later and this pass stops.
                 postDelayed(this, 100);
+                return;
             }
 
             if (inputBitmap == null) {
