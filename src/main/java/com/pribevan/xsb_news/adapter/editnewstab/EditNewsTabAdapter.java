@@ -162,6 +162,9 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
             int type = channelViewHolder.viewType;
             // Subscribed tab index = pos - 1. Recommended tab index = pos - 2 - subscribed count.
             int pos = channelViewHolder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (type == TYPE_MY_CHANNEL) {
                 NewsTab subscribeTab = subscribeTabs.get(pos - 1);
                 // Outside edit mode, or when editing city channels, a tap opens the channel
