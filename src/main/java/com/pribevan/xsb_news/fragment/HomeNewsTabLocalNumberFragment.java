@@ -23,13 +23,15 @@ public class HomeNewsTabLocalNumberFragment<P> extends NewsTabFragment implement
     boolean loadData = true;
 
     /**
-     * The tab goes into arguments as a Parcelable so it survives recreation; loadData and
-     * isTitleViewGone are plain fields and are not restored after recreation.
+     * The tab goes into arguments as a Parcelable, and loadData and isTitleViewGone go in beside
+     * it, so all three survive recreation.
      */
     public static HomeNewsTabLocalNumberFragment getInstance(NewsTab newsTab, boolean loadData, boolean
             isTitleViewGone) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("NewsTab", newsTab);
+        bundle.putBoolean("loadData", loadData);
+        bundle.putBoolean("isTitleViewGone", isTitleViewGone);
         HomeNewsTabLocalNumberFragment fragment = new HomeNewsTabLocalNumberFragment();
         fragment.loadData = loadData;
         fragment.setArguments(bundle);
@@ -51,6 +53,11 @@ public class HomeNewsTabLocalNumberFragment<P> extends NewsTabFragment implement
 
     @Override
     public void initView(View contentView, NewsFragmentPresenter presenter) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("loadData")) {
+            loadData = args.getBoolean("loadData");
+            isTitleViewGone = args.getBoolean("isTitleViewGone");
+        }
         super.initView(contentView, presenter);
         if (getTab() != null && isTitleViewGone)
             MediaUtils.setVisible(newsTitleView, View.GONE);

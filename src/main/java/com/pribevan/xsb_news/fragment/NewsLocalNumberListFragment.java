@@ -60,9 +60,10 @@ public class NewsLocalNumberListFragment extends BaseFragment<NewsLocalNumberDet
 
         Bundle bundle = new Bundle();
         bundle.putParcelable(tabKey, tab);
+        // hasTitleImg and dataSize also go into the arguments, so they survive recreation.
+        bundle.putBoolean("hasTitleImg", hasTitleImg);
+        bundle.putInt("dataSize", dataSize);
         fragment.setArguments(bundle);
-        // hasTitleImg and dataSize are plain fields, not arguments, so they fall back to false and
-        // 0 if the system recreates the fragment.
         fragment.hasTitleImg = hasTitleImg;
         fragment.dataSize = dataSize;
 
@@ -150,6 +151,11 @@ public class NewsLocalNumberListFragment extends BaseFragment<NewsLocalNumberDet
 
     @Override
     public void initView(View root, NewsLocalNumberDetailPresenter presenter) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("dataSize")) {
+            hasTitleImg = args.getBoolean("hasTitleImg");
+            dataSize = args.getInt("dataSize");
+        }
         ViewGroup.LayoutParams layoutParams = fl_titleImg.getLayoutParams();
         // The title area is tall when there is a title image, collapses to 0 when dataSize is 1,
         // and otherwise uses the tab height.
