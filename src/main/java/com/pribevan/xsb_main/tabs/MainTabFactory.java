@@ -220,10 +220,10 @@ public class MainTabFactory {
             if (!TextUtils.isEmpty(holder_color)) {
                 if (holder_color.startsWith("#")) {
                     if (holder_color.length() < 7) {
-                        // A short form "#RGB" uses only the first three hex digits after '#', one
-                        // per channel, so "#F0A" gives argb(255, 15, 0, 10) rather than a scaled
-                        // 0xFF0 value; any other length under 7 ends up here as well.
-                        value = Color.argb(255, (int) Long.parseLong(holder_color.substring(1, 2), 16), (int) Long.parseLong(holder_color.substring(2, 3), 16), (int) Long.parseLong(holder_color.substring(3, 4), 16));
+                        // A short form "#RGB" doubles each of the first three hex digits after '#',
+                        // so "#F0A" gives argb(255, 255, 0, 170); any other length under 7 ends up
+                        // here as well.
+                        value = Color.argb(255, (int) Long.parseLong(holder_color.substring(1, 2), 16) * 17, (int) Long.parseLong(holder_color.substring(2, 3), 16) * 17, (int) Long.parseLong(holder_color.substring(3, 4), 16) * 17);
                     } else {
                         value = Color.parseColor(holder_color);
                     }
