@@ -123,6 +123,8 @@ public class CommunityVideoViewPagerFragment extends BaseTitleFragment<Community
 
             @Override
             public void onFlash() {
+                if (isLoadMoreIng)
+                    return;
                 if (hasMore) {
                     lv_more.setText("正在加载");
                     loadData(LoadType.MORE);
