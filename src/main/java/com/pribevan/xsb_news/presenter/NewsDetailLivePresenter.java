@@ -505,12 +505,12 @@ public class NewsDetailLivePresenter extends IBasePresenter<NewsDetailLiveActivi
                         v.rcv_album.post(new Runnable() {
                             @Override
                             public void run() {
-                                // Positive distances always scroll forward one item plus spacing;
-                                // zero or negative ones scroll back by their magnitude plus one
-                                // item and spacing, e.g. -10 with item 100 and space 8 scrolls by
-                                // -118.
-                                if (distance[0] > 0) {//距离大于0时向后滚动一项
-                                    v.rcv_album.smoothScrollBy(v.news_videoAlbum_itemWidth + v.videoAlbumSpace, distance[1]);
+                                // Positive distances scroll forward by the distance less one item
+                                // and spacing; zero or negative ones scroll back by their magnitude
+                                // plus one item and spacing, e.g. -10 with item 100 and space 8
+                                // scrolls by -118. Either way the item ends one item from the start.
+                                if (distance[0] > 0) {
+                                    v.rcv_album.smoothScrollBy(distance[0] - (v.news_videoAlbum_itemWidth + v.videoAlbumSpace), distance[1]);
                                 } else {
                                     //距离小于等于0的都纠正方向为,负值
                                     v.rcv_album.smoothScrollBy(-(Math.abs(distance[0]) + v.news_videoAlbum_itemWidth + v.videoAlbumSpace), distance[1]);
