@@ -30,5 +30,6 @@ public class VideoPlayerManagerTest {
         assertTrue(VideoPlayerManager.createMediaSource2(context, "http://127.0.0.1/vod/stream.mpd") instanceof DashMediaSource);
         assertTrue(VideoPlayerManager.createMediaSource2(context, "http://127.0.0.1/vod/clip.ism/Manifest") instanceof SsMediaSource);
         assertTrue(VideoPlayerManager.createMediaSource2(context, "http://127.0.0.1/vod/clip.mp4?name=x.m3u8") instanceof ProgressiveMediaSource);
+        assertTrue(VideoPlayerManager.createMediaSource2(context, "http://127.0.0.1/mpdata/a.mp4") instanceof ProgressiveMediaSource);
     }
 }

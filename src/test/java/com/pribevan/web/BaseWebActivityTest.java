@@ -24,7 +24,8 @@ import server.ApiServer;
 
 /**
  * A link tapped in an article's page opens BaseWebActivity on that address; the page's load
- * progress shows in its bar and its title in the title view.
+ * progress shows in its bar and its title in the title view. Asked through the bridge while signed
+ * out, the app answers the page that no phone is bound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebActivityTest {
@@ -59,5 +60,10 @@ public class BaseWebActivityTest {
         chrome.onReceivedTitle(web.getWebView(), "网页栏目");
         AppFlow.run(200);
         assertEquals("网页栏目", ((TextView) web.titleView.findViewById(R.id.tv_title)).getText().toString());
+
+        // a signed-out page asks whether a phone is bound: not bound
+        web.getJavaScriptObjectInterface().zjrb_cp_isbindmobile();
+        AppFlow.run(200);
+        assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl(), shadowOf(web.getWebView()).getLastLoadedUrl().contains("is_binded\":0"));
     }
 }

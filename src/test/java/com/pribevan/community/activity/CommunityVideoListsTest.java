@@ -1,6 +1,7 @@
 package com.pribevan.community.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,22 @@ public class CommunityVideoListsTest {
         VideoPlayerView player = list.adapter.getCurrentVideoView(1);
         assertNotNull(player);
         assertTrue(VideoTests.preparedUri(player).endsWith("/static/video_clip.mp4"));
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void onAMobileNetworkTheVideoWaitsUntilContinueIsTapped() throws Exception {
+        VideoTests.network(false);
+        MainActivity main = AppFlow.toMain();
+        AppFlow.tapNews(AppFlow.openTab(main, "首页").getView(), "社区短视频二");
+        CommunityVideoHorizontalListActivity list = AppFlow.next(CommunityVideoHorizontalListActivity.class);
+        AppFlow.run(2000);
+        VideoPlayerView player = list.adapter.getCurrentVideoView(1);
+        View resume = player.findViewById(R.id.rtv_continue);
+        assertEquals(View.VISIBLE, resume.getVisibility());
+        assertFalse(player.isPlaying());
+        resume.performClick();
+        AppFlow.run(2000);
         assertTrue(player.isPlaying());
     }
 }

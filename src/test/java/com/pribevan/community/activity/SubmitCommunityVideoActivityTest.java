@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.pribevan.xsb.loginregister.UserTestViews;
@@ -61,7 +62,9 @@ public class SubmitCommunityVideoActivityTest {
         AppFlow.returnResult(submit, preview);
         assertEquals(View.VISIBLE, submit.findViewById(R.id.civ_AddVideoIcon).getVisibility());
 
-        ((EditText) submit.findViewById(R.id.ret_videoTitle)).setText("湖边的黄昏");
+        EditText title = submit.findViewById(R.id.ret_videoTitle);
+        title.setText("湖边的黄昏");
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE);   // the keyboard's done key: no key event
         UserTestViews.resetTapGuards();
         submit.findViewById(R.id.imb_right_one).performClick();
         AppFlow.run(1000);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.pribevan.xsb_main.AppFlow;
+import com.pribevan.xsb_main.tabs.MainTabFactory;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 
 import org.junit.After;
@@ -42,5 +44,12 @@ public class NewsTitleViewTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(page);
         assertEquals(ApiServer.url() + "/static/local_weather.html", page.getDataString());
+    }
+
+    @Test
+    public void aShortHexColourDoublesEachDigit() throws Exception {
+        NewsFragment news = (NewsFragment) AppFlow.openTab(AppFlow.toMain(), "首页");
+        assertEquals(Color.rgb(255, 136, 0), news.newsTitleView.getColor("#f80"));
+        assertEquals(Color.rgb(0, 255, 136), MainTabFactory.parseColor("#0f8"));
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.pribevan.xsb.loginregister.activity.AccountDetailActivity;
 import com.pribevan.xsb.loginregister.activity.BridgeActivity;
 import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_main.AppFlow;
@@ -80,5 +81,20 @@ public class MineFragmentTest {
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         AppFlow.run(1000);
         AppFlow.next(MineSubmitNewActivity.class);
+    }
+
+    @Test
+    public void aSignedOutTapOnTheNameLogsInFirstThenOpensTheUserCentre() throws Exception {
+        MainActivity main = AppFlow.toMain();
+        MineFragment mine = (MineFragment) AppFlow.openTab(main, "我的");
+        mine.getView().findViewById(R.id.rtv_nickName).performClick();
+        Intent login = MineFlow.nextIntent(BridgeActivity.class);
+        UserTestViews.signIn("13800138000");
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
+        // the tab shows again and loads the account, which the user centre needs
+        AppFlow.openTab(main, "首页");
+        AppFlow.openTab(main, "我的");
+        AppFlow.run(1000);
+        AppFlow.next(AccountDetailActivity.class);
     }
 }

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.hls.HlsManifest;
 import com.pribevan.video.VideoPlayerManager;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.ApiServer;
+import server.Data;
 
 /**
  * The live event from the app's start: the live item on the home tab opens NewsDetailLiveActivity,
@@ -96,6 +100,7 @@ public class NewsDetailLiveJobTest {
         busy.countDown();
         assertEquals("分会场", live.rtv_currentTittle.getText().toString());
         assertPlaysLive(live);
+        assertTrue("the second entry's address has a query: still a live stream", live.vpl_Live.isLive());
         assertEquals(live.currentAlbumBean.url, VideoTests.preparedUri(live.vpl_Live));
         long sequence = ((HlsManifest) live.vpl_Live.getPlayer().getCurrentManifest()).mediaPlaylist.mediaSequence;
         AppFlow.run(10000);
@@ -118,6 +123,8 @@ public class NewsDetailLiveJobTest {
         NewsDetailLiveActivity live = DetailFlow.open(LIVE, NewsDetailLiveActivity.class);
         View info = tab(live, "直播").getView();
         assertNotNull(AppFlow.findText(info, "感谢网友提问。"));
+        ViewGroup.LayoutParams picture = info.findViewById(R.id.civ_pic).getLayoutParams();
+        assertEquals("a picture keeps 298:168", picture.width * 168 / 298, picture.height);
         View comments = tab(live, "评论").getView();
         assertNotNull(AppFlow.findText(comments, "论坛什么时候结束？"));
         View about = tab(live, "简介").getView();
@@ -177,6 +184,18 @@ public class NewsDetailLiveJobTest {
         NewsDetailLiveActivity live = org.robolectric.Robolectric.buildActivity(NewsDetailLiveActivity.class, intent).setup().get();
         AppFlow.run(2000);
         return live;
+    }
+
+    @Test
+    public void anEndedAlbumLiveWithoutEntriesShowsTheEndAndItsTabs() throws Exception {
+        JSONObject event = Data.object("news1_live.json").getJSONArray("events").getJSONObject(0);
+        event.getJSONObject("template").getJSONObject("banner").put("attachment", new JSONArray());
+        event.put("live_status_int", 5);   // the server leaves it to the times, which have passed
+        event.remove("live_status");
+        NewsDetailLiveActivity ended = openLive("live1");
+        assertEquals(View.VISIBLE, ended.ll_liveStatus.getVisibility());
+        assertEquals("直播已结束", ended.rtv_countText.getText().toString());
+        assertEquals(6, ended.contentPagerAdapter.getCount());
     }
 
     @Test

@@ -40,5 +40,7 @@ public class NewsDetailVideoAlbumActivityTest {
         AppFlow.tapText(episodes, "第二集 竹编");
         assertEquals(1, album.albumAdapter.pos);
         assertEquals("第二集 竹编", album.shareBean.title);
+        // the article's share link already has a query: the episode joins it
+        assertEquals(ApiServer.url() + "/static/news1_share.html?id=a110&videoid=v1102", album.shareBean.link);
     }
 }

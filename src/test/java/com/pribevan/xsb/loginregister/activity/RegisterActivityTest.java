@@ -3,6 +3,7 @@ package com.pribevan.xsb.loginregister.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import com.pribevan.xsb.loginregister.R;
 import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb.loginregister.widget.PinEntryView;
@@ -52,5 +53,24 @@ public class RegisterActivityTest {
         assertEquals(PHONE, XSBCoreApplication.getInstance().getAccount().phone_number);
         flow.finishLogin(login);
         assertEquals("用户5678", flow.mineName());
+    }
+
+    @Test
+    public void aCodeResentToAnEditedPhoneSignsInThatPhone() throws Exception {
+        LoginMainActivity login = flow.openLogin();
+        SignInFlow.sendSms(login, PHONE);
+        SignInFlow.answerDialog(true);
+        RegisterActivity register = AppFlow.next(RegisterActivity.class);
+        String other = "13612345679";
+        ((EditText) register.findViewById(R.id.et_phonenum)).setText(other);
+        AppFlow.run(61000);   // the resend waits for its countdown
+        UserTestViews.resetTapGuards();
+        register.findViewById(R.id.tv_send_sms).performClick();
+        AppFlow.run(1500);
+        ((PinEntryView) register.findViewById(R.id.pin_entry_border)).setText(UserTestViews.smsCode(other));
+        AppFlow.run(2000);
+
+        assertTrue(XSBCoreApplication.getInstance().isLogin());
+        assertEquals(other, XSBCoreApplication.getInstance().getAccount().phone_number);
     }
 }
