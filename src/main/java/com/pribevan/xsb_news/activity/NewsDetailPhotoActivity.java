@@ -218,7 +218,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity<NewsDetailPre
                     iniPageNum(position - 1, tatolCount);
                     if (null != response) {
                         initPhoto(position - 1, response.article);
-                        ((NewsDetailPresenter) presenter).onEvent("图片浏览（左右滑动）", "A0010", "PictureRelatedOperation", "图集详情页",
+                        presenter.onEvent("图片浏览（左右滑动）", "A0010", "PictureRelatedOperation", "图集详情页",
                                 response.article, null, null, "图片浏览（左右滑动）", null, null);
                     }
                 }
@@ -322,7 +322,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity<NewsDetailPre
             rtv_title.setText(newsDetail.list_title);
         if (null != rtv_content)
             rtv_content.setText(newsPhoto.description);
-        ((NewsDetailPresenter) presenter).setTimeAnReadCount(tv_timeAndReadCount, tv_newsSources, tv_Author, position == 0 ? newsDetail : null);
+        presenter.setTimeAnReadCount(tv_timeAndReadCount, tv_newsSources, tv_Author, position == 0 ? newsDetail : null);
     }
 
     public boolean isisNewsPhotoStatusDark() {
@@ -368,11 +368,11 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity<NewsDetailPre
         // The isShow state chooses the animations before it is flipped: when shown, the title
         // leaves upward and the bottom parts leave downward, and the reverse brings them back. The
         // 300 ms animations all report their end to this activity.
-        int opens = isShow ? R.anim.xsb_view_down_top_out : R.anim.xsb_view_top_down_in;
-        int closes = isShow ? R.anim.xsb_view_top_down_out : R.anim.xsb_view_down_top_in;
-        AnimationHelper.startAnimation(this, titleView, opens, 300L, this);
-        AnimationHelper.startAnimation(this, wsd_bottom, closes, 300L, this);
-        AnimationHelper.startAnimation(this, ll_bottom, closes, 300L, this);
+        int titleAnim = isShow ? R.anim.xsb_view_down_top_out : R.anim.xsb_view_top_down_in;
+        int bottomAnim = isShow ? R.anim.xsb_view_top_down_out : R.anim.xsb_view_down_top_in;
+        AnimationHelper.startAnimation(this, titleView, titleAnim, 300L, this);
+        AnimationHelper.startAnimation(this, wsd_bottom, bottomAnim, 300L, this);
+        AnimationHelper.startAnimation(this, ll_bottom, bottomAnim, 300L, this);
         isShow = !isShow;
     }
 

@@ -267,8 +267,8 @@ public class NewsDetailTopic_NewActivity<P> extends NewsDetailActivity<NewsDetai
         if (groupSize > 1) {
             computeData(response);//计算分组数据
         } else if (groupSize == 1) {
-            NewsTopicGroup newsBean = response.article.subject_groups.get(0);
-            topicListRequest = new NewsDetailTopicListRequest(newsBean.group_id);
+            NewsTopicGroup topicGroup = response.article.subject_groups.get(0);
+            topicListRequest = new NewsDetailTopicListRequest(topicGroup.group_id);
             geTopicNewsListData(LoadType.LOAD);
         }
     }
@@ -467,8 +467,8 @@ public class NewsDetailTopic_NewActivity<P> extends NewsDetailActivity<NewsDetai
 
                 // Once the bar is no longer fully collapsed, the highlighted group is cleared, so
                 // the group chips show no selection while the header is visible.
-                if (groupAdapter != null && scrolllPercent < 1 && groupAdapter.getSetCurrentTitle() != null) {//未完全滑动
-                    groupAdapter.setSetCurrentTitle(null);
+                if (groupAdapter != null && scrolllPercent < 1 && groupAdapter.getCurrentTitle() != null) {//未完全滑动
+                    groupAdapter.setCurrentTitle(null);
                     groupAdapter.notifyDataSetChanged();
                 }
             }
@@ -661,8 +661,8 @@ public class NewsDetailTopic_NewActivity<P> extends NewsDetailActivity<NewsDetai
         if (tv_groupName != null && !TextUtils.equals(tv_groupName.getText().toString(), text)) {
             tv_groupName.setText(text);
         }
-        if (groupAdapter != null && isChangeAdapter && !TextUtils.equals(text, groupAdapter.getSetCurrentTitle())) {
-            groupAdapter.setSetCurrentTitle(text);
+        if (groupAdapter != null && isChangeAdapter && !TextUtils.equals(text, groupAdapter.getCurrentTitle())) {
+            groupAdapter.setCurrentTitle(text);
             groupAdapter.notifyDataSetChanged();
         }
     }

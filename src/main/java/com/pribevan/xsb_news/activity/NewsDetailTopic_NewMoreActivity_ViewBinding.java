@@ -15,7 +15,7 @@ import com.pribevan.xsb_news.R;
  * the parent's.
  */
 public class NewsDetailTopic_NewMoreActivity_ViewBinding extends NewsDetailTopic_NewActivity_ViewBinding {
-  private NewsDetailTopic_NewMoreActivity target6;
+  private NewsDetailTopic_NewMoreActivity target;
 
   @UiThread
   public NewsDetailTopic_NewMoreActivity_ViewBinding(NewsDetailTopic_NewMoreActivity target
@@ -32,7 +32,7 @@ public class NewsDetailTopic_NewMoreActivity_ViewBinding extends NewsDetailTopic
     // fields it also uses.
     super(target, source);
 
-    this.target6 = target;
+    this.target = target;
 
     // Each lookup throws if the id is missing or the view has the wrong type, so a bad layout
     // fails at bind time.
@@ -44,10 +44,10 @@ public class NewsDetailTopic_NewMoreActivity_ViewBinding extends NewsDetailTopic
 
   @Override
   public void unbind() {
-    NewsDetailTopic_NewMoreActivity target = this.target6;
+    NewsDetailTopic_NewMoreActivity target = this.target;
     // unbind may run only once; a second call throws instead of clearing again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target6 = null;
+    this.target = null;
 
     target.mvp_news = null;
     target.vtl_vTab = null;

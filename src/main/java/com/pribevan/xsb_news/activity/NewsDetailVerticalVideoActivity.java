@@ -317,8 +317,8 @@ public class NewsDetailVerticalVideoActivity<P> extends NewsDetailActivity<NewsD
         registerReceiver();
         // The first onResume comes right after initView has started playback. Only later resumes,
         // after a pause, should resume playback.
-        isFirstOnResume++;
-        if (isFirstOnResume > 1) {
+        resumeCount++;
+        if (resumeCount > 1) {
             playPause(true);
         }
     }
@@ -426,7 +426,7 @@ public class NewsDetailVerticalVideoActivity<P> extends NewsDetailActivity<NewsD
 
             // Network types 2 and 3 stop playback and show the continue prompt until the user
             // confirms or Wi-Fi arrives.
-            if (networkType == 3 || networkType == 2) {
+            if (networkType == NetworkUtils.TYPE_MOBILE || networkType == NetworkUtils.TYPE_MOBILE_FAST) {
                 img_play.animate().alpha(0).start();
                 ll_videoExtra.animate().alpha(1).start();
                 rtv_VideoContinue.setText(R.string.news_video_play_continue);
@@ -452,7 +452,7 @@ public class NewsDetailVerticalVideoActivity<P> extends NewsDetailActivity<NewsD
         }
     }
 
-    int isFirstOnResume = 0;
+    int resumeCount = 0;
 
     /**
      * 注册数据链接变化广播
@@ -623,7 +623,7 @@ public class NewsDetailVerticalVideoActivity<P> extends NewsDetailActivity<NewsD
 
         vp_video.setVideoInfoListener(new VideoPlayerView.VideoInfoListener() {
             @Override
-            public void onPlayerError2(final ExoPlaybackException e, final VideoPlayerView vp_video) {//处理播放异常
+            public void onPlayerError(final ExoPlaybackException e, final VideoPlayerView vp_video) {//处理播放异常
                 // Errors during active playback are ignored, so a passing glitch does not cover
                 // the video.
                 if (vp_video.isPlaying()) {//正在播放时不提示

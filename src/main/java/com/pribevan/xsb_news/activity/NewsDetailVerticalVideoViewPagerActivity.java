@@ -45,7 +45,7 @@ public class NewsDetailVerticalVideoViewPagerActivity extends BaseActivity<NewsD
     List<NewsBean> data;
     NewsDetailVerticalVideoViewPagerRequest request;
     public NewsBean newsBean;
-    String id_2;
+    String openedId;
     String channel_id;
     boolean hasMore;
     /**
@@ -113,7 +113,7 @@ public class NewsDetailVerticalVideoViewPagerActivity extends BaseActivity<NewsD
                 request.id = adapter.data.get(size - 1).id;
             }
         } else {
-            request.id = id_2;
+            request.id = openedId;
         }
         presenter.loadData(type, request);
         // Set after the request is issued; a result delivered synchronously would have its reset
@@ -179,11 +179,11 @@ public class NewsDetailVerticalVideoViewPagerActivity extends BaseActivity<NewsD
         // from_channel takes precedence over channel_id.
         newsBean = getIntent().getParcelableExtra("news_bean");
         if (newsBean != null) {
-            id_2 = newsBean.id;
+            openedId = newsBean.id;
             data.add(newsBean);
             channel_id = newsBean.channel_id;
         } else {
-            id_2 = JumpUtils.getString("id", getIntent());
+            openedId = JumpUtils.getString("id", getIntent());
             channel_id = JumpUtils.getString("from_channel", getIntent());
             if (TextUtils.isEmpty(channel_id)) {
                 channel_id = JumpUtils.getString("channel_id", getIntent());
@@ -192,7 +192,7 @@ public class NewsDetailVerticalVideoViewPagerActivity extends BaseActivity<NewsD
         }
 
         request = new NewsDetailVerticalVideoViewPagerRequest();
-        request.id = id_2;
+        request.id = openedId;
         request.channel_id = channel_id;
 
         // The adapter shares the data list instance, so additions to data before the first

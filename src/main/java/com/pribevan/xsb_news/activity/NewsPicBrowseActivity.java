@@ -24,7 +24,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
     public static final String savedListKey = "savedList";
 
     private String allImg;
-    private String pos;
+    private String currentImgUrl;
     List<String> data;
     /**
      * 查看过的
@@ -66,7 +66,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
 
             setOnDragListener();
             if (mvp_photo != null)
-                mvp_photo.setCurrentItem(data.indexOf(pos));
+                mvp_photo.setCurrentItem(data.indexOf(currentImgUrl));
             Intent intent = new Intent();
             intent.putStringArrayListExtra(checkedListKey, checkedList);
             intent.putStringArrayListExtra(savedListKey, savedList);
@@ -81,7 +81,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
      */
     private void initIntent() {
         allImg = JumpUtils.getString("STRING_ARRAY_KEY", getIntent());
-        pos = JumpUtils.getString("STRING_KEY", getIntent());
+        currentImgUrl = JumpUtils.getString("STRING_KEY", getIntent());
         //只在初始化的时候执行一次
         colorTitleBg = getResources().getColor(R.color.white);
         initTitleAndBottom(1f);//只在初始化的时候执行一次

@@ -9,11 +9,10 @@ import butterknife.internal.Utils;
 import com.pribevan.xsb_news.R;
 
 /**
- * Adds the cv_card binding on top of the parent's bindings. The field is named target9 so it does
- * not clash with the parent's target.
+ * Adds the cv_card binding on top of the parent's bindings.
  */
 public class NewsReplyCommentActivity_ViewBinding extends NewsReplyNewsDetailActivity_ViewBinding{
-    private NewsReplyCommentActivity target9;
+    private NewsReplyCommentActivity target;
 
     @UiThread
     public NewsReplyCommentActivity_ViewBinding(NewsReplyCommentActivity target) {
@@ -22,10 +21,10 @@ public class NewsReplyCommentActivity_ViewBinding extends NewsReplyNewsDetailAct
 
     @Override
     public void unbind() {
-        NewsReplyCommentActivity target = this.target9;
+        NewsReplyCommentActivity target = this.target;
         // A second unbind throws instead of clearing fields twice.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target9 = null;
+        this.target = null;
         target.cv_card = null;
         // The parent is unbound last so its own null check still sees a live target.
         super.unbind();
@@ -34,7 +33,7 @@ public class NewsReplyCommentActivity_ViewBinding extends NewsReplyNewsDetailAct
     @UiThread
     public NewsReplyCommentActivity_ViewBinding(NewsReplyCommentActivity target, View source) {
         super(target, source);
-        this.target9 = target;
+        this.target = target;
         // cv_card must be a CardView, or binding fails here.
         target.cv_card = Utils.findRequiredViewAsType(source, R.id.cv_card, "field 'cv_card'", CardView.class);
 

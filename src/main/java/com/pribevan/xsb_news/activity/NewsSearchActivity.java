@@ -247,7 +247,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
     }
 
     @Override
-    public void onClearHistory(boolean resetHistory, NewsHotSearchBean newsHotSearchBean, View view, int position) {
+    public void onClearHistory(boolean resetHistory, NewsHotSearchBean newsHotSearchBean, View view, int viewType) {
         // Clearing history takes two taps. The first tap changes the label to the confirm text. A
         // second tap while that text is shown deletes the history.
         if (resetHistory) {
@@ -270,9 +270,9 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
                 searchResult(newsHotSearchBean.content, LoadType.LOAD, true);
                 //搜索统计
                 analyticsSearchText(newsHotSearchBean.content);
-                // 1000 is the position value that the hot-search adapter passes when this item
-                // should also be saved to history. Other positions only run the search.
-                if (position == 1000)
+                // A hot-search item (HOT_SEARCH_TYPE) is also saved to history when tapped; history
+                // items only run the search.
+                if (viewType == NewsHotSearchAdapter.HOT_SEARCH_TYPE)
                     presenter.saveToHistory(newsHotSearchBean.content);
             }
         }

@@ -49,23 +49,22 @@ public class NewsDetailTopicAdapter extends NewsBeanListAdapter {
 
         @Override
         public void bindData(int layoutPosition, NewsBean bean) {
-            // Despite the name, lastGroupName is the group of the item now being bound.
-            String lastGroupName = bean.group_name;
+            String groupName = bean.group_name;
             // Holds the group of the row above, so the tag does not depend on which item this
             // view held before.
-            String currentGroupName = layoutPosition > 0
+            String previousGroupName = layoutPosition > 0
                     ? getData().get(layoutPosition - 1).group_name : null;
             if (layoutPosition == 0) {
                 // Tag 1 marks the first row, 2 a group name that differs from the one shown
                 // before, and 3 the same group again; the sticky header logic reads these tags.
                 itemView.setTag(R.id.FIRST_STICKY_VIEW, 1);
-            } else if (!TextUtils.equals(lastGroupName, currentGroupName)) {
+            } else if (!TextUtils.equals(groupName, previousGroupName)) {
                 itemView.setTag(R.id.FIRST_STICKY_VIEW, 2);
             } else {
                 itemView.setTag(R.id.FIRST_STICKY_VIEW, 3);
             }
             // Shows the group name of the item now being bound.
-            tv_groupName.setText(lastGroupName);
+            tv_groupName.setText(groupName);
         }
     }
 }

@@ -12,13 +12,13 @@ import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsTopicGroup;
 
 /**
- * Horizontal group tabs for a topic; the tab whose name equals setCurrentTitle is drawn as
+ * Horizontal group tabs for a topic; the tab whose name equals currentTitle is drawn as
  * selected.
  */
 public class NewsDetailTopicGroupAdapter extends BaseRecyclerAdapter<NewsTopicGroup, BaseRecycleViewHolder> {
     Context context;
     private final boolean news_topic_ItemIsStroke;
-    String setCurrentTitle;
+    String currentTitle;
 
     public NewsDetailTopicGroupAdapter(Context context, @LayoutRes int layoutResId) {
         super(layoutResId);
@@ -28,12 +28,12 @@ public class NewsDetailTopicGroupAdapter extends BaseRecyclerAdapter<NewsTopicGr
         news_topic_ItemIsStroke = context.getResources().getBoolean(R.bool.news_topic_ItemIsStroke);
     }
 
-    public String getSetCurrentTitle() {
-        return setCurrentTitle;
+    public String getCurrentTitle() {
+        return currentTitle;
     }
 
-    public void setSetCurrentTitle(String setCurrentTitle) {
-        this.setCurrentTitle = setCurrentTitle;
+    public void setCurrentTitle(String currentTitle) {
+        this.currentTitle = currentTitle;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class NewsDetailTopicGroupAdapter extends BaseRecyclerAdapter<NewsTopicGr
 
         // Matched by name, so two groups with the same name would both show as selected, and a
         // null title matches a group with a null name.
-        boolean isSelect = TextUtils.equals(bean.group_name, setCurrentTitle);
+        boolean isSelect = TextUtils.equals(bean.group_name, currentTitle);
         roundTextView.setRoundBg(isSelect ? context.getResources().getColor(R.color.color_normal_theme) : context.getResources().getColor(R.color.color_img_bg_line),
                 news_topic_ItemIsStroke && !isSelect);
         roundTextView.setTextColor(isSelect ? context.getResources().getColor(R.color.white) : context.getResources().getColor(R.color.news_topicGroupItemTextColor));

@@ -124,18 +124,18 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
         super.onDismiss(dialog);
         if (listener != null) {
             //copy 一份每条数据的数据，进行改变，不能直接传出该对象
-            List<NewsTab> I_tabs = MediaUtils.cloneList(mAdapter.getSubscribeTabs());
+            List<NewsTab> subscribeTabs = MediaUtils.cloneList(mAdapter.getSubscribeTabs());
             // After reordering, the tab that was showing is located again by id so the caller
             // keeps it selected; if it was removed, the old position stays.
             if (currentTab != null && !isClickDiss) {
                 try {
-                    int index = I_tabs.indexOf(currentTab);
+                    int index = subscribeTabs.indexOf(currentTab);
                     if (index != -1)
                         currentPos = index;
                 } catch (Exception e) {
                 }
             }
-            listener.onEditFragmentDismiss(I_tabs,
+            listener.onEditFragmentDismiss(subscribeTabs,
                     MediaUtils.cloneList(mAdapter.getNoSubscribeTabs()), isFail);
             listener.onEditFragmentDismiss(currentPos);
         }

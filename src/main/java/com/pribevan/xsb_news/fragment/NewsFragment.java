@@ -366,8 +366,8 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
     }
 
     @Override
-    public void onEditFragmentDismiss(final List<NewsTab> tab, final List<NewsTab> unFocusTabs, boolean isCancel) {
-        if (!isCancel) {
+    public void onEditFragmentDismiss(final List<NewsTab> subscribeTabs, final List<NewsTab> unFocusTabs, boolean isFail) {
+        if (!isFail) {
             // The diff matches tabs by id and then compares them with equals, so any insert,
             // remove, move or content change marks the list as changed.
             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
@@ -378,20 +378,20 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
 
                 @Override
                 public int getNewListSize() {
-                    return MediaUtils.sizeOf(tab);
+                    return MediaUtils.sizeOf(subscribeTabs);
                 }
 
                 @Override
                 public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                     NewsTab oldTab = pagerAdapter.getTabs().get(oldItemPosition);
-                    NewsTab newTab = tab.get(newItemPosition);
+                    NewsTab newTab = subscribeTabs.get(newItemPosition);
                     return TextUtils.equals(oldTab.id, newTab.id);
                 }
 
                 @Override
                 public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     NewsTab oldTab = pagerAdapter.getTabs().get(oldItemPosition);
-                    NewsTab newTab = tab.get(newItemPosition);
+                    NewsTab newTab = subscribeTabs.get(newItemPosition);
                     return oldTab.equals(newTab);
                 }
             });
@@ -418,9 +418,9 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
             });
             // The adapter is refreshed even when nothing changed; only saving is skipped, so
             // saveNewsTab runs only for a real edit.
-            unDateTab(tab);
+            unDateTab(subscribeTabs);
             if (diffResultChange) {
-                presenter.saveNewsTab(tab, unFocusTabs);
+                presenter.saveNewsTab(subscribeTabs, unFocusTabs);
             }
             // Reset here because the flag is a field kept across dismiss calls.
             diffResultChange = false;

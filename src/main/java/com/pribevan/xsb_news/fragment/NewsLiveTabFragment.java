@@ -233,23 +233,23 @@ public class NewsLiveTabFragment extends NewsTabFragment
                 View changeView = recyclerView.findChildViewUnder(0, tv_Sticky.getHeight() + 1);//悬浮标题正下方的item
                 if (changeView != null && changeView.getTag(R.id.FIRST_STICKY_VIEW) != null)
                 {
-                    int pos = (int) changeView.getTag(R.id.FIRST_STICKY_VIEW);
-                    int anInt = changeView.getTop();
+                    int stickyType = (int) changeView.getTag(R.id.FIRST_STICKY_VIEW);
+                    int top = changeView.getTop();
 
                     // A tag value of 2 marks an item whose top pushes the sticky title up; e.g.
                     // top 30 with a title height of 50 gives translationY -20. Every other case
                     // resets the offset to 0.
-                    if (pos == 2)
+                    if (stickyType == 2)
                     {
-                        if (anInt > 0)
+                        if (top > 0)
                         {
-                            float translateY = anInt - tv_Sticky.getMeasuredHeight();//向上滑动
+                            float translateY = top - tv_Sticky.getMeasuredHeight();//向上滑动
                             tv_Sticky.setTranslationY(translateY);
                         }else
                             {
                                 tv_Sticky.setTranslationY(0);//向下滑动
                             }
-                    }else if (pos == 3){
+                    }else if (stickyType == 3){
                         tv_Sticky.setTranslationY(0);
 
                     }

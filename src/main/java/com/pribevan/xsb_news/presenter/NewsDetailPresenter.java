@@ -33,7 +33,6 @@ import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.web.BaseWebPresenter;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
@@ -341,15 +340,15 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
         summary.setText(detailResponse.article.summary);
 
         MediaUtils.setVisible(summary, TextUtils.isEmpty(detailResponse.article.summary) ? View.GONE : View.VISIBLE);
-        XRecyclerView vpt_group1 = (XRecyclerView) headerView.findViewById(R.id.vpt_group);
+        XRecyclerView groupListView = (XRecyclerView) headerView.findViewById(R.id.vpt_group);
         if (groupSize > 1) {
-            MediaUtils.setVisible(vpt_group1, View.VISIBLE);
-            vpt_group1.setFlashEnable(false).setLoadMoreEnable(false);
+            MediaUtils.setVisible(groupListView, View.VISIBLE);
+            groupListView.setFlashEnable(false).setLoadMoreEnable(false);
             if (topicActivity != null)
-                vpt_group1.setAdapter(topicActivity.getGroupAdapter(detailResponse));
-            FlowLayoutManager linearLayoutManager = new FlowLayoutManager();
-            vpt_group1.addItemDecoration(new SpaceItemDecoration((int) context.getResources().getDimension(R.dimen.news_topic_group_space)));
-            vpt_group1.setLayoutManager(linearLayoutManager);
+                groupListView.setAdapter(topicActivity.getGroupAdapter(detailResponse));
+            FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
+            groupListView.addItemDecoration(new SpaceItemDecoration((int) context.getResources().getDimension(R.dimen.news_topic_group_space)));
+            groupListView.setLayoutManager(flowLayoutManager);
             vpt_group.setTabAdapter(new ViewPagerTabLayout.TabAdapter() {
                 @Override
                 public int getCount() {
@@ -369,14 +368,14 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
             // Selects the first tab at once so the listener runs for the default group.
             vpt_group.onPagerChange(0);
         } else {
-            MediaUtils.setVisible(vpt_group1, View.GONE);
+            MediaUtils.setVisible(groupListView, View.GONE);
             MediaUtils.setVisible(vpt_group, View.GONE);
         }
 
         // Replaces the old header instead of stacking a new one, which is why this method can be
         // called again on refresh.
         if (!MediaUtils.isEmpty(xRecyclerView.getheaderViews())) {
-            xRecyclerView.removeView((View) xRecyclerView.getheaderViews().get(0));
+            xRecyclerView.removeView(xRecyclerView.getheaderViews().get(0));
             xRecyclerView.getheaderViews().clear();
         }
         xRecyclerView.addHeaderView(headerView);
@@ -458,7 +457,7 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
         String appKey = application.getResources().getString(R.string.SHWANALYTICS_APPKEY_organization);
         // Without an organization app key configured, nothing is reported.
         if (TextUtils.isEmpty(appKey)) return;
-        String account_id = application.getAccount() == null ? null : ((Account) application.getAccount()).id;
+        String account_id = application.getAccount() == null ? null : application.getAccount().id;
         // Type codes: 0 enter, 1 leave, 2 praise, 3 comment (msg is sent only here), 4 forward.
         // Any other value reports nothing.
         switch (type) {
@@ -488,11 +487,10 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
         // Finishes the activity after 2000 ms so the toast can be read first. finish() then runs
         // on the Timer thread.
         Timer timer = new Timer();
-        final Activity finalV = v;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                finalV.finish();
+                v.finish();
             }
         }, 2000);
         return timer;

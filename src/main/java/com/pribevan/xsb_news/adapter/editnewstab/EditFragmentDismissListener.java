@@ -11,7 +11,7 @@ public interface EditFragmentDismissListener {
     /**
      * 编辑频道页 dismiss 时回调
      */
-    void onEditFragmentDismiss(List<NewsTab> subscribeTabs, List<NewsTab> noSubscribeTabs, boolean isSaveTab);
+    void onEditFragmentDismiss(List<NewsTab> subscribeTabs, List<NewsTab> noSubscribeTabs, boolean isFail);
 
     /**
      * 编辑频道页 dismiss 时回调

@@ -312,7 +312,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
             }
         } else if (holder.viewType == TYPE_MY_CHANNEL) {
             //我的频道
-            final NewsTab j0 = subscribeTabs.get(position - 1);
+            final NewsTab subscribeTab = subscribeTabs.get(position - 1);
             int color;
             if (isEditCity) {
                 // The current channel uses the theme color. In city mode, disabled channels other
@@ -322,7 +322,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
                 } else {
                     color = ContextCompat.getColor(holder.channelTitle.getContext(), R.color.color_text_color_important);
                 }
-                if (j0.enabled || position - 1 == currentPos) {
+                if (subscribeTab.enabled || position - 1 == currentPos) {
                     /* do nothing */
                 } else {
                     color = com.pribevan.utils.ColorUtils.applyAlpha(color, 0.3f);
@@ -342,7 +342,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
                 public boolean onLongClick(View v) {
                     // A long press on a collapsed tab is consumed without starting a drag.
                     // Otherwise it enters edit mode and starts a drag.
-                    if (j0.collapsed) {
+                    if (subscribeTab.collapsed) {
                         return true;
                     }
                     if (!isEdit) {
@@ -359,7 +359,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
                 public boolean onTouch(View v, MotionEvent event) {
                     // The touch-timed drag applies only to tabs that are not collapsed. Returning
                     // false lets click and long-click still fire.
-                    if (!j0.collapsed) {
+                    if (!subscribeTab.collapsed) {
                         touchMyChannel(event, holder);
                     }
                     return false;
@@ -370,16 +370,16 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
                 CommonUtils.setVisibility(holder.deleteIcon, View.GONE);
             } else {
                 //内容频道 可移动
-                holder.channelTitle.setRoundBg(isEdit && j0.collapsed ?
+                holder.channelTitle.setRoundBg(isEdit && subscribeTab.collapsed ?
                         ContextCompat.getColor(holder.channelTitle.getContext(), R.color.news_EditNewsTabItemCollapsedBg) :
                         ContextCompat.getColor(holder.channelTitle.getContext(), R.color.news_EditNewsTabItemBg));
 
                 // The delete icon gets the holder as its tag because onClick reads the holder from
                 // the clicked view's tag.
-                CommonUtils.setVisibility(holder.deleteIcon, !isEdit || j0.collapsed ? View.GONE : View.VISIBLE)
+                CommonUtils.setVisibility(holder.deleteIcon, !isEdit || subscribeTab.collapsed ? View.GONE : View.VISIBLE)
                         .setTag(holder);
             }
-            holder.channelTitle.setTextWithScale(j0.name, itemWidth);
+            holder.channelTitle.setTextWithScale(subscribeTab.name, itemWidth);
         } else if (holder.viewType == TYPE_REC_CHANNEL) {
             NewsTab recTab = noSubscribeTabs.get(position - 1 - 1 - getSize(subscribeTabs));
             holder.channelTitle.setTextWithScale(recTab.name, itemWidth);
