@@ -10,7 +10,6 @@ import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
-import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news_common.VideoPlayerViewManager;
 
 public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListener {
@@ -30,7 +29,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
         final NewsTabFragment tabFragment = newsFragment.pagerAdapter.getTabFragment(position);
         if (tabFragment != null) {
             /* presenter 就绪时直接加载，否则延迟加载 */
-            if (tabFragment.isAdded() && tabFragment.presenter != null && ((NewsFragmentPresenter) tabFragment.presenter).v != null)
+            if (tabFragment.isAdded() && tabFragment.presenter != null && tabFragment.presenter.v != null)
                 tabLoadData(tabFragment);
             else
                 new Handler().postDelayed(new Runnable() {
@@ -66,7 +65,7 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
         final NewsTabFragment tabFragment = newsFragment.pagerAdapter.getTabFragment(position);
         if (tabFragment != null) {
             /* presenter 就绪时直接加载，否则延迟加载 */
-            if (tabFragment.isAdded() && tabFragment.presenter != null && ((NewsFragmentPresenter) tabFragment.presenter).v != null)
+            if (tabFragment.isAdded() && tabFragment.presenter != null && tabFragment.presenter.v != null)
                 tabLoadData(tabFragment);
             else
                 new Handler().postDelayed(new Runnable() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.exoplayer2.C;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.SPUtil;
@@ -207,7 +208,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                         // Network types 2 and 3 are treated as metered here and in the continue
                         // button. Unless wayward mode is set, the extra overlay asks for
                         // confirmation instead of starting the first album item.
-                        if (!isWaywardMode && (networkType == 2 || networkType == 3)) {
+                        if (!isWaywardMode && (networkType == NetworkUtils.TYPE_MOBILE_FAST || networkType == NetworkUtils.TYPE_MOBILE)) {
                             presenter.showExtra(1);
                         } else {
                             //设置第一个视频
@@ -492,7 +493,7 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
                 int networkType = NetworkUtils.getNetworkType(this);
                 // Remembers that the user accepted playback on a metered network, so the network
                 // receiver does not ask again.
-                if (networkType == 3 || networkType == 2) {
+                if (networkType == NetworkUtils.TYPE_MOBILE || networkType == NetworkUtils.TYPE_MOBILE_FAST) {
                     isPlayWithNet = true;
                 }
                 vpl_Live.play();
@@ -507,8 +508,8 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
     protected void onDestroy() {
         // Stops the countdown and the delayed posts so none of them run against views after
         // destroy.
-        if (((NewsDetailLivePresenter) presenter).myRunnable != null) {
-            rtv_countTimeText.removeCallbacks(((NewsDetailLivePresenter) presenter).myRunnable);
+        if (presenter.myRunnable != null) {
+            rtv_countTimeText.removeCallbacks(presenter.myRunnable);
         }
         itl_msgNotify.removeCallbacks(noticeRunnable);
         rtv_currentTittle.removeCallbacks(rtv_currentTittleVisible);
@@ -588,9 +589,9 @@ public class NewsDetailLiveActivity extends BaseActivity<NewsDetailLivePresenter
             vpl_Live.setIsLive(false);
         } else {
             int streamType = StreamTypeDetector.getStreamType(Uri.parse(url));
-            // Marks the player as live only when the detector reports stream type 2. A null url is
+            // Marks the player as live only when the detector reports an HLS stream. A null url is
             // always treated as not live.
-            vpl_Live.setIsLive(2 == streamType);
+            vpl_Live.setIsLive(C.TYPE_HLS == streamType);
         }
     }
 

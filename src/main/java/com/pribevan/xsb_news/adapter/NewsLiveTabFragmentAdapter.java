@@ -45,7 +45,7 @@ public class NewsLiveTabFragmentAdapter extends BaseRecyclerAdapter<NewsBean, Ne
         holder.bindData(position, bean);
         MediaUtils.setVisible(holder.tv_tag_video, View.GONE);
         //sticky
-        String liveStatus = (String) NewsSinglePicViewHolder.getLiveStatus(bean.live_status, holder.itemView.getContext()).first;
+        String liveStatus = NewsSinglePicViewHolder.getLiveStatus(bean.live_status, holder.itemView.getContext()).first;
         // The first row always shows its status header without a divider and is tagged
         // FIRST_STICKY_VIEW so the sticky decoration can find it.
         if (position == 0) {
@@ -57,7 +57,7 @@ public class NewsLiveTabFragmentAdapter extends BaseRecyclerAdapter<NewsBean, Ne
             // A row shares the header of the row above when both map to the same status text; then
             // it is tagged NONE_STICKY_VIEW and shows no header or line.
             NewsBean previousBean = getData().get(position - 1);
-            CharSequence previousLiveStatus = (CharSequence) NewsSinglePicViewHolder.getLiveStatus(previousBean.live_status, holder.itemView.getContext()).first;
+            CharSequence previousLiveStatus = NewsSinglePicViewHolder.getLiveStatus(previousBean.live_status, holder.itemView.getContext()).first;
             if (TextUtils.equals(liveStatus, previousLiveStatus)) {
                 MediaUtils.setVisible(holder.getView(R.id.line), View.GONE);
                 MediaUtils.setVisible(holder.getView(R.id.tv_Sticky), View.GONE);
