@@ -354,7 +354,7 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
             vp_video.initializePlayerNoPlay(newsBean.video_url);
             vp_video.setVideoInfoListener(new VideoPlayerView.VideoInfoListener() {
                 @Override
-                public void onPlayerError2(ExoPlaybackException e, VideoPlayerView playerView) {
+                public void onPlayerError(ExoPlaybackException e, VideoPlayerView playerView) {
                     // An error reported while the video is still playing is ignored; only a
                     // stalled player shows the error overlay.
                     if (playerView.isPlaying())
@@ -465,11 +465,11 @@ public class NewsDetailVerticalVideoFragment extends BaseFragment<NewsDetailPres
             onPlayerErrorLayout(vp_video);
             return;
         }
-        // Network types 2 and 3 from NetworkUtils trigger a warning overlay and stop the player
-        // until the user continues. The shown code does not say which networks these are.
+        // The mobile network types from NetworkUtils trigger a warning overlay and stop the player
+        // until the user continues.
         if (!activity.isContinuePlayWidthNet) {
             int netType = NetworkUtils.getNetworkType(activity);
-            if (netType == 3 || netType == 2) {
+            if (netType == NetworkUtils.TYPE_MOBILE || netType == NetworkUtils.TYPE_MOBILE_FAST) {
                 //网络提示
                 img_play.animate().alpha(0f).start();
                 ll_videoExtra.animate().alpha(1f).start();

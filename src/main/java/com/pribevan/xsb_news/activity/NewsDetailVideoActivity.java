@@ -196,7 +196,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity<NewsDetailPre
             } else {
                 int networkType = NetworkUtils.getNetworkType(this);
                 // 不是wifi环境,用户没有关闭流量提醒，也没有指定过播放的，就让它显示不能播放的
-                if (!SPUtil.get().getBoolean("wayward_mode") && !isPlayByNet && (networkType == 3 || networkType == 2)) {
+                if (!SPUtil.get().getBoolean("wayward_mode") && !isPlayByNet && (networkType == NetworkUtils.TYPE_MOBILE || networkType == NetworkUtils.TYPE_MOBILE_FAST)) {
                     onPlayerErrorLayout(0);
                 } else {
                     // Set before setSource so initVRPlayer does not set the same source a second

@@ -264,7 +264,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
                 manager.playerView.release();//释放之前的播放器
                 if (!waywardMode) {
                     int networkType = NetworkUtils.getNetworkType(XSBCoreApplication.getInstance());
-                    if (networkType != 1 && networkType != 0) {
+                    if (networkType != NetworkUtils.TYPE_WIFI && networkType != NetworkUtils.TYPE_NONE) {
                         manager.showNetworkWarning();
                         return;
                     }

@@ -439,8 +439,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
         // from a missing extra.
         resultIntent.putExtra("attention", localNumberBean.attention ? 1 : 2);
         resultIntent.putExtra("push", localNumberBean.push ? 1 : 2);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, resultIntent);
+        setResult(RESULT_OK, resultIntent);
     }
 
 

@@ -35,14 +35,14 @@ public class VerticalVideoBroadcastReceiver extends BroadcastReceiver{
         }
         switch (NetworkUtils.getNetworkType(context)) {
             // Back on wifi: resume only if the extra layout is currently shown.
-            case 1: // wifi
+            case NetworkUtils.TYPE_WIFI:
                 if (activity.isShowingExtraLayout())
                     activity.videoWifiCome(true);
                 break;
             // Mobile data: types 2 and 3 share this branch; if the extra layout is not already up,
             // continuous play on mobile is turned off and the extra layout is shown.
-            case 2: // 移动网络
-            case 3:
+            case NetworkUtils.TYPE_MOBILE_FAST:
+            case NetworkUtils.TYPE_MOBILE:
                 if (!activity.isShowingExtraLayout()) {
                     activity.isContinuePlayWidthNet = false;
                     activity.videoWifiCome(false);

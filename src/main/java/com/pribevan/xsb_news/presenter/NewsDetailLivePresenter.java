@@ -40,9 +40,9 @@ public class NewsDetailLivePresenter extends IBasePresenter<NewsDetailLiveActivi
     //更换显示竖屏和横屏时
     public void changeOrientation(boolean isPortrait) {//当前为竖屏时传true，切换为横屏；false则切换为竖屏
         if (isPortrait) {
-            // 0 marks landscape here; the full-screen toggle compares against
-            // ORIENTATION_PORTRAIT, so any value other than 1 counts as not portrait.
-            v.curOrientation = 0;
+            // Marks landscape; the full-screen toggle compares against ORIENTATION_PORTRAIT, so any
+            // value other than 1 counts as not portrait.
+            v.curOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             //设置底部虚拟按键
             StatusBarUtils.bottomUIMenuVisibility(v, true);
             //把fl_video从父布局中移除
@@ -279,7 +279,7 @@ public class NewsDetailLivePresenter extends IBasePresenter<NewsDetailLiveActivi
         //信息状态监听
         v.vpl_Live.setVideoInfoListener(new VideoPlayerView.VideoInfoListener() {
             @Override
-            public void onPlayerError2(ExoPlaybackException error, VideoPlayerView videoPlayerView) {
+            public void onPlayerError(ExoPlaybackException error, VideoPlayerView videoPlayerView) {
                 showExtra(2);
             }
 
@@ -472,7 +472,7 @@ public class NewsDetailLivePresenter extends IBasePresenter<NewsDetailLiveActivi
                 if (!TextUtils.isEmpty(netWorkName)) {
                     // For network types 2 and 3 the playback is stopped and a warning is shown
                     // unless "wayward_mode" is set; otherwise the current stream is restarted.
-                    if (!SPUtil.get().getBoolean("wayward_mode") && (netWorkType == 3 || netWorkType == 2)) {
+                    if (!SPUtil.get().getBoolean("wayward_mode") && (netWorkType == NetworkUtils.TYPE_MOBILE || netWorkType == NetworkUtils.TYPE_MOBILE_FAST)) {
                         showExtra(1);
                     } else if (v.currentAlbumBean != null) {
                         v.playLive(v.currentAlbumBean.url);
