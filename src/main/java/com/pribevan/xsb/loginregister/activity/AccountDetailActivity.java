@@ -70,8 +70,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
             public void onReceive(Context context, Intent intent) {
                 // The target is this same activity; reaching onNewIntent depends on how it is
                 // declared and launched, where it fetches a new token.
-                Intent toLoginActivity = new Intent(AccountDetailActivity.this, AccountDetailActivity.class);
-                startActivity(toLoginActivity);
+                startActivity(new Intent(AccountDetailActivity.this, AccountDetailActivity.class));
             }
         };
     }
@@ -122,8 +121,8 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
             protected void onBindView(ViewHolderForRecyclerView holder, AdapterItem item, int position, int viewType) {
                 // This if chain sets the same texts that the switch below sets again; the switch
                 // runs after it, so its values win.
-                if(AccountDetailPresenter.getItemType(item) == 2){
-                    // Type 2 items must carry an AccountDetailPresenter.ThirdPartyItem, or the
+                if(AccountDetailPresenter.getItemType(item) == AccountDetailPresenter.TYPE_THIRD_PARTY){
+                    // TYPE_THIRD_PARTY items must carry an AccountDetailPresenter.ThirdPartyItem, or the
                     // cast fails.
                     AccountInfo.ThirdPartiesBean data = ((AccountDetailPresenter.ThirdPartyItem) item.getData()).thirdParty;
                     holder.setText(R.id.tv1,  data.getName()+"登录");
@@ -135,12 +134,12 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
                     holder.setText(R.id.tv2, item.getData().toString());
                 }
                 switch (AccountDetailPresenter.getItemType(item)) {
-                    case 1:
+                    case AccountDetailPresenter.TYPE_PHONE:
                         holder.setText(R.id.tv1, "绑定手机号");
                         holder.setText(R.id.tv2, item.getData().toString());
                         holder.getView(R.id.arrow).setVisibility(View.VISIBLE);
                         break;
-                    case 2:
+                    case AccountDetailPresenter.TYPE_THIRD_PARTY:
                         AccountDetailPresenter.ThirdPartyItem tpItem = ((AccountDetailPresenter.ThirdPartyItem) item.getData());
                         AccountInfo.ThirdPartiesBean data = tpItem.thirdParty;
                         holder.setText(R.id.tv1,  data.getName()+"登录");
@@ -150,7 +149,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
                         // drop the divider.
                         holder.getView(R.id.line).setVisibility(tpItem.hideLine ? View.GONE : View.VISIBLE);
                         break;
-                    case 3:
+                    case AccountDetailPresenter.TYPE_RESET:
                         holder.setText(R.id.tv1, "重置密码");
                         holder.getView(R.id.arrow).setVisibility(View.VISIBLE);
                         break;
@@ -160,11 +159,11 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
             @Override
             protected void onItemClick(ViewHolderForRecyclerView holder, int position, AdapterItem item) {
                 switch (AccountDetailPresenter.getItemType(item)){
-                    case 1: LoginTrackHelper.trackPhoneClick();presenter.phoneClick();break;
-                    case 2:
+                    case AccountDetailPresenter.TYPE_PHONE: LoginTrackHelper.trackPhoneClick();presenter.phoneClick();break;
+                    case AccountDetailPresenter.TYPE_THIRD_PARTY:
                         AccountInfo.ThirdPartiesBean data = ((AccountDetailPresenter.ThirdPartyItem) item.getData()).thirdParty;
                         presenter.unbindThird(data.getName(),data.getAuth_type());break;
-                    case 3:LoginTrackHelper.trackResetPasswordClick();presenter.resetClick();break;
+                    case AccountDetailPresenter.TYPE_RESET:LoginTrackHelper.trackResetPasswordClick();presenter.resetClick();break;
                     // Type 4 has no case in onBindView, so its row keeps the texts from its own
                     // layout.
                     case 4:presenter.withdrawClick(); break;

@@ -24,7 +24,7 @@ class GraphicCaptchaListener implements ZbGraphicListener {
     public void onSuccess(byte[] bytes) {
         // Null bytes leave the old image in place, with no error shown.
         if (bytes != null) {
-            // The image is loaded from bytes with the disk cache strategy g.b applied.
+            // The image is loaded from bytes with DiskCacheStrategy.NONE, so it is not cached on disk.
             GlideHelper.with(dialogCallback.sendListener.presenter.v.getMyContext()).load(bytes).diskCacheStrategy(DiskCacheStrategy.NONE).into(dialogCallback.dialog.getCaptchaImageView());
 
         }

@@ -354,9 +354,6 @@ public class LoginBasePresenter<V extends IBaseView> extends IBasePresenter<V> {
     }
 
     public void loginValidate(String code, int loginType) {
-        // This request object is never used; the five-argument overload builds its own.
-        LoginRequest request = new LoginRequest();
-        request.code = code;
         // Defaults: type -1 with empty union_id and token.
         loginValidate(code, loginType, -1, "", "");
     }

@@ -85,12 +85,11 @@ public class ActionThrottle {
 
                 if (findSelf) {
                     if (!myClassName.equals(clsName)) {
-                        String fileName = e.getClassName();
                         int lineNumber = e.getLineNumber();
 
                         // Key is class name plus line number, for example "com.example.Foo" and 42
                         // give "com.example.Foo42".
-                        key = fileName + lineNumber;
+                        key = clsName + lineNumber;
                         break;
                     }
                 } else {

@@ -61,7 +61,7 @@ public class LocalBroadcastHelper {
     /**
      * 注册一个action
      */
-    public void registerReceiver2(Context context, String action, ReceiverCallback callback){
+    public void registerReceiver(Context context, String action, ReceiverCallback callback){
         // Only activities can register, because the key comes from the activity class; any other
         // context is silently ignored.
         if(!(context instanceof Activity)) return;
@@ -86,7 +86,7 @@ public class LocalBroadcastHelper {
     /**
      * 发送一个广播
      */
-    public void sendBroadcast2(Context context,String action,Bundle bundle){
+    public void sendBroadcast(Context context,String action,Bundle bundle){
         Intent intent = new Intent(action);
         // Receivers read the payload from the "data" extra; with a null bundle the intent carries
         // only the action.
@@ -112,7 +112,7 @@ public class LocalBroadcastHelper {
      * 取消注册某一个类的广播接受对象
      */
     public void unregisterForClass(Context context,Class clazz){
-        // The class's canonical name must match the key written in registerReceiver2, so pass the
+        // The class's canonical name must match the key written in registerReceiver, so pass the
         // exact activity class, not a superclass.
         BroadcastReceiver receiver = receivers.remove(clazz.getCanonicalName());
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(context);

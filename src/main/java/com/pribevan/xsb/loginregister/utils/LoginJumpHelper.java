@@ -1,6 +1,5 @@
 package com.pribevan.xsb.loginregister.utils;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,10 +20,6 @@ import oa.activities.OALoginActivity;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class LoginJumpHelper {
     private static LoginJumpHelper instance = new LoginJumpHelper();
-    /**
-     * Raw intent flag value, set with setFlags, which replaces any other flags on the intent.
-     */
-    private static final int CLEAR_TASK_FLAG = 0x2000000;
 
     private LoginJumpHelper() {
     }
@@ -69,12 +64,11 @@ public class LoginJumpHelper {
         LoginManager.getInstance().sendResultWithData(activity, bundle);
     }
 
-    @SuppressLint("WrongConstant")
     public void jumpToLoginPage(BridgeActivity activity) {
         // A resource flag selects OA login or the normal login page.
         boolean isOALogin = activity.getResources().getBoolean(R.bool.loginregister_isOALogin);
         Intent intent = new Intent();
-        intent.setFlags(CLEAR_TASK_FLAG);
+        intent.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         intent.setClass(activity, isOALogin ? OALoginActivity.class : LoginMainActivity.class);
         activity.startActivity(intent);
         activity.finish();

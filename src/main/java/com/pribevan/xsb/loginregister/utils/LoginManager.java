@@ -82,15 +82,15 @@ public class LoginManager implements LifecycleObserver {
     /**
      * 非登录，绑定类，需要传递一个class
      */
-    private String getActionForClass(Class resource){
+    private String getActionForClass(Class activityClass){
         String action = "";
-        if (BIND_ACTIVITY_NAME.equalsIgnoreCase(resource.getCanonicalName())) {
+        if (BIND_ACTIVITY_NAME.equalsIgnoreCase(activityClass.getCanonicalName())) {
             action = ACTION_BIND;
-        } else if (LOGIN_ACTIVITY_NAME.equalsIgnoreCase(resource.getCanonicalName())) {
+        } else if (LOGIN_ACTIVITY_NAME.equalsIgnoreCase(activityClass.getCanonicalName())) {
             action = ACTION_LOGIN;
-        }else if(ACCOUNT_ACTIVITY_NAME.equalsIgnoreCase(resource.getCanonicalName())){
+        }else if(ACCOUNT_ACTIVITY_NAME.equalsIgnoreCase(activityClass.getCanonicalName())){
             action = ACTION_ACCOUNT_INFO;
-        }else if(OA_ACTIVITY_NAME.equalsIgnoreCase(resource.getCanonicalName())){
+        }else if(OA_ACTIVITY_NAME.equalsIgnoreCase(activityClass.getCanonicalName())){
             action = ACTION_OA;
         }
         return action;
@@ -106,19 +106,19 @@ public class LoginManager implements LifecycleObserver {
             if (BIND_ACTIVITY_NAME.equalsIgnoreCase(activity.getComponentName().getClassName())) {
                 registered = true;
                 currentAction = ACTION_BIND;
-                LocalBroadcastHelper.getInstance().registerReceiver2(activity,currentAction, callback);
+                LocalBroadcastHelper.getInstance().registerReceiver(activity,currentAction, callback);
             } else if (LOGIN_ACTIVITY_NAME.equalsIgnoreCase(activity.getComponentName().getClassName())) {
                 registered = true;
                 currentAction = ACTION_LOGIN;
-                LocalBroadcastHelper.getInstance().registerReceiver2(activity,currentAction, callback);
+                LocalBroadcastHelper.getInstance().registerReceiver(activity,currentAction, callback);
             }else if(ACCOUNT_ACTIVITY_NAME.equalsIgnoreCase(activity.getComponentName().getClassName())){
                 registered = true;
                 currentAction = ACTION_ACCOUNT_INFO;
-                LocalBroadcastHelper.getInstance().registerReceiver2(activity,currentAction,callback);
+                LocalBroadcastHelper.getInstance().registerReceiver(activity,currentAction,callback);
             }else if(OA_ACTIVITY_NAME.equalsIgnoreCase(activity.getComponentName().getClassName())){
                 registered = true;
                 currentAction = ACTION_OA;
-                LocalBroadcastHelper.getInstance().registerReceiver2(activity,currentAction,callback);
+                LocalBroadcastHelper.getInstance().registerReceiver(activity,currentAction,callback);
             }
             callback = null;
         } else {
@@ -167,16 +167,16 @@ public class LoginManager implements LifecycleObserver {
     public void sendResultWithData(Activity activity,Bundle bundle){
         // Without an active registration the result is dropped silently.
         if(currentAction == null) return;
-        LocalBroadcastHelper.getInstance().sendBroadcast2(activity,currentAction,bundle);
+        LocalBroadcastHelper.getInstance().sendBroadcast(activity,currentAction,bundle);
     }
 
     /**
      * 取消监听
      */
-    public void unregisterForClass(Context context,Class whichToWhich){
+    public void unregisterForClass(Context context,Class activityClass){
         // 只有该class对应的action为当前action时，才清除该action
         if (registered){
-            String action = getActionForClass(whichToWhich);
+            String action = getActionForClass(activityClass);
             if (action.equalsIgnoreCase(currentAction)) {
                 currentAction = null;
                 registered = false;
@@ -184,7 +184,7 @@ public class LoginManager implements LifecycleObserver {
         }
 
 
-        LocalBroadcastHelper.getInstance().unregisterForClass(context,whichToWhich);
+        LocalBroadcastHelper.getInstance().unregisterForClass(context,activityClass);
     }
 
     /**
