@@ -1,12 +1,14 @@
 package com.pribevan.xsb_mine.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,9 +72,9 @@ public class SubmitCategoryPopup extends PopupWindow {
         // 设置点击popwindow外部影响popwindow的点击事件
         this.setOutsideTouchable(true);
         // 设置它的背景区域
-        Drawable colorDrawable = new ColorDrawable(0);
+        Drawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
         // A background drawable is set so outside touches and back presses dismiss the popup;
-        // colour 0 keeps it transparent.
+        // the transparent colour keeps it invisible.
         this.setBackgroundDrawable(colorDrawable);
     }
 
@@ -151,7 +153,7 @@ public class SubmitCategoryPopup extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
 /* 适配安卓7.0 */
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 先获取视图的高度
             int myHeight = -1;
             // Measuring with (0, 0) means unspecified specs, giving the content's natural height.
@@ -165,7 +167,7 @@ public class SubmitCategoryPopup extends PopupWindow {
             }
             // Positioned by absolute coordinates at the anchor's bottom edge instead of the
             // default drop-down placement.
-            showAtLocation(anchor, 0, 0, visibleFrame.bottom);
+            showAtLocation(anchor, Gravity.NO_GRAVITY, 0, visibleFrame.bottom);
             this.update();
         } else {
             showAsDropDown(anchor, 0, 0);

@@ -120,8 +120,8 @@ public class LoginMainActivity extends GeneralNetProcessorActivity<LoginMainPres
         // 60000 when absent.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                long longExtra = data.getLongExtra(BundleKeys.SMS_COUNTDOWN_MILLIS, 60000L);
-                mTvSendSms.startCountDown(longExtra, 1000L);
+                long remainingMillis = data.getLongExtra(BundleKeys.SMS_COUNTDOWN_MILLIS, CountDownButton.DEFAULT_MILLIS);
+                mTvSendSms.startCountDown(remainingMillis, 1000L);
             }
         }
         // 友盟授权回调

@@ -66,7 +66,7 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
             @Override
             public void onPinEntered(String pin) {
                 // Only a full 6-digit pin triggers login. Shorter input is ignored.
-                if (pin.length() == 6) {
+                if (pin.length() == PinEntryView.PIN_LENGTH) {
                     smsCode = pin;
                     LoginTrackHelper.trackSmsInput(3);
                     presenter.loginSms(phoneNum, smsCode);

@@ -351,7 +351,7 @@ public class FileUtils {
                 // Asks for the uncompressed body so Content-Length reflects the actual byte size.
                 conn.setRequestProperty("Accept-Encoding", "identity");
                 conn.connect();
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     // getContentLength is -1 when the server sends no length, and that -1 is
                     // returned as is.
                     return conn.getContentLength();
