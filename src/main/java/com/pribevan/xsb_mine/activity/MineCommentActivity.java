@@ -139,7 +139,7 @@ public class MineCommentActivity extends MineListActivity<MineCommentPresenter> 
     @MvpNetResult
     public void getCommentListSuccess(MineCommentResponse response) {
         List<MineCommentBean> beans = response.getComment_list();
-        getListSuccess(beans, MineLayoutHelper.getLastId(beans));
+        getListSuccess(beans, MineLayoutHelper.hasMore(beans));
     }
 
     /**

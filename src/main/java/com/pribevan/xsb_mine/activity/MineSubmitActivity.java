@@ -89,7 +89,7 @@ public class MineSubmitActivity extends BaseActivity<IBasePresenter> {
         });
         mRvPhotos.setAdapter(mAdapter);
         mAdapter.setData(new ArrayList<MediaBean>());
-        mAdapter.clear2();
+        mAdapter.resetToAddCell();
     }
 
     public void afterTextChanged(Editable s) {

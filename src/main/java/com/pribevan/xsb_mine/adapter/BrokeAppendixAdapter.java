@@ -25,7 +25,7 @@ public class BrokeAppendixAdapter extends BaseRecyclerAdapter {
         ImageView img = (ImageView) holder.getView(R.id.civ_img);
 
         // The video icon is shown for any fileType other than 0.
-        ViewUtils.setVisibility((ImageView) holder.getView(R.id.civ_videoIcon), bean.fileType == 0 ? View.GONE : View.VISIBLE);
+        ViewUtils.setVisibility(holder.getView(R.id.civ_videoIcon), bean.fileType == 0 ? View.GONE : View.VISIBLE);
         app.glide.GlideHelper.withContext(img.getContext()).load(bean.filePath).error(R.color.color_img_bg_line).placeholder(R.color.color_img_bg_line).into(img);
         // Height is reapplied on each bind so recycled cells keep it; setLayoutParams requests the
         // relayout.

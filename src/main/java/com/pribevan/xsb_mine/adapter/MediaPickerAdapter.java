@@ -113,7 +113,7 @@ public class MediaPickerAdapter extends BaseRecyclerAdapter implements View.OnLo
     /**
      * 清除选中的条目
      */
-    public void clear2(){
+    public void resetToAddCell(){
         // Resets to a single placeholder cell rather than an empty list.
         getData().clear();
         getData().add(null);

@@ -27,7 +27,7 @@ public class MineCommentAdapter extends NewsCommentAdapter{
     public int getItemViewType(int position) {
         // The view type is the layout resource itself, so getItemViewType returns a layout id. An
         // empty or null remark selects the full comment layout.
-        if (TextUtils.isEmpty(((NewsCommentBean) getData().get(position)).remark))
+        if (TextUtils.isEmpty(getData().get(position).remark))
             return ITEM_COMMENT_LAYOUT;
         return ITEM_SIMPLE_LAYOUT;
     }

@@ -30,13 +30,6 @@ public class MineLayoutHelper {
     }
 
     /**
-     * Whether the next page can be asked for after this one (by the last item's id).
-     */
-    public static boolean getLastId(List<?> page) {
-        return hasMore(page);
-    }
-
-    /**
      * Shows the empty or error state: the picture and message, the action text on the button,
      * and the button only when a reload listener is given. A failure (stateCode != 0) without a
      * network shows the no-network state.
