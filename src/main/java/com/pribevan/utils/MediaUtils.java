@@ -822,10 +822,10 @@ public class  MediaUtils  {
         return NewsCommonUtils.displayTimeByMS_YMD(timeMS);
     }
 
-    public static void deleteFile(boolean noUse, String filePath) {
+    public static void deleteFile(boolean keep, String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
-            // The file is deleted only when noUse is false.
-            if (!noUse) {
+            // The file is deleted only when keep is false.
+            if (!keep) {
                 File file = new File(filePath);
                 if (file.exists()) {
                     file.delete();
@@ -1195,11 +1195,11 @@ public class  MediaUtils  {
             // throws here. Zero or negative values leave both size limits unset.
             long size = Integer.parseInt(selectMedia.size);
             if (size > 0) {
-                double asd = (size / 1024.0);
+                double sizeInMb = (size / 1024.0);
                 // Rounds the KB limit up to whole MB. For example, 1500 KB gives 1.46, which
                 // becomes 2, while 2048 KB divides exactly and stays 2. The same value caps both
                 // image and video size.
-                int maxImageSize = size % 1024 == 0 ? (int) asd : (int) (asd + 1);//rounded up to MB
+                int maxImageSize = size % 1024 == 0 ? (int) sizeInMb : (int) (sizeInMb + 1);//rounded up to MB
                 bundle.putInt("MaxImageSize", maxImageSize);
                 bundle.putInt("MaxVideoSize", maxImageSize);
             }
@@ -1370,9 +1370,7 @@ public class  MediaUtils  {
 
 
     public static String getPathFromUri(Context context, Uri uri) {
-        String path = null;
-        path = getPath2(context, uri, true);
-        return path;
+        return getPathFromUri(context, uri, true);
     }
 
 
@@ -1384,7 +1382,7 @@ public class  MediaUtils  {
      * @param keepUri for a uri without scheme: true returns the whole uri, false only its path
      * @return the path, or null when it can't be resolved
      */
-    public static String getPath2(Context context, Uri uri, boolean keepUri) {
+    public static String getPathFromUri(Context context, Uri uri, boolean keepUri) {
         String path = null;
         if (uri == null) {
             return null;
@@ -1400,7 +1398,7 @@ public class  MediaUtils  {
         try {
             // Document uris exist from API 19 on. Older versions only query the content provider.
             // Any exception leaves the path null.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 path = getDocumentPath(context, uri);
             } else {
                 path = getPathFromContent(context, uri);
@@ -1432,7 +1430,7 @@ public class  MediaUtils  {
                 path= queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
                 // A downloads document id is parsed as a number, and a non-numeric id throws,
-                // which getPath2 turns into null.
+                // which getPathFromUri turns into null.
                 uri= ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"),
                         Long.valueOf(docId));

@@ -258,8 +258,8 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements I
     public Zjrb_Save_cp_subscribe_event getSubscribeEvent(){return events;}
 
     @Override
-    public void subscribe_event(String mData, String s1, String s2, String cp_event) {
-        presenter.subscribe_event(getWebView(), mData, s1, s2, cp_event);
+    public void subscribe_event(String key, String name, String data, String cp_event) {
+        presenter.subscribe_event(getWebView(), key, name, data, cp_event);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
          *-----------------------------------*/
 
     /** 加载web地址 **/
-    public NewsJavaScriptObjectInterface initUrlWebView(final BaseActivity activity, String url, final BaseWebView webView, boolean dsiReceivedTitle) {
+    public NewsJavaScriptObjectInterface initUrlWebView(final BaseActivity activity, String url, final BaseWebView webView, boolean externalOnly) {
         if (webView == null) return null;
         //根据url控制右侧按钮显示
         int control = MediaUtils.getGazeControl(url, 0);
@@ -71,7 +71,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
         this.v.showProgressDialog("正在加载");
 
         WebProgressListener progressListener = WebProgressListener.forView(this.v, false);
-        NewsJavaScriptObjectInterface javaScriptObjectInterface = initWebViewListener(progressListener, webView, dsiReceivedTitle, false);
+        NewsJavaScriptObjectInterface javaScriptObjectInterface = initWebViewListener(progressListener, webView, externalOnly, false);
 
         // 本地(非)网络url 跳转加载
         if (verifyUrl(url)) webView.loadUrl(url);
@@ -108,7 +108,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
 
     /** 设置webView事件 **/
     @SuppressLint("AddJavascriptInterface")
-    private NewsJavaScriptObjectInterface initWebViewListener(WebProgressListener progressListener, BaseWebView webView, boolean dsiReceivedTitle, boolean textSize) {
+    private NewsJavaScriptObjectInterface initWebViewListener(WebProgressListener progressListener, BaseWebView webView, boolean externalOnly, boolean textSize) {
         final NewsJavaScriptObjectInterface javaScriptObjectInterface = NewsJavaScriptObjectInterface.get(v);
         if (textSize) {
             if (v != null) {
@@ -117,7 +117,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
         }
         webView.setOnWebViewLoadListener(progressListener);
 
-        webView.setOnWebOperationListener(UrlJumpListener.forView(v, dsiReceivedTitle));
+        webView.setOnWebOperationListener(UrlJumpListener.forView(v, externalOnly));
 
         //与js交互
         webView.addJavascriptInterface(javaScriptObjectInterface, "xsb");
@@ -181,10 +181,10 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
                     int netState = NetworkUtils.getNetworkType(context);
                     String strNetState = getNetName(netState);
                     Zjrb_Save_cp_subscribe_event event = iWebView.getSubscribeEvent();
-                    Zjrb_cp_subscribe_event event4 = new Zjrb_cp_subscribe_event("sub_network_change");
-                    if (event != null && event.events != null && event.events.contains(event4)) {
+                    Zjrb_cp_subscribe_event networkChangeEvent = new Zjrb_cp_subscribe_event("sub_network_change");
+                    if (event != null && event.events != null && event.events.contains(networkChangeEvent)) {
                         Logger.log("---------getNetChangeReceiver-------->" + netState);
-                        int indexOf = event.events.indexOf(event4);
+                        int indexOf = event.events.indexOf(networkChangeEvent);
                         iWebView.subscribe_event(event.events.get(indexOf).key, "network", strNetState , event._cp_event);
                     }
                 }
@@ -200,11 +200,11 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
     public static String getNetName(int netState) {
         String strNetState;
         switch (netState) {
-            case 1:
+            case NetworkUtils.TYPE_WIFI:
                 strNetState = "wifi";
                 break;
-            case 2:
-            case 3:
+            case NetworkUtils.TYPE_MOBILE_FAST:
+            case NetworkUtils.TYPE_MOBILE:
                 strNetState = "mobile";
                 break;
             default:
@@ -267,12 +267,12 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
     }
 
     /** 向网页回传订阅事件 **/
-    public void subscribe_event(WebView webView, String mData, String key, String data, String cp_event) {
+    public void subscribe_event(WebView webView, String key, String name, String data, String cp_event) {
         if (webView == null) return;
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put(key, data);
+        jsonObject.put(name, data);
         String js = NewsJavaScriptObjectInterface.getJs("subscribe_event", JsParams
-                .create().put("event", mData).put("data", jsonObject).put("_cp_event",
+                .create().put("event", key).put("data", jsonObject).put("_cp_event",
                         MediaUtils.parseJsonIfPossible(cp_event)).build());
         Logger.log("----------subscribe_event----->"+js);
         webView.loadUrl(js);

@@ -76,15 +76,15 @@ public class LooperVerticalView extends FrameLayout {
     }
 
     /**
-     * Both parameters are Y deltas relative to the view's own height: from toYValue to toYValue1.
+     * Both parameters are Y deltas relative to the view's own height: from fromYValue to toYValue.
      * Returns null without an adapter, which initAnimation then skips.
      */
-    private Animation newAnimation(float toYValue, float toYValue1) {
+    private Animation newAnimation(float fromYValue, float toYValue) {
         if (adapter != null && looper) {
             Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f,
-                    Animation.RELATIVE_TO_SELF, toYValue,
-                    Animation.RELATIVE_TO_SELF, toYValue1
+                    Animation.RELATIVE_TO_SELF, fromYValue,
+                    Animation.RELATIVE_TO_SELF, toYValue
             );
             animation.setDuration(adapter.getANIM_DURATION());
             animation.setStartOffset(adapter.getANIM_DELAYED_MILLIONS());

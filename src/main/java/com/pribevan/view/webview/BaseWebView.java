@@ -122,7 +122,7 @@ public class BaseWebView extends WebView {
         Intent intentGallery = null;
         // fileChooserParams is set only by onShowFileChooser (API 21+). The openFileChooser path
         // leaves it null and falls through to the ACTION_PICK branch.
-        if(Build.VERSION.SDK_INT>=21&&fileChooserParams!=null){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP&&fileChooserParams!=null){
             chooserIntent = Intent.createChooser(fileChooserParams.createIntent(), "选择图片或视频");
             if (TextUtils.isEmpty(acceptType)) {
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{
@@ -140,14 +140,13 @@ public class BaseWebView extends WebView {
         }else {
             intentGallery = new Intent(Intent.ACTION_PICK);
             String galleryType;
-            Intent intentGallery2 = null;
+            Intent videoGalleryIntent = null;
             if (TextUtils.isEmpty(acceptType)) {
             String brand= android.os.Build.MANUFACTURER;
                 Logger.log("--------------------->"+brand);
                 if(!TextUtils.isEmpty(brand)&&(TextUtils.equals(brand.toUpperCase(),"ONEPLUS")||TextUtils.equals(brand.toUpperCase(),"OPPO"))){
-                    Intent   intentGallery1 = new Intent(Intent.ACTION_PICK);
-                    intentGallery1.setType("video/*");
-                    intentGallery2=intentGallery1;
+                    videoGalleryIntent = new Intent(Intent.ACTION_PICK);
+                    videoGalleryIntent.setType("video/*");
                     galleryType = "image/*";
                 }else {
                     galleryType = "image/*;video/*";
@@ -162,11 +161,11 @@ public class BaseWebView extends WebView {
             intentGallery.setType(galleryType);
             chooserIntent = Intent.createChooser(intentGallery, "选择图片或视频");
             if (TextUtils.isEmpty(acceptType)) {
-            if(intentGallery2!=null) {
+            if(videoGalleryIntent!=null) {
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{
                         intentCamera,
                         intentCameraVideo,
-                        intentGallery2
+                        videoGalleryIntent
                 });
             }else {
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{
@@ -351,7 +350,7 @@ public class BaseWebView extends WebView {
         setWebViewClient(mMyWebViewClient);
         /*WebChormeClient的设置*/
         setWebChromeClient(mWebChromeClient);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

@@ -358,9 +358,9 @@ public class XRecyclerView extends RecyclerView {
      * Description 当数据请求失败,显示不同的内容
      *
      * @param resId .图片资源
-     * @param way   .文本
+     * @param text  .文本
      */
-    public void setErrorEmputy(@DrawableRes int resId, String way) {
+    public void setErrorEmputy(@DrawableRes int resId, String text) {
         if (emputyView != null) {
             ImageView imageView = (ImageView) emputyView.findViewById(R.id.flv_empty_img);
             TextView textView = (TextView) emputyView.findViewById(R.id.tv_emptyText);
@@ -368,11 +368,11 @@ public class XRecyclerView extends RecyclerView {
                 imageView.setImageResource(resId);
             }
             if (textView != null) {
-                if (TextUtils.isEmpty(way)) {
+                if (TextUtils.isEmpty(text)) {
                     textView.setVisibility(GONE);
                 } else {
                     textView.setVisibility(VISIBLE);
-                    textView.setText(way);
+                    textView.setText(text);
                 }
             }
         }
@@ -482,8 +482,7 @@ public class XRecyclerView extends RecyclerView {
     public TextView getFlashTextView() {
         View flashView = getFlashView();
         if (flashView != null) {
-            TextView textView = (TextView) flashView.findViewById(R.id.tv_flashText);
-            return textView;
+            return (TextView) flashView.findViewById(R.id.tv_flashText);
         }
         return null;
     }
@@ -1046,8 +1045,7 @@ public class XRecyclerView extends RecyclerView {
                     }
                     view.setBackgroundColor(footerColor);
                 }
-                ViewHolder extraHolder = new XRecycleViewExtraHolder(view, viewType);
-                return extraHolder;
+                return new XRecycleViewExtraHolder(view, viewType);
             } else {
                 return adapter.onCreateViewHolder(parent, viewType);
             }

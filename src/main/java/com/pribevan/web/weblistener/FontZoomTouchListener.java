@@ -45,7 +45,7 @@ public class FontZoomTouchListener<V extends IBaseView> implements View.OnTouchL
     /**
      * Throws if the view has been collected or is not an IWebView, so callers need the view alive.
      */
-    public BaseWebView getWebView2() {
+    public BaseWebView requireWebView() {
         return (BaseWebView) ((IWebView) viewRef.get()).getWebView();
     }
 
@@ -67,7 +67,7 @@ public class FontZoomTouchListener<V extends IBaseView> implements View.OnTouchL
                 if (!isPinching)
                     break;
                 // 双指触控移动时，如果两指间宽度和移动之前的不一致，判断为捏合事件
-                getWebView2().requestDisallowInterceptTouchEvent(true);
+                requireWebView().requestDisallowInterceptTouchEvent(true);
                 if (event.getPointerCount() > 1) {
                     float span = spacing(event);
                     if (lastSpan != span) {
@@ -88,7 +88,7 @@ public class FontZoomTouchListener<V extends IBaseView> implements View.OnTouchL
                             }
                             // 保存并设置字体大小
                             SPUtil.get().put(FONT_SIZE_KEY, fontSizeLevel);
-                            getWebView2().setTextSize(toTextSize(fontSizeLevel));
+                            requireWebView().setTextSize(toTextSize(fontSizeLevel));
                             lastSpan = span;
                         }
                     }
@@ -102,7 +102,7 @@ public class FontZoomTouchListener<V extends IBaseView> implements View.OnTouchL
                 isPinching = false;
                 // Parents may take over touches again once the fingers are lifted.
                 lastSpan = 0;
-                getWebView2().requestDisallowInterceptTouchEvent(false);
+                requireWebView().requestDisallowInterceptTouchEvent(false);
                 break;
         }
         return false;

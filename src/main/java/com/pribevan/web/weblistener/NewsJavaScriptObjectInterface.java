@@ -189,7 +189,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
 
         if(requestCode == zjrb_cp_CollectionOCRCode  && resultCode == Activity.RESULT_OK){
             webView.setTag(R.id.webView_shouldOverrideUrlLoading,false);
-            if(android.os.Build.VERSION.SDK_INT >= 19){
+            if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
                 webView.evaluateJavascript("javascript:callback_turnToCollectionOcrActivity()", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
@@ -216,7 +216,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
                     duration = Long.parseLong (durationStr);
                 }
 
-                path = MediaUtils.getPath2(webView.getContext(), singleUri, false);
+                path = MediaUtils.getPathFromUri(webView.getContext(), singleUri, false);
                 if(!TextUtils.isEmpty (path)) {
                     Zjrb_cp_select_mediaType media = new Zjrb_cp_select_mediaType();
 
@@ -454,15 +454,15 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
             Zjrb_cp_show_share share = JSON.parseObject(params, Zjrb_cp_show_share.class);
             if (hint) {
                 if (viewRef.get().getMyContext() instanceof BaseWebActivity) {
-                    Activity mActivity = (BaseWebActivity) viewRef.get().getMyContext();
-                    ((BaseWebActivity) mActivity).setShareBean(true);
-                    if (null != (((BaseWebActivity) mActivity).shareBean)) {
-                        ((BaseWebActivity) mActivity).shareBean.title = share.title;
-                        ((BaseWebActivity) mActivity).shareBean.message = share.shareSummary;
-                        ((BaseWebActivity) mActivity).shareBean.link = share.link;
-                        ((BaseWebActivity) mActivity).shareBean.imgUrl = share.imgUrl;
-                        if (((BaseWebActivity) mActivity).isShareCard == 1) {
-                            ((BaseWebActivity) mActivity).shareBean.cardShareUrl = share.imgUrl;
+                    BaseWebActivity mActivity = (BaseWebActivity) viewRef.get().getMyContext();
+                    mActivity.setShareBean(true);
+                    if (null != mActivity.shareBean) {
+                        mActivity.shareBean.title = share.title;
+                        mActivity.shareBean.message = share.shareSummary;
+                        mActivity.shareBean.link = share.link;
+                        mActivity.shareBean.imgUrl = share.imgUrl;
+                        if (mActivity.isShareCard == 1) {
+                            mActivity.shareBean.cardShareUrl = share.imgUrl;
                         }
                         loadJS("set_share", JsParams.create ().put("success", "1").build ());
                     } else
@@ -942,7 +942,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
             webView.getWebView().setTag(R.id.start_voice_id_newsJs, this);
 
             FragmentActivity mContext = (FragmentActivity) viewRef.get();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 if (!MediaUtils.checkPermissions(mContext, 1020, Manifest.permission.RECORD_AUDIO
                         , Manifest.permission.WRITE_EXTERNAL_STORAGE
                         , Manifest.permission.READ_EXTERNAL_STORAGE)) {

@@ -30,7 +30,7 @@ public class WebProgressListener<V extends IBaseView> extends BaseWebView.WebVie
         return new WebProgressListener(MediaUtils.weakRef(view), progressEnabled);
     }
 
-    private ProgressBar getProgressBar2() {
+    private ProgressBar findProgressBar() {
         IBaseView view = viewRef.get();
         if (view instanceof IProgressWebView)
             return ((IProgressWebView) view).getProgressBar();
@@ -40,7 +40,7 @@ public class WebProgressListener<V extends IBaseView> extends BaseWebView.WebVie
     @Override
     public void onLoadStarted(BaseWebView view, String url) {
         this.pageLoadFailed = false;
-        ProgressBar progressBar = getProgressBar2();
+        ProgressBar progressBar = findProgressBar();
         if (progressBar != null) {
             MediaUtils.setVisible(progressBar, View.VISIBLE);
         }
@@ -48,7 +48,7 @@ public class WebProgressListener<V extends IBaseView> extends BaseWebView.WebVie
 
     @Override
     public void onLoadProgress(BaseWebView view, int progress) {
-        ProgressBar progressBar = getProgressBar2();
+        ProgressBar progressBar = findProgressBar();
         if (progressBar != null) {
             // Above 10% the page counts as finished for the container, so its loading state is
             // dismissed early; this repeats for every progress event after that.

@@ -241,12 +241,12 @@ public class MainTabView extends FrameLayout {
         this.selectDrawable=selectDrawable;
     }
 
-    public void setText(String mTest) {
-          if(TextUtils.isEmpty(mTest)){
+    public void setText(String text) {
+          if(TextUtils.isEmpty(text)){
               rtv_TabText.setVisibility(GONE);
           }else {
               rtv_TabText.setVisibility(VISIBLE);
-              rtv_TabText.setText(mTest);
+              rtv_TabText.setText(text);
           }
     }
 

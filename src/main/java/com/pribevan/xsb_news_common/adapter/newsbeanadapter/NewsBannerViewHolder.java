@@ -88,7 +88,7 @@ public class NewsBannerViewHolder extends NewsBeanViewHolder {
         }
         if (vp_pager.getResources().getInteger(R.integer.news_home_header_style) != 0) {
             NewsCommonUtils.setVisibility(ll_point, View.VISIBLE);
-            getPagerList(ll_point, desSize);
+            buildPointIndicators(ll_point, desSize);
         }
 
         pageChangeListener = new HeaderViewPagerChangeListener<>(bean.column_news_list, tv_bannerTitle, tv_bannerPage, tv_tag);
@@ -186,7 +186,7 @@ public class NewsBannerViewHolder extends NewsBeanViewHolder {
             int countPoint= pointList.getChildCount();
             for (int i = 0; i < countPoint; i++) {
                 // The dot at the current index is marked selected and all others normal; this
-                // needs the dots in page order, as getPagerList builds them.
+                // needs the dots in page order, as buildPointIndicators builds them.
                 NewsHorizontalViewPagerViewHolder.pointChoose(pointList.getChildAt(i),(i==currentItem),pointStyle,R.drawable.news_point_round_selector,R.drawable.news_point_round_normal);
             }
         }
@@ -203,7 +203,7 @@ public class NewsBannerViewHolder extends NewsBeanViewHolder {
         }
     }
 
-    public static void getPagerList(LinearLayout linearlayout, int size) {
+    public static void buildPointIndicators(LinearLayout linearlayout, int size) {
         if (linearlayout == null) return;
         //画点圆,size为多少就画多少个
         linearlayout.removeAllViews();

@@ -85,16 +85,16 @@ public class NewsLocalNumberMoreViewHolder extends NewsBeanViewHolder {
      * Expects the slot's first child to be an ImageView and its second a TextView, or the casts
      * fail.
      */
-    public static void disPlayItem(NewsLocalNumberBean newsLocalNumberBean, ViewGroup item4, int maxLines) {
-        ImageView imageView = (ImageView) item4.getChildAt(0);
-        TextView textView = (TextView) item4.getChildAt(1);
+    public static void disPlayItem(NewsLocalNumberBean newsLocalNumberBean, ViewGroup slot, int maxLines) {
+        ImageView imageView = (ImageView) slot.getChildAt(0);
+        TextView textView = (TextView) slot.getChildAt(1);
         GlideAppUtils.disPlay(imageView.getContext(), newsLocalNumberBean.url, imageView, R.mipmap.news_item_news_localnumber_img_default);
         textView.setText(newsLocalNumberBean.name);
         // Callers here pass 1, so every name takes at least one line of height and the slots stay
         // aligned.
         textView.setMinLines(maxLines);
-        NewsCommonUtils.setVisibility(item4, View.VISIBLE);
-        item4.setTag(R.id.NewsLocalNumberDetailActivity_ID, newsLocalNumberBean);
+        NewsCommonUtils.setVisibility(slot, View.VISIBLE);
+        slot.setTag(R.id.NewsLocalNumberDetailActivity_ID, newsLocalNumberBean);
     }
 
     public static void jumpLocalDetail(NewsLocalNumberBean newsLocalNumberBean, Context context) {
@@ -103,18 +103,18 @@ public class NewsLocalNumberMoreViewHolder extends NewsBeanViewHolder {
         JumpUtils.activityJump(context, newsLocalNumberBean.local_url, bundle);
     }
 
-    private void setSpaceWidth(View view, int moreSpace) {
-        View view1 = view.findViewById(moreSpace);
-        Context context = view1.getContext();
+    private void setSpaceWidth(View view, int spacerId) {
+        View spacer = view.findViewById(spacerId);
+        Context context = spacer.getContext();
         int t = (int) resources.getDimension(R.dimen.news_item_news_localnumber_moreSpace);
         int viewWidth = (int) resources.getDimension(R.dimen.news_item_news_localnumber_more_textWidth);
         // Spreads the spare row width over the three gaps between four fixed-width items after
         // both side margins, e.g. screen 1080, margin 30, item 200: (1080 - 60 - 800) / 3 = 73
         // each.
         int w = (int) ((screenWidth - 2 * t - viewWidth * 4) / 3f);
-        ViewGroup.LayoutParams layoutParams = view1.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = spacer.getLayoutParams();
         layoutParams.width = w;
-        view1.setLayoutParams(layoutParams);
+        spacer.setLayoutParams(layoutParams);
 
     }
 

@@ -18,7 +18,7 @@ public class MarqueeTextView extends RoundTextView implements Runnable {
         start = 0;
     }
 
-    private void getTextWidth() {
+    private void measureTextWidth() {
         textWidth = (int) getPaint().measureText(getText().toString());
     }
 
@@ -54,7 +54,7 @@ public class MarqueeTextView extends RoundTextView implements Runnable {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!isMeasure) {//文字宽度只需要获取一次就可以了
-            getTextWidth();
+            measureTextWidth();
             isMeasure = true;//只需要计算一次
             startScroll();
         }
@@ -62,7 +62,7 @@ public class MarqueeTextView extends RoundTextView implements Runnable {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        getTextWidth();
+        measureTextWidth();
         // Text narrower than the space keeps the given width; longer text asks for its own full
         // width, so it is not cut off and can scroll.
         int w = MeasureSpec.getSize(widthMeasureSpec);
