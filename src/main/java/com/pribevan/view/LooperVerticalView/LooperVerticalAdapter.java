@@ -35,8 +35,7 @@ public abstract class LooperVerticalAdapter<T> {
 
     public View getView(Context context, ViewGroup parent) {
 
-        View inflate = LayoutInflater.from(context).inflate(layout, parent, false);
-        return inflate;
+        return LayoutInflater.from(context).inflate(layout, parent, false);
     }
 
     /**

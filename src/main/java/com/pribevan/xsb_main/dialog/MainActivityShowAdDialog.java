@@ -69,7 +69,7 @@ public class MainActivityShowAdDialog extends DialogFragment {
 
         // The image is screen width minus 43dp on each side, e.g. 1080px at density 3 gives 1080 -
         // 2*129 = 822px.
-        params.width = ScreenUtils2.getScreenWidth(XSBCoreApplication.getInstance()) - 2 * ((int) ScreenUtils2.dip2px(XSBCoreApplication.getInstance(), 43));
+        params.width = ScreenUtils2.getScreenWidth(XSBCoreApplication.getInstance()) - 2 * ScreenUtils2.dip2px(XSBCoreApplication.getInstance(), 43);
         img_pic.setLayoutParams(params);
         // This cast assumes the dialog is only ever shown from MainActivity.
         activity = (MainActivity) getActivity();

@@ -299,7 +299,7 @@ public class ServiceFragment extends BaseTitleFragment<ServicePresenter> impleme
             //分类不少于3个时才显示tab
             appBarContainer.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen.service_min_height));
             tabsContainer.setVisibility(View.VISIBLE);
-            serviceTabAdapter.setTabs(((ServicePresenter) presenter).handleServiceCategoryList(categoryList));
+            serviceTabAdapter.setTabs(presenter.handleServiceCategoryList(categoryList));
             stl_service_tab.setTabAdapter(serviceTabAdapter);
             if (once) {//默认选中第一个
                 stl_service_tab.postDelayed(new Runnable() {
@@ -333,7 +333,7 @@ public class ServiceFragment extends BaseTitleFragment<ServicePresenter> impleme
     }
 
     private void loadServiceData(List<ServiceCategoryBean> categoryList) {
-        List<ServiceBean> list = ((ServicePresenter) presenter).handleServiceList(categoryList, spanCount);
+        List<ServiceBean> list = presenter.handleServiceList(categoryList, spanCount);
         /* 更新服务导航tab */
         stl_service_tab.setList(list);
         serviceListAdapter.setData(list);
