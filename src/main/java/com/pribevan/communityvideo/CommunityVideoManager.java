@@ -217,7 +217,7 @@ public class CommunityVideoManager {
         });
         player.setVideoInfoListener(new VideoPlayerView.VideoInfoListener() {
             @Override
-            public void onPlayerError2(ExoPlaybackException e, VideoPlayerView player) {
+            public void onPlayerError(ExoPlaybackException e, VideoPlayerView player) {
                 // Errors are ignored while the player still reports playing.
                 if(player.isPlaying())return;
                 int errorPos = (int) player.getTag(R.id.VideoViewPos);
@@ -395,7 +395,7 @@ public class CommunityVideoManager {
         int type = NetworkUtils.getNetworkType(adapter.fragment.getActivity());
         // On network types 2 and 3 playback is stopped and a warning with a continue button is
         // shown instead of auto-playing.
-        if (type == 3 || type == 2) {//部分网络类型下先提示，不自动播放
+        if (type == NetworkUtils.TYPE_MOBILE || type == NetworkUtils.TYPE_MOBILE_FAST) {//部分网络类型下先提示，不自动播放
             playIcon.animate().alpha(0).start();
             msgExtra.animate().alpha(1f).start();
             final CommunityVideoBean bean = adapter.data.get(currentPos);

@@ -287,7 +287,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 101 is the request code startLocation passes to LocationUtils.
-        if (requestCode == 101)
+        if (requestCode == LocationUtils.PERMISSON_REQUESTCODE)
         {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
@@ -318,7 +318,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
             || ContextCompat.checkSelfPermission(this, perms[1]) == PackageManager.PERMISSION_GRANTED)
         {
             LocationUtils.setLocationIng(true);
-            LocationUtils.onRequestPermissionsResult(101, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            LocationUtils.onRequestPermissionsResult(LocationUtils.PERMISSON_REQUESTCODE, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         } else
         {
             LocationUtils.setLocationIng(true);

@@ -315,7 +315,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 101 is the same request code startLocation passes to LocationUtils; only the first
         // result is checked, so granting either entry is enough to start locating.
-        if (requestCode == 101)
+        if (requestCode == LocationUtils.PERMISSON_REQUESTCODE)
         {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
@@ -356,7 +356,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
             || checkFineLocationPermission == PackageManager.PERMISSION_GRANTED)
         {
             LocationUtils.setLocationIng(true);
-            LocationUtils.onRequestPermissionsResult(101, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            LocationUtils.onRequestPermissionsResult(LocationUtils.PERMISSON_REQUESTCODE, perms, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         } else
         {
             LocationUtils.setLocationIng(true);

@@ -405,7 +405,7 @@ public class VideoPlayerViewManager {
                 if (videoCard != null && videoCard.getParent() != null && getInstance().playerView != null && activityProvider.getActivity() == context) {
                     // Consecutive wifi broadcasts increase `count`. With `count < 2`, only the
                     // first wifi notice is toasted; any non-wifi broadcast resets the counter.
-                    if (networkType == 1) {//wifi
+                    if (networkType == NetworkUtils.TYPE_WIFI) {//wifi
                         count++;
                     } else {
                         count = 0;
@@ -766,7 +766,7 @@ public class VideoPlayerViewManager {
 
 
                     @Override
-                    public void onPlayerError2(ExoPlaybackException error, VideoPlayerView playerView) {
+                    public void onPlayerError(ExoPlaybackException error, VideoPlayerView playerView) {
                         setVisibility(coverView, View.VISIBLE);
                         setVisibility(progressBar, View.GONE);
                         VideoPlayerViewManager.getInstance().showError(error);
@@ -835,7 +835,7 @@ public class VideoPlayerViewManager {
                 // warning. Network types 0 and 1 count as not needing a warning.
                 if (!isWayward) {
                     int networkType = NetworkUtils.getNetworkType(XSBCoreApplication.getInstance());
-                    boolean isNonWifi = !(networkType == 0 || networkType == 1);
+                    boolean isNonWifi = !(networkType == NetworkUtils.TYPE_NONE || networkType == NetworkUtils.TYPE_WIFI);
                     if (isNonWifi) {
                         //警告时需attach
                         getInstance().attachTo(VideoPlayerViewManager.getInstance().isSmallScreen() ? decorView : getContainerGroup(v),
@@ -869,10 +869,10 @@ public class VideoPlayerViewManager {
      */
     public static String getNetworkName(int type) {
         switch (type) {
-            case 1:
+            case NetworkUtils.TYPE_WIFI:
                 return "wi-fi";
-            case 2:
-            case 3:
+            case NetworkUtils.TYPE_MOBILE_FAST:
+            case NetworkUtils.TYPE_MOBILE:
                 return "流量";
             default:
                 return null;

@@ -156,7 +156,7 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 701 and 5001 are the picker and recorder results. Both flags are reset before uploading,
         // so a new pick is not blocked by the state of the previous upload.
-        if (resultCode == RESULT_OK && (requestCode == 701 || requestCode == 5001) && data != null) {//相册小视频选取 、录制小视频
+        if (resultCode == RESULT_OK && (requestCode == MediaUtils.REQUEST_CODE_VIDEO_CAPTURE || requestCode == MediaUtils.REQUEST_CODE_PICK_MEDIA) && data != null) {//相册小视频选取 、录制小视频
             path = MediaUtils.parseVideoResultWithConfig(data, requestCode, this, null);
             isSubmit = false;
             isVideoUploadIng = false;

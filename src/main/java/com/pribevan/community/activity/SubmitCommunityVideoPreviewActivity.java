@@ -302,7 +302,7 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
             }
         }).setVideoInfoListener(new VideoPlayerView.VideoInfoListener() {
             @Override
-            public void onPlayerError2(ExoPlaybackException e, VideoPlayerView playerView) {
+            public void onPlayerError(ExoPlaybackException e, VideoPlayerView playerView) {
                 switchPlayVisibility(4);
             }
 
@@ -342,7 +342,7 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
             int connectState = NetworkUtils.getNetworkType(this);
             // Network types 0 and 1 play at once; any other type counts as "other" and shows the
             // continue warning unless wayward_mode is on.
-            boolean isOtherNet = connectState != 0 && connectState != 1;
+            boolean isOtherNet = connectState != NetworkUtils.TYPE_NONE && connectState != NetworkUtils.TYPE_WIFI;
             if (wayward_mode || !isOtherNet)//开启wayward_mode或网络状态为0/1时直接播放,否则提示
                 play();
             else

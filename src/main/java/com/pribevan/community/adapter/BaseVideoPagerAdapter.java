@@ -96,8 +96,8 @@ public class BaseVideoPagerAdapter extends BasePagerAdapter<CommunityVideoBean> 
                     VideoPlayerView currentVideoView = getCurrentVideoView(beforePos);
                     if (currentVideoView != null) {
                         //是否继续播放
-                        if (!isContinuePlayWidthNet && (NetworkUtils.getNetworkType(context) == 2 ||
-                                NetworkUtils.getNetworkType(context) == 3)) {
+                        if (!isContinuePlayWidthNet && (NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_MOBILE_FAST ||
+                                NetworkUtils.getNetworkType(context) == NetworkUtils.TYPE_MOBILE)) {
                             switchPlayVisibility(currentVideoView, 5, getData().get(beforePos));
                         } else {
                             currentVideoView.play();
@@ -367,7 +367,7 @@ public class BaseVideoPagerAdapter extends BasePagerAdapter<CommunityVideoBean> 
      */
     private final VideoPlayerView.VideoInfoListener videoInfoListener = new VideoPlayerView.VideoInfoListener() {
         @Override
-        public void onPlayerError2(ExoPlaybackException e, VideoPlayerView videoPlayerView) {
+        public void onPlayerError(ExoPlaybackException e, VideoPlayerView videoPlayerView) {
             switchPlayVisibility(videoPlayerView, 4, getData().get(viewPager.getCurrentItem()));
         }
 
@@ -512,9 +512,9 @@ public class BaseVideoPagerAdapter extends BasePagerAdapter<CommunityVideoBean> 
             int type = NetworkUtils.getNetworkType(context);
             // Type 1 resumes playback at once; on types 2 and 3 the prompt rule from the
             // page-change runnable applies, and other types change nothing.
-            if (type == 1) {
+            if (type == NetworkUtils.TYPE_WIFI) {
                 getCurrentVideoView(viewPager.getCurrentItem()).play();
-            } else if (type == 2 || type == 3) {
+            } else if (type == NetworkUtils.TYPE_MOBILE_FAST || type == NetworkUtils.TYPE_MOBILE) {
                 if (!isContinuePlayWidthNet) {
                     switchPlayVisibility(currentVideoView, 5, getData().get(viewPager.getCurrentItem()));
                 } else {

@@ -152,10 +152,10 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Request 6001 is the capture-permission flow. It opens the video picker only for a
-            // logged-in user and handles nothing else for that result.
-            if (requestCode == 6001) {
-                //拍摄权限申请
+            // REQUEST_CODE_LOGIN is the return from the login screen. It opens the video picker
+            // only for a logged-in user and handles nothing else for that result.
+            if (requestCode == MediaUtils.REQUEST_CODE_LOGIN) {
+                //登录返回
                 if (XSBCoreApplication.getInstance().isLogin()) {
                     MediaUtils.showVideoPickerDefault(null, this);
                 }
@@ -164,8 +164,8 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
             // Both 701 and 5001 can return a picked or recorded video. Submission opens only when
             // a path came back and the extra_result_apply flag, which defaults to true, was not
             // cleared.
-            if ((requestCode == 701
-                    || requestCode == 5001) && data != null) {
+            if ((requestCode == MediaUtils.REQUEST_CODE_VIDEO_CAPTURE
+                    || requestCode == MediaUtils.REQUEST_CODE_PICK_MEDIA) && data != null) {
                 String videoPath = MediaUtils.parseVideoResultWithConfig(data, requestCode, null, this);
                 boolean apply = data.getBooleanExtra("extra_result_apply", true);
                 if (!TextUtils.isEmpty(videoPath) && apply) {

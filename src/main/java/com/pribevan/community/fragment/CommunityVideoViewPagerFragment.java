@@ -399,12 +399,12 @@ public class CommunityVideoViewPagerFragment extends BaseTitleFragment<Community
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 6001) {
+            if (requestCode == MediaUtils.REQUEST_CODE_LOGIN) {
                 if (XSBCoreApplication.getInstance().isLogin()) {
                     MediaUtils.showVideoPickerDefault(null, this);
                 }
-            } else if (requestCode == 701
-                    || requestCode == 5001) {
+            } else if (requestCode == MediaUtils.REQUEST_CODE_VIDEO_CAPTURE
+                    || requestCode == MediaUtils.REQUEST_CODE_PICK_MEDIA) {
                 if (data == null) {
                     return;
                 }

@@ -347,11 +347,11 @@ public class CommunityVideoViewPagerFragment_New extends BaseTitleFragment<Commu
         // Result code 5001 is shared with the permission request above, and here it is handled as
         // a picker result.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 6001) {//登录成功
+            if (requestCode == MediaUtils.REQUEST_CODE_LOGIN) {//登录成功
                 if (XSBCoreApplication.getInstance().isLogin())
                     MediaUtils.showVideoPickerDefault(null, this);
-            } else if ((requestCode == 701 || requestCode ==
-                    5001) && data != null) {//选择或拍摄视频
+            } else if ((requestCode == MediaUtils.REQUEST_CODE_VIDEO_CAPTURE || requestCode ==
+                    MediaUtils.REQUEST_CODE_PICK_MEDIA) && data != null) {//选择或拍摄视频
                 String uri = MediaUtils.parseVideoResultWithConfig(data, requestCode, null, this);
                 if (!TextUtils.isEmpty(uri)) {
                     // Marks the next onResume as a return from the picker before jumping to the

@@ -91,9 +91,9 @@ public class CommunityVideoFragmentPresenter extends IBasePresenter<CommunityVid
             int netwrkType = NetworkUtils.getNetworkType(context);
             // Type 1 resumes play only while the overlay is shown; types 2 and 3 pause play when
             // no overlay is up.
-            if (netwrkType == 1 && v.isShowingExtraLayout()) {
+            if (netwrkType == NetworkUtils.TYPE_WIFI && v.isShowingExtraLayout()) {
                 CommunityVideoManager.getInstance().setPlayState(v.adapter, v.vvp_video.getCurrentItem(), true);
-            } else if ((netwrkType == 2 || netwrkType == 3) && !v.isShowingExtraLayout()) {
+            } else if ((netwrkType == NetworkUtils.TYPE_MOBILE_FAST || netwrkType == NetworkUtils.TYPE_MOBILE) && !v.isShowingExtraLayout()) {
                 v.isContinuePlayWidthNet = false;
                 CommunityVideoManager.getInstance().setPlayState(v.adapter, v.vvp_video.getCurrentItem(), false);
             }

@@ -33,7 +33,7 @@ public class SubmitCommunityVideoPreviewPresenter extends IBasePresenter<SubmitC
                     if (v.video_view == null)
                         return;
 
-                    if (netwrkType == 1) {
+                    if (netwrkType == NetworkUtils.TYPE_WIFI) {
                         repeatCount++;
                     } else {
                         repeatCount = 0;
@@ -43,10 +43,10 @@ public class SubmitCommunityVideoPreviewPresenter extends IBasePresenter<SubmitC
                     }
                     // The wayward_mode preference, or any type other than 2 and 3, allows
                     // resuming; otherwise a warning is shown.
-                    if (SPUtil.get().getBoolean("wayward_mode") || !(netwrkType == 3 || netwrkType == 2)) {
+                    if (SPUtil.get().getBoolean("wayward_mode") || !(netwrkType == NetworkUtils.TYPE_MOBILE || netwrkType == NetworkUtils.TYPE_MOBILE_FAST)) {
                         // Resumes when type 1 arrives with the extra overlay shown, or when an
                         // error is shown before playback has ended.
-                        if ((netwrkType == 1 && v.ll_extra != null && v.ll_extra.getVisibility() == View.VISIBLE) || (v.rtv_error != null && v.rtv_error.getVisibility() == View.VISIBLE && !v.video_view.isPlayingEnd())) {
+                        if ((netwrkType == NetworkUtils.TYPE_WIFI && v.ll_extra != null && v.ll_extra.getVisibility() == View.VISIBLE) || (v.rtv_error != null && v.rtv_error.getVisibility() == View.VISIBLE && !v.video_view.isPlayingEnd())) {
                             v.playStill(true);
                         }
                     } else {

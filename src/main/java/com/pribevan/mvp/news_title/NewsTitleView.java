@@ -557,7 +557,7 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
      * 由登录返回登录结果和对应请求码
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && XSBCoreApplication.getInstance().isLogin()) {
+        if (resultCode == Activity.RESULT_OK && XSBCoreApplication.getInstance().isLogin()) {
             switch (requestCode) {
                 case 11030://左边图标点击事件
                     if (baseFragment != null) {
