@@ -31,7 +31,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     private static GlideOptions centerCropCache;
     private static GlideOptions fitCenterCache;
     private static GlideOptions circleCropCache;
-    private static GlideOptions noTransformCache;
+    private static GlideOptions centerInsideCache;
     private static GlideOptions dontTransformCache;
     private static GlideOptions dontAnimateCache;
 
@@ -201,15 +201,14 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     /**
-     * The cache field is named noTransformCache but holds the result of centerInside().autoClone(), and it is
-     * returned by centerInside.
+     * Built once on first call and returned by every later call.
      */
     @CheckResult
     public static GlideOptions centerInsideTransform() {
-        if (noTransformCache == null) {
-            noTransformCache = new GlideOptions().centerInside().autoClone();
+        if (centerInsideCache == null) {
+            centerInsideCache = new GlideOptions().centerInside().autoClone();
         }
-        return noTransformCache;
+        return centerInsideCache;
     }
 
     @CheckResult

@@ -24,13 +24,13 @@ public class CustomNotifier {
      * 创建通知栏 RemoteViews
      *
      * @param context
-     * @param notificationId 通知布局的资源Id
+     * @param layoutId       通知布局的资源Id
      * @param texts          文本
      * @param intents        事件跳转（借助于广播进行监听与事件type分发处理）
      */
-    public static void notifyWithActions(Context context, int notificationId, SparseArray<String> texts, SparseArray<Intent> intents) {
+    public static void notifyWithActions(Context context, int layoutId, SparseArray<String> texts, SparseArray<Intent> intents) {
         Builder builder = new Builder();
-        builder.setNotificationId(notificationId)
+        builder.setLayoutId(layoutId)
                 .setTexts(texts)
                 .setIntents(intents);
 
@@ -46,7 +46,7 @@ public class CustomNotifier {
      */
     public static void notifyIfReady(Context context, Builder builder) {
         if (builder.hasContent()) {
-            postCustomNotification(context, builder.channelId, builder.notificationId, builder.texts, builder.intents, builder.colors);
+            postCustomNotification(context, builder.channelId, builder.layoutId, builder.texts, builder.intents, builder.colors);
         }
     }
 
@@ -55,13 +55,13 @@ public class CustomNotifier {
      *
      * @param context
      * @param channelId      通知渠道ID
-     * @param notificationId 通知布局的资源ID
+     * @param layoutId       通知布局的资源ID
      * @param texts          显示的文字 key resId values 文本
      * @param intents
      */
     public static void postCustomNotification(Context context,
                                               String channelId,
-                                              int notificationId,
+                                              int layoutId,
                                               SparseArray<String> texts,
                                               SparseArray<Intent> intents,
                                               SparseIntArray colors) {
@@ -72,7 +72,7 @@ public class CustomNotifier {
         }
 
         NotificationCompat.Builder mBuilder = NotificationChannels.createBuilder(context, channelId);
-        RemoteViews notificationView = new RemoteViews(context.getPackageName(), notificationId);
+        RemoteViews notificationView = new RemoteViews(context.getPackageName(), layoutId);
 
         int size = intents == null ? 0 : intents.size();
         // The current time in milliseconds, truncated to int, serves both as the base request code
@@ -132,7 +132,7 @@ public class CustomNotifier {
         private String channelId;
 
 
-        private int notificationId;
+        private int layoutId;
 
         private SparseArray<String> texts;
 
@@ -144,7 +144,7 @@ public class CustomNotifier {
          * posted.
          */
         private boolean hasContent() {
-            return notificationId != 0 && texts != null && texts.size() != 0;
+            return layoutId != 0 && texts != null && texts.size() != 0;
         }
 
         public Builder setChannelId(String channelId) {
@@ -162,8 +162,8 @@ public class CustomNotifier {
             return this;
         }
 
-        public Builder setNotificationId(int notificationId) {
-            this.notificationId = notificationId;
+        public Builder setLayoutId(int layoutId) {
+            this.layoutId = layoutId;
             return this;
         }
 

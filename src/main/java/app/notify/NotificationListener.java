@@ -3,10 +3,10 @@ package app.notify;
 import android.content.Context;
 
 /**
- * Callbacks for a notification's click and cancel, keyed by a notification type string.
+ * Callbacks for the push client id and for received push message payloads.
  */
 public abstract class NotificationListener {
-    public abstract void onClick(Context context, String notificationType);
+    public abstract void onReceiveClientId(Context context, String clientId);
 
-    public abstract void onCancel(Context context, String notificationType);
+    public abstract void onReceiveMessage(Context context, String payload);
 }

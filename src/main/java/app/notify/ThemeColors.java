@@ -16,16 +16,14 @@ public class ThemeColors {
     @ColorInt
     private static int textColorInfo;
 
-    public static int getTextColorTitle(Context context) {
-        // The getter names are crossed: this one checks and returns textColorInfo, and
-        // getTextColorInfo returns textColorTitle.
+    public static int getTextColorInfo(Context context) {
         if (textColorInfo == 0) {
             loadTextColors(context);
         }
         return textColorInfo;
     }
 
-    public static int getTextColorInfo(Context context) {
+    public static int getTextColorTitle(Context context) {
         if (textColorTitle == 0) {
             loadTextColors(context);
         }

@@ -22,12 +22,12 @@ public class NewsOpenMiniProgramActivity extends BaseActivity {
     public void initView(IBasePresenter presenter) {
 
         String original_id = JumpUtils.getString("originalId", getIntent());
-        String strFlag = JumpUtils.getString("path", getIntent());
+        String encodedPath = JumpUtils.getString("path", getIntent());
         String appId= JumpUtils.getString("appId", getIntent());
         try {
             // URLDecoder.decode throws NullPointerException when no path extra was passed. That
             // exception is not caught here, so finish() would not run.
-            String PATH = URLDecoder.decode(strFlag, "UTF-8");
+            String path = URLDecoder.decode(encodedPath, "UTF-8");
             // An empty appId falls back to the one in resources. The launch then depends only on
             // original_id being present.
             if(TextUtils.isEmpty(appId)){
@@ -39,9 +39,9 @@ public class NewsOpenMiniProgramActivity extends BaseActivity {
                 //原始ID
                 req.userName = original_id;
                 //要打开的小程序页面路径
-                if(!TextUtils.isEmpty(PATH)){
+                if(!TextUtils.isEmpty(path)){
                     // Left unset when empty, so the mini program opens at its default page.
-                    req.path = PATH;
+                    req.path = path;
                 }
                 //0-发布版，1-测试版，2-体验版
                 req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;

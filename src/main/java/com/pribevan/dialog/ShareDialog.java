@@ -287,7 +287,7 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
         return showContext;
     }
 
-    public void initViewHolderItem(BaseRecycleViewHolder holder, XSBBottomGridDialog.GridItem baseGridDialogBuilder) {
+    public void initViewHolderItem(BaseRecycleViewHolder holder, XSBBottomGridDialog.GridItem item) {
         View ll_parent = holder.getView(R.id.ll_parent);
         // Gives each item a fifth of the screen width less 10 pixels; on a 1080-pixel screen that
         // is 206.
@@ -297,8 +297,8 @@ public class ShareDialog extends XSBBottomDialog<XSBBottomGridDialog.GridItem> {
         ll_parent.setLayoutParams(layoutParams);
         ImageView img_itemLeft = (ImageView) holder.getView(R.id.civ_itemLayout_left);
         TextView tv_itemTitle = (TextView) holder.getView(R.id.rtv_itemLayout_title);
-        img_itemLeft.setImageResource(baseGridDialogBuilder.imageRes);
-        tv_itemTitle.setText(baseGridDialogBuilder.title);
+        img_itemLeft.setImageResource(item.imageRes);
+        tv_itemTitle.setText(item.title);
     }
 
     @Override

@@ -140,11 +140,11 @@ public final class UMengTools {
      * 配置微信key
      *
      * @param appKey    key
-     * @param splashKey key
+     * @param appSecret key
      */
-    public UMengTools setWeixin(String appKey, String splashKey) {
+    public UMengTools setWeixin(String appKey, String appSecret) {
         // The file provider is set along with each platform, so call these after create.
-        PlatformConfig.setWeixin(appKey, splashKey);
+        PlatformConfig.setWeixin(appKey, appSecret);
         PlatformConfig.setWXFileProvider(fileproviderName);
         return this;
     }

@@ -105,7 +105,7 @@ public class VideoPlayerManager {
             return null;
         //启动一个播放器
         SimpleExoPlayer player = VideoPlayerManager.createPlayer(context, true, false);
-        MediaSource source = VideoPlayerManager.createMediaSource2(context, url);
+        MediaSource source = VideoPlayerManager.createMediaSource(context, url);
         player.prepare(source, false, false);
         return PlayerBundle.create(url, player, source);
     }
@@ -146,7 +146,7 @@ public class VideoPlayerManager {
     /**
      * 创建MediaSource
      */
-    public static MediaSource createMediaSource2(Context context, String url) {
+    public static MediaSource createMediaSource(Context context, String url) {
         // Stream type comes from the URL path alone, and only progressive media goes through the
         // disk cache. HLS, DASH and SS read straight from the network.
         int streamType = StreamTypeDetector.getStreamType(Uri.parse(url));
@@ -235,7 +235,7 @@ public class VideoPlayerManager {
      * @return cached bytes percent
      */
     public synchronized double getCachedPercent(Context context, String url) {
-        return getCachedPercent(context, url, -1);
+        return getCachedPercent(context, url, C.LENGTH_UNSET);
     }
 
     /**
@@ -294,7 +294,7 @@ public class VideoPlayerManager {
      * @see #getDataSourceFactory(Context, String)
      */
     public synchronized void preCache(Context context, String url) {
-        preCache(context, url, -1);
+        preCache(context, url, C.LENGTH_UNSET);
     }
 
     /**
@@ -307,7 +307,7 @@ public class VideoPlayerManager {
      * @see #executor
      */
     public synchronized void preCacheAll(Context context, List<String> urls) {
-        preCacheAll(context, urls, -1);
+        preCacheAll(context, urls, C.LENGTH_UNSET);
     }
 
     /**

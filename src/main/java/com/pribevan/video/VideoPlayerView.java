@@ -23,6 +23,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.video.VideoListener;
@@ -139,7 +140,7 @@ public class VideoPlayerView extends FrameLayout
         /** 视频播放失败回调
          * @param videoPlayerView
          */
-        void onPlayerError2( ExoPlaybackException error,VideoPlayerView videoPlayerView);
+        void onPlayerError( ExoPlaybackException error,VideoPlayerView videoPlayerView);
     }
 
     /**
@@ -308,7 +309,7 @@ public class VideoPlayerView extends FrameLayout
      */
     public MediaSource initMediaSource(String path)
     {
-        return VideoPlayerManager.createMediaSource2(getContext(),path);
+        return VideoPlayerManager.createMediaSource(getContext(),path);
     }
 
     /**
@@ -452,13 +453,13 @@ public class VideoPlayerView extends FrameLayout
                 @Override
                 public void onClick(View v)
                 {
-                    boolean dontChangeVoice = true;
+                    boolean changeVoice = true;
                     if (onControlClickListener != null)
                     {
                         //外部可以通过自定义  设置静音
-                        dontChangeVoice = !onControlClickListener.onControlClick(exo_replay, VideoPlayerView.CLICK_NO_VOICE);
+                        changeVoice = !onControlClickListener.onControlClick(exo_replay, VideoPlayerView.CLICK_NO_VOICE);
                     }
-                    if (dontChangeVoice)
+                    if (changeVoice)
                     {
                         if (player == null)
                             return;
@@ -917,7 +918,7 @@ public class VideoPlayerView extends FrameLayout
             getPlayerControlView().getPositionView().setVisibility(GONE);
             getPlayerControlView().getDurationView().setVisibility(GONE);
             getPlayerControlView().setBottomProgressHeight(0);
-            pv_playerView.setResizeModeRaw(0);
+            pv_playerView.setResizeModeRaw(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         }
         else
         {
@@ -1075,7 +1076,6 @@ public class VideoPlayerView extends FrameLayout
         this.path = path;
         this.player = player;
         this.mediaSource = mediaSource;
-        final String path1 = path;
         // This preparer captures the path passed in, so later setPath calls do not change what it
         // prepares.
         playbackPreparer = new PlaybackPreparer()
@@ -1083,7 +1083,7 @@ public class VideoPlayerView extends FrameLayout
             @Override
             public void preparePlayback()
             {
-                initializePlayer(path1);
+                initializePlayer(path);
             }
         };
         pv_playerView.setPlayer(player);
@@ -1304,7 +1304,7 @@ public class VideoPlayerView extends FrameLayout
                     exo_replay.setVisibility(View.VISIBLE);
                     //播放器出错
                     if (videoInfoListener != null) {
-                        videoInfoListener.onPlayerError2(error,VideoPlayerView.this);
+                        videoInfoListener.onPlayerError(error,VideoPlayerView.this);
                     }
                     // Before the first frame, the cover is shown so the failure does not leave a
                     // blank surface. After it, the cover is hidden and the last frame stays.

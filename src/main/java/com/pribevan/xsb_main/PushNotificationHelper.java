@@ -284,14 +284,14 @@ public class PushNotificationHelper {
 	public static NotificationListener createPushReceiver(XSBApplication mApplication) {
 		return new NotificationListener() {
 			@Override
-			public void onClick(Context context, String clientId) {
+			public void onReceiveClientId(Context context, String clientId) {
 				mApplication.onReceiveClientId = clientId;
 				mApplication.bindPushCliendId();
 				Logger.log("-------------------bindPush------------>" + clientId);
 			}
 
 			@Override
-			public void onCancel(Context context, String uri) {
+			public void onReceiveMessage(Context context, String uri) {
 				try {
 					Logger.log("-------------------推送消息------------>" + uri);
 					PushBean pushBean = JSON.parseObject(uri, PushBean.class);
@@ -588,7 +588,7 @@ public class PushNotificationHelper {
 	 * @param headerUriOpenScheme 打开的协议
 	 */
 	public static boolean openPushUrl(Activity mActivity, PushBean pushBean, String headerUriOpenScheme) {
-		// The bare app scheme is what an empty push URL was rewritten to in onCancel, so this
+		// The bare app scheme is what an empty push URL was rewritten to in onReceiveMessage, so this
 		// treats both cases as "nothing to open".
 		if (TextUtils.isEmpty(pushBean.url) || TextUtils.equals(pushBean.url,"lucheng://")) return false;
 		Bundle mBundle = null;

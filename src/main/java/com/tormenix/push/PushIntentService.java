@@ -166,8 +166,7 @@ public class PushIntentService extends GTIntentService {
         // A local copy is taken so the null check and the call use the same reference.
         NotificationListener messageReceiver = PushIntentService.messageReceiver;
         if (messageReceiver != null) {
-            // The client ID is delivered through the listener's onClick method.
-            messageReceiver.onClick(context, clientid);
+            messageReceiver.onReceiveClientId(context, clientid);
         }
     }
 
@@ -180,14 +179,14 @@ public class PushIntentService extends GTIntentService {
                 return;
             }
 
-            // Payloads go to onCancel; a missing payload is reported with the literal text
+            // Payloads go to onReceiveMessage; a missing payload is reported with the literal text
             // "payload is null".
             if (payload == null) {
-                messageReceiver.onCancel(context, "payload is null");
+                messageReceiver.onReceiveMessage(context, "payload is null");
             } else {
                 // Decoded with the platform default charset.
                 String message = new String(payload);
-                messageReceiver.onCancel(context, message);
+                messageReceiver.onReceiveMessage(context, message);
             }
         } catch (Exception e) {
             e.printStackTrace();

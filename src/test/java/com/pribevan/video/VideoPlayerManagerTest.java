@@ -26,10 +26,10 @@ public class VideoPlayerManagerTest {
     @Test
     public void streamTypePicksTheMediaSource() {
         Application context = RuntimeEnvironment.getApplication();
-        assertTrue(VideoPlayerManager.createMediaSource2(context, "http://127.0.0.1/live/index.M3U8?t=1") instanceof HlsMediaSource);
-        assertTrue(VideoPlayerManager.createMediaSource2(context, "http://127.0.0.1/vod/stream.mpd") instanceof DashMediaSource);
-        assertTrue(VideoPlayerManager.createMediaSource2(context, "http://127.0.0.1/vod/clip.ism/Manifest") instanceof SsMediaSource);
-        assertTrue(VideoPlayerManager.createMediaSource2(context, "http://127.0.0.1/vod/clip.mp4?name=x.m3u8") instanceof ProgressiveMediaSource);
-        assertTrue(VideoPlayerManager.createMediaSource2(context, "http://127.0.0.1/mpdata/a.mp4") instanceof ProgressiveMediaSource);
+        assertTrue(VideoPlayerManager.createMediaSource(context, "http://127.0.0.1/live/index.M3U8?t=1") instanceof HlsMediaSource);
+        assertTrue(VideoPlayerManager.createMediaSource(context, "http://127.0.0.1/vod/stream.mpd") instanceof DashMediaSource);
+        assertTrue(VideoPlayerManager.createMediaSource(context, "http://127.0.0.1/vod/clip.ism/Manifest") instanceof SsMediaSource);
+        assertTrue(VideoPlayerManager.createMediaSource(context, "http://127.0.0.1/vod/clip.mp4?name=x.m3u8") instanceof ProgressiveMediaSource);
+        assertTrue(VideoPlayerManager.createMediaSource(context, "http://127.0.0.1/mpdata/a.mp4") instanceof ProgressiveMediaSource);
     }
 }

@@ -460,16 +460,16 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder setChannelId(String nowType) {
-            if (nowType != null) {
-                params.put("x_channelID", nowType);
+        public AnalyticsBuilder setChannelId(String channelId) {
+            if (channelId != null) {
+                params.put("x_channelID", channelId);
             }
             return this;
         }
 
-        public AnalyticsBuilder setChannelId(Object nowType) {
-            if (nowType != null) {
-                params.put("x_channelID", nowType);
+        public AnalyticsBuilder setChannelId(Object channelId) {
+            if (channelId != null) {
+                params.put("x_channelID", channelId);
             }
             return this;
         }
@@ -588,42 +588,42 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder location(String current) {
-            if (current != null) {
-                params.put("x_location", current);
+        public AnalyticsBuilder location(String location) {
+            if (location != null) {
+                params.put("x_location", location);
 
             }
             return this;
         }
 
-        public AnalyticsBuilder servicePosition(String nowClassName) {
-            if (nowClassName != null) {
-                params.put("x_servicePosition", nowClassName);
+        public AnalyticsBuilder servicePosition(String servicePosition) {
+            if (servicePosition != null) {
+                params.put("x_servicePosition", servicePosition);
 
             }
             return this;
         }
 
-        public AnalyticsBuilder servicePosition(Object nowClassName) {
-            if (nowClassName != null) {
-                params.put("x_servicePosition", nowClassName);
+        public AnalyticsBuilder servicePosition(Object servicePosition) {
+            if (servicePosition != null) {
+                params.put("x_servicePosition", servicePosition);
 
             }
             return this;
         }
 
-        public AnalyticsBuilder setEventName(String objectName) {
-            if (objectName != null) {
-                params.put("se_name", objectName);
-                attributes.put("EventName", objectName);
+        public AnalyticsBuilder setEventName(String eventName) {
+            if (eventName != null) {
+                params.put("se_name", eventName);
+                attributes.put("EventName", eventName);
             }
             return this;
         }
 
-        public AnalyticsBuilder setActionName(String objectName) {
-            if (objectName != null) {
-                params.put("se_action", objectName);
-                attributes.put("EventAction", objectName);
+        public AnalyticsBuilder setActionName(String actionName) {
+            if (actionName != null) {
+                params.put("se_action", actionName);
+                attributes.put("EventAction", actionName);
             }
             return this;
         }
@@ -648,11 +648,11 @@ public class Analytics {
         }
 
         // 以 "data" 开头的链接不记录
-        public AnalyticsBuilder linkUrl(String screenIsOn) {
+        public AnalyticsBuilder linkUrl(String linkUrl) {
             // A null link, or one starting with "data", leaves both maps untouched.
-            if (screenIsOn != null && !screenIsOn.startsWith("data")) {
-                params.put("se_ilurl", screenIsOn);
-                attributes.put("EventLinkUrl", screenIsOn);
+            if (linkUrl != null && !linkUrl.startsWith("data")) {
+                params.put("se_ilurl", linkUrl);
+                attributes.put("EventLinkUrl", linkUrl);
             }
             return this;
         }
@@ -841,16 +841,16 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder authorId(Object previousClassId) {
-            if (previousClassId != null) {
-                params.put("x_AuthorID", previousClassId);
+        public AnalyticsBuilder authorId(Object authorId) {
+            if (authorId != null) {
+                params.put("x_AuthorID", authorId);
             }
             return this;
         }
 
-        public AnalyticsBuilder authorId(String previousClassId) {
-            if (previousClassId != null) {
-                params.put("x_AuthorID", previousClassId);
+        public AnalyticsBuilder authorId(String authorId) {
+            if (authorId != null) {
+                params.put("x_AuthorID", authorId);
             }
             return this;
         }
@@ -862,18 +862,18 @@ public class Analytics {
             return this;
         }
 
-        public AnalyticsBuilder setArticleId(Object sellerId) {
-            if (sellerId != null) {
-                params.put("se_selfObjectID", sellerId);
-                attributes.put("SelfObjectId", sellerId.toString());
+        public AnalyticsBuilder setArticleId(Object articleId) {
+            if (articleId != null) {
+                params.put("se_selfObjectID", articleId);
+                attributes.put("SelfObjectId", articleId.toString());
             }
             return this;
         }
 
-        public AnalyticsBuilder setArticleId(String referClassId) {
-            if (referClassId != null) {
-                params.put("se_selfObjectID", referClassId);
-                attributes.put("SelfObjectId", referClassId);
+        public AnalyticsBuilder setArticleId(String articleId) {
+            if (articleId != null) {
+                params.put("se_selfObjectID", articleId);
+                attributes.put("SelfObjectId", articleId);
             }
             return this;
         }

@@ -14,7 +14,7 @@ public interface IPlayerBean extends Parcelable {
     String getList_title();
 
     /** The item's list picture. */
-    String urlByIndex();
+    String listPicUrl();
 
     String getAudio_url();
 

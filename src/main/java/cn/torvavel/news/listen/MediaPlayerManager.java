@@ -389,16 +389,16 @@ public class MediaPlayerManager {
 
     /**
      * Saves the index and position before releasing, so prepareCurrent can resume from the same
-     * point. The field is cleared first, so player state seen during clone.release() reads as
+     * point. The field is cleared first, so player state seen during oldPlayer.release() reads as
      * absent.
      */
     public void release() {
         if (player != null) {
-            Player2 clone = player;
+            Player2 oldPlayer = player;
             this.player = null;
-            this.position = clone.getCurrentPosition();
-            this.index = clone.getCurrentWindowIndex();
-            clone.release();
+            this.position = oldPlayer.getCurrentPosition();
+            this.index = oldPlayer.getCurrentWindowIndex();
+            oldPlayer.release();
         }
         abandonAudioFocus();
         stopNotificationService();

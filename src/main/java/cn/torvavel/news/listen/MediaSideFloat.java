@@ -173,7 +173,7 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
         if (item != null) {
             GlideHelper.withContext(appContext)
                     .asBitmap()
-                    .load(item.urlByIndex())
+                    .load(item.listPicUrl())
                     .placeholder(R.mipmap.module_media_side_float_icon)
                     .error(R.mipmap.module_media_side_float_icon)
                     .centerCrop()
@@ -256,11 +256,11 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
     }
 
     /**
-     * The parameter means "spin". Before KitKat there is no pause/resume, and the two branches
+     * Before KitKat there is no pause/resume, and the two branches
      * call cancel() and start() the other way round from what the flag asks for.
      */
-    private void rotateIcon(boolean loading) {
-        if (loading) {
+    private void rotateIcon(boolean spin) {
+        if (spin) {
             if (iconAnimator == null) {
                 iconAnimator = ObjectAnimator.ofFloat(iconView, View.ROTATION.getName(), 0.0f, 360.0f);
                 iconAnimator.setRepeatCount(ValueAnimator.INFINITE);

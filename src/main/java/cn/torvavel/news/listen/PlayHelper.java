@@ -40,10 +40,10 @@ public final class PlayHelper {
 
     public static <T extends IPlayerBean> void play(T playItem, long playTime) {
         MediaPlayerManager mm = MediaPlayerManager.getInstance();
-        IPlayerBean cid = mm.getItem(mm.getIndex());
+        IPlayerBean currentItem = mm.getItem(mm.getIndex());
         // Clicking the item already loaded toggles pause and resume instead of restarting it from
         // the top.
-        if (cid != null && TextUtils.equals(cid.getId(), playItem.getId())) {
+        if (currentItem != null && TextUtils.equals(currentItem.getId(), playItem.getId())) {
             mm.togglePlayPause();
             AudioSettings.showFloatForTop();
             return;

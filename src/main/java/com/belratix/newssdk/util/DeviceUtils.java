@@ -22,7 +22,7 @@ public class DeviceUtils {
 
     public static String getDeviceHash(Context c) {
 
-        String mac = getImei(c) + getMacAddress2(c);
+        String mac = getImei(c) + getMacAddress(c);
         MessageDigest messageDigest = null;
         try {
             messageDigest = MessageDigest.getInstance("MD5");
@@ -84,7 +84,7 @@ public class DeviceUtils {
     }
 
 
-    public  static  String getMacAddress2(Context context) {
+    public  static  String getMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         return info.getMacAddress();

@@ -332,7 +332,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
         return true;
     }
 
-    public void isShowRightView() {
+    public void updateRightViewVisibility() {
         MediaUtils.setVisible(newsTitleView.ll_right, TextUtils.isEmpty(param) ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -357,7 +357,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
                 MediaUtils.setVisible(newsTitleView.ll_right, View.GONE);
             }
             MediaUtils.setVisible(newsTitleView.civ_titleRight, View.GONE);
-            isShowRightView();
+            updateRightViewVisibility();
         }
         //设置当前的城市信息,防止页面上先获取到了后边才赋值的currentTab
         if (isOperateCache()) {

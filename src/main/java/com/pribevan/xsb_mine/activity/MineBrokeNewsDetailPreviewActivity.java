@@ -159,7 +159,7 @@ public class MineBrokeNewsDetailPreviewActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onPlayerError2(ExoPlaybackException e, VideoPlayerView playerView) {
+                            public void onPlayerError(ExoPlaybackException e, VideoPlayerView playerView) {
                             }
                         });
                         videoView.play(msgBean.url);

@@ -272,7 +272,7 @@ public class NewsBean implements Parcelable, IPlayerBean {
      * Same rule as getImagePic: first picture, or null when none.
      */
     @Override
-    public String urlByIndex() {
+    public String listPicUrl() {
         // 列表图片
         if (null == list_pics || list_pics.size() == 0)
             return null;

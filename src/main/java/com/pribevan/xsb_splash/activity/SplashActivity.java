@@ -402,12 +402,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     /**
-     * When isAnim is true the video's alpha is set, otherwise the image's. The caller's value
-     * chooses the view, not the animation.
+     * When isVideo is true the video's alpha is set, otherwise the image's.
      */
     @Override
-    public void showSplash(float alpha, boolean isAnim) {
-        if (isAnim) {
+    public void showSplash(float alpha, boolean isVideo) {
+        if (isVideo) {
             video_View.setAlpha(alpha);
         } else {
             civ_ad_image.setAlpha(alpha);
@@ -564,7 +563,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             }
 
             @Override
-            public void onPlayerError2(ExoPlaybackException error, VideoPlayerView videoPlayerView) {
+            public void onPlayerError(ExoPlaybackException error, VideoPlayerView videoPlayerView) {
                 // A playback error is handled as if the video ended, so the splash cannot hang.
                 onPlayStateChange(VideoPlayerView.STATE_END, videoPlayerView);
             }
@@ -609,7 +608,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private void fitNotchScreen(){
         // The stable top inset is read through a WindowInsets call that is not used on API levels
         // below 23.
-        if(Build.VERSION.SDK_INT<23){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
             return;
         }
         getWindow().getDecorView().setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {

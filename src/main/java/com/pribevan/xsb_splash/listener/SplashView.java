@@ -7,10 +7,10 @@ package com.pribevan.xsb_splash.listener;
 public interface SplashView {
 
 
-    void showCountDownTimer(boolean isShow, boolean animate);
+    void showCountDownTimer(boolean isShow, boolean isVideo);
     void setCountDown(long millis);
     //展示启动页面
-    void showSplash(float fraction, boolean animate);
+    void showSplash(float fraction, boolean isVideo);
     //隐藏启动页面
     void hideSplash(float fraction, boolean animate);
     //隐藏launch页面

@@ -52,10 +52,10 @@ public class SplashPresenter extends IBasePresenter<SplashActivity> {
         }
     }
 
-    private void showSplash(final boolean animate) {
+    private void showSplash(final boolean isVideo) {
         Logger.log("---------showSplash----------->");
         if (v != null)
-            v.showCountDownTimer(true, animate);
+            v.showCountDownTimer(true, isVideo);
         // The extra 100 ms makes the first tick report just over splashCountDownTime, so a 3000 ms
         // countdown begins near 3100 and not just under 3000.
         countDownTimer = new CountDownTimer(splashCountDownTime + 100, 1000) {
@@ -84,7 +84,7 @@ public class SplashPresenter extends IBasePresenter<SplashActivity> {
             @Override
             public void onUpdate(Float value) {
                 if (v != null)
-                    v.showSplash(value, animate);//展示启动页面
+                    v.showSplash(value, isVideo);//展示启动页面
             }
         });
 
@@ -155,7 +155,7 @@ public class SplashPresenter extends IBasePresenter<SplashActivity> {
      * Fades the launch page from 1 to 0, then sets its final state and starts the splash
      * countdown.
      */
-    public void hideLaunchAndShowSplash(final boolean animate) {
+    public void hideLaunchAndShowSplash(final boolean isVideo) {
         AnimUtils.createValueAnim(1f, 0f, animTime, new SplashCallback<Float>() {
 
             @Override
@@ -167,7 +167,7 @@ public class SplashPresenter extends IBasePresenter<SplashActivity> {
                 if (v != null)
                     v.hideLaunch(-1, false);
 
-                showSplash(animate);
+                showSplash(isVideo);
             }
 
             @Override

@@ -604,11 +604,11 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
         holder.setText(R.id.point, point);
 
 
-        String tarFormat;
+        String statusText;
         if (item.member_task_type == 1) {
-            tarFormat = item.completed == 1 ? "已完成" : "签到";
+            statusText = item.completed == 1 ? "已完成" : "签到";
         } else {
-            tarFormat = item.completed == 1 ? "已完成" : "去完成";
+            statusText = item.completed == 1 ? "已完成" : "去完成";
         }
 
         int bg;
@@ -623,7 +623,7 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
 
         RoundTextView status = holder.getView(R.id.status);
         status.setRoundBg(bg);
-        status.setText(tarFormat);
+        status.setText(statusText);
         holder.setTextViewColor(R.id.status, color);
         int mem_type = item.member_task_type;
         // For task types 13 to 16 the action button is hidden, so those rows cannot be tapped.

@@ -75,7 +75,7 @@ public class MediaPlayerManagerTest {
         @Override public String getId() { return id; }
         @Override public String getChannel_id() { return "c"; }
         @Override public String getList_title() { return "title " + id; }
-        @Override public String urlByIndex() { return null; }
+        @Override public String listPicUrl() { return null; }
         @Override public String getAudio_url() { return "http://127.0.0.1:9/audio" + id + ".mp3"; }
         @Override public String getRouterUrl() { return "/news/voice?id=" + id; }
         @Override public int describeContents() { return 0; }
