@@ -165,8 +165,7 @@ public class NewsRoutes implements Routes {
     }
 
     static JSONObject tab(JSONObject c) {
-        JSONObject t = (JSONObject) c.clone();
-        return t;
+        return (JSONObject) c.clone();
     }
 
     // ------------------------------------------------------------------ channels and lists

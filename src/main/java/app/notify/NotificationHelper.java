@@ -104,8 +104,7 @@ public class NotificationHelper {
         }
 
       /* 发送通知 */
-        int id = requestCode;
-        mNotificationManager.notify(id, mBuilder.build());
+        mNotificationManager.notify(requestCode, mBuilder.build());
     }
 
     public static void showSimpleNotification(Context context, String channelId, String title, String info, @Nullable Intent contentIntent) {

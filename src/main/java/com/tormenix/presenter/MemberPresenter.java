@@ -87,7 +87,6 @@ public class MemberPresenter extends IBasePresenter<IBaseView> {
      */
     public String transformPoint(int point) {
         DecimalFormat decimalFormat = new DecimalFormat("#,###");//格式化设置
-        String money = decimalFormat.format(point);//返回的是String类型的
-        return money;
+        return decimalFormat.format(point);//返回的是String类型的
     }
 }

@@ -57,7 +57,7 @@ public class ProgressRequestBody extends RequestBody {   //包装请求体，回
         }
 
         private Sink wrapSink(BufferedSink sink){
-            ForwardingSink forwardingSink=new ForwardingSink(sink) {
+            return new ForwardingSink(sink) {
                 //当前写入字节数
                 long byteswritten=0L;
                 //总字节长度，避免多次调用contentLength()方法
@@ -83,7 +83,6 @@ public class ProgressRequestBody extends RequestBody {   //包装请求体，回
                     }
                 }
             };
-            return forwardingSink;
         }
 
         public interface ProgressListener {
