@@ -277,8 +277,8 @@ public class PlaylistPlayer implements Player2 {
         if (player != null) {
             return player.getCurrentWindowIndex();
         }
-        // -1 means there is no player yet or it has been released.
-        return -1;
+        // C.INDEX_UNSET means there is no player yet or it has been released.
+        return C.INDEX_UNSET;
     }
 
     @Override
