@@ -21,20 +21,22 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            heights.put(getPosition(child), getDecoratedMeasuredHeight(child));
-        }
+        rememberHeights();
     }
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int scrolled = super.scrollVerticallyBy(dy, recycler, state);
+        rememberHeights();
+        return scrolled;
+    }
+
+    /** Items laid out by a scroll's fill get no onLayoutCompleted, so both record the children. */
+    private void rememberHeights() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             heights.put(getPosition(child), getDecoratedMeasuredHeight(child));
         }
-        return scrolled;
     }
 
     @Override

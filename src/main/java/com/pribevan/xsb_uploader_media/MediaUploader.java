@@ -29,19 +29,25 @@ public final class MediaUploader {
      * 在构造函数中加入一个记录该实例的静态集合
      */
     public MediaUploader() {
-        // Locks on the class because the list is shared by all instances.
-        synchronized (MediaUploader.class) {
-            if (instances == null) {
-                instances = new ArrayList<>();
+        keep(this);
+    }
+
+    /**
+     * Adds the instance to the list; instances with no upload running are dropped, and uploadMedia
+     * adds them back. Locks on the class because the list is shared by all instances.
+     */
+    private static synchronized void keep(MediaUploader uploader) {
+        if (instances == null) {
+            instances = new ArrayList<>();
+        }
+        Iterator<MediaUploader> iterator = instances.iterator();
+        while (iterator.hasNext()) {
+            if (!iterator.next().isBusy()) {
+                iterator.remove();
             }
-            // Instances with no upload running are dropped; uploadMedia adds them back.
-            Iterator<MediaUploader> iterator = instances.iterator();
-            while (iterator.hasNext()) {
-                if (!iterator.next().isBusy()) {
-                    iterator.remove();
-                }
-            }
-            instances.add(this);
+        }
+        if (!instances.contains(uploader)) {
+            instances.add(uploader);
         }
     }
 
@@ -161,14 +167,7 @@ public final class MediaUploader {
             return;
         }
 
-        synchronized (MediaUploader.class) {
-            if (instances == null) {
-                instances = new ArrayList<>();
-            }
-            if (!instances.contains(this)) {
-                instances.add(this);
-            }
-        }
+        keep(this);
 
         // Images only: on success the video list passed to the callback is null.
         if (hasImage && !hasVideo) {

@@ -75,7 +75,6 @@ public class XRecyclerView extends RecyclerView {
     int headerColor, footerColor, emptyColor;
     private int emptyLayout;
     WrapAdapter mWrapAdapter;
-    private Adapter registeredAdapter;
     int judgeHeight, flashHeight, loadMoreHeight, bottomHeight;
 
     public XRecyclerView(Context context, @Nullable AttributeSet attrs) {
@@ -431,9 +430,8 @@ public class XRecyclerView extends RecyclerView {
      * 包装类后的adapter
      */
     public void setAdapter(Adapter adapter, boolean register) {
-        if (registeredAdapter != null) {
-            registeredAdapter.unregisterAdapterDataObserver(mDataObserver);
-            registeredAdapter = null;
+        if (this.adapter != null) {
+            this.adapter.unregisterAdapterDataObserver(mDataObserver);
         }
         this.adapter = adapter;
         super.setAdapter(mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter));
@@ -442,7 +440,6 @@ public class XRecyclerView extends RecyclerView {
             // announces the data adapter's changes on the wrapper with shifted positions, is added
             // whatever register says.
             adapter.registerAdapterDataObserver(mDataObserver);
-            registeredAdapter = adapter;
         }
     }
 

@@ -240,14 +240,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
 
                                 selectedList.add(media);
 
-                                if (MediaUtils.sizeOf(selectedList) == total[0]) {//js调用的回调
-                                    if (null != njs) {
-                                        njs.loadJS("select_media", JsParams.create()
-                                                .put("code", "1")
-                                                .put("medias", selectedList)
-                                                .build ());
-                                    }
-                                }
+                                notifySelectMedia(njs, selectedList, total[0]);//js调用的回调
                             }
 
                             @Override

@@ -23,10 +23,10 @@ public class GlideAppUtils {
         if (imageView == null) {
             return;
         }
-        if (context == null || (context instanceof Activity && ((Activity) context).isDestroyed())) {
+        if (context == null || isDestroyed(context)) {
             context = imageView.getContext();
         }
-        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+        if (isDestroyed(context)) {
             return;
         }
         if (TextUtils.isEmpty(url)) {
@@ -36,6 +36,10 @@ public class GlideAppUtils {
         Glide.with(context).load(url)
                 .apply(new RequestOptions().placeholder(placeholder).error(placeholder))
                 .into(imageView);
+    }
+
+    private static boolean isDestroyed(Context context) {
+        return context instanceof Activity && ((Activity) context).isDestroyed();
     }
 
     /**

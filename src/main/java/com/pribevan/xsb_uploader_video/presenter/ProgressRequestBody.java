@@ -14,12 +14,6 @@ import okio.Sink;
 public class ProgressRequestBody extends RequestBody {   //包装请求体，回调上传进度
         private RequestBody requestBody;
 
-        /**
-         * The wrapped sink is created anew on every writeTo, so a second writeTo, e.g. on a
-         * retry, writes to the new sink with a fresh byte count.
-         */
-        private BufferedSink sink;
-
         private ProgressListener listener;
 
         public ProgressRequestBody(RequestBody requestBody, ProgressListener listener){
@@ -32,10 +26,12 @@ public class ProgressRequestBody extends RequestBody {   //包装请求体，回
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
             //写入
-            this.sink = Okio.buffer(wrapSink(sink));
-            requestBody.writeTo(this.sink);
+            // The wrapped sink is created anew on every writeTo, so a second writeTo, e.g. on a
+            // retry, writes to the new sink with a fresh byte count.
+            BufferedSink bufferedSink = Okio.buffer(wrapSink(sink));
+            requestBody.writeTo(bufferedSink);
             //必须调用flush，否则最后一部分数据可能不会被写入
-            this.sink.flush();
+            bufferedSink.flush();
         }
 
         /**
