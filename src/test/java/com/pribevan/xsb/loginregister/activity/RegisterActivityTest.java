@@ -43,34 +43,36 @@ public class RegisterActivityTest {
     @Test
     public void anUnknownPhoneRegistersAndSignsIn() throws Exception {
         LoginMainActivity login = flow.openLogin();
-        SignInFlow.sendSms(login, PHONE);
-        SignInFlow.answerDialog(true);
-        RegisterActivity register = AppFlow.next(RegisterActivity.class);
-        ((PinEntryView) register.findViewById(R.id.pin_entry_border)).setText(UserTestViews.smsCode(PHONE));
-        AppFlow.run(2000);
-
-        assertTrue(XSBCoreApplication.getInstance().isLogin());
-        assertEquals(PHONE, XSBCoreApplication.getInstance().getAccount().phone_number);
+        RegisterActivity register = openRegister(login);
+        assertCodeSignsIn(register, PHONE);
         flow.finishLogin(login);
         assertEquals("用户5678", flow.mineName());
     }
 
     @Test
     public void aCodeResentToAnEditedPhoneSignsInThatPhone() throws Exception {
-        LoginMainActivity login = flow.openLogin();
-        SignInFlow.sendSms(login, PHONE);
-        SignInFlow.answerDialog(true);
-        RegisterActivity register = AppFlow.next(RegisterActivity.class);
+        RegisterActivity register = openRegister(flow.openLogin());
         String other = "13612345679";
         ((EditText) register.findViewById(R.id.et_phonenum)).setText(other);
         AppFlow.run(61000);   // the resend waits for its countdown
         UserTestViews.resetTapGuards();
         register.findViewById(R.id.tv_send_sms).performClick();
         AppFlow.run(1500);
-        ((PinEntryView) register.findViewById(R.id.pin_entry_border)).setText(UserTestViews.smsCode(other));
-        AppFlow.run(2000);
+        assertCodeSignsIn(register, other);
+    }
 
+    /** An unknown phone on the login page, registration accepted: the register page, its code sent. */
+    static RegisterActivity openRegister(LoginMainActivity login) throws Exception {
+        SignInFlow.sendSms(login, PHONE);
+        SignInFlow.answerDialog(true);
+        return AppFlow.next(RegisterActivity.class);
+    }
+
+    /** The code sent to this phone, entered on the register page, signs that phone in. */
+    static void assertCodeSignsIn(RegisterActivity register, String phone) throws Exception {
+        ((PinEntryView) register.findViewById(R.id.pin_entry_border)).setText(UserTestViews.smsCode(phone));
+        AppFlow.run(2000);
         assertTrue(XSBCoreApplication.getInstance().isLogin());
-        assertEquals(other, XSBCoreApplication.getInstance().getAccount().phone_number);
+        assertEquals(phone, XSBCoreApplication.getInstance().getAccount().phone_number);
     }
 }
