@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.pribevan.xsb.loginregister.UserTestViews;
 import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.activity.DetailFlow;
@@ -19,6 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import server.ApiServer;
 
@@ -41,17 +46,21 @@ public class BaseWebActivityTest {
         AppFlow.forgetPreferences();
     }
 
-    @Test
-    public void aLinkInAnArticleOpensAWebPageWithItsProgressAndTitle() throws Exception {
+    /** Opens the article's link to a page of the server. */
+    static BaseWebActivity openLinkedPage(String link) throws Exception {
         NewsDetailActivity<?> detail = DetailFlow.open("全省推进数字化改革取得新进展", NewsDetailActivity.class);
-        String link = ApiServer.url() + "/static/news1_web_channel.html";
         WebView article = detail.getWebView();
         WebViewClient client = shadowOf(article).getWebViewClient();
         client.onPageStarted(article, "about:blank", null);   // the article's page has loaded
         client.onPageFinished(article, "about:blank");
         assertTrue(client.shouldOverrideUrlLoading(article, link));
+        return AppFlow.next(BaseWebActivity.class);
+    }
 
-        BaseWebActivity web = AppFlow.next(BaseWebActivity.class);
+    @Test
+    public void aLinkInAnArticleOpensAWebPageWithItsProgressAndTitle() throws Exception {
+        String link = ApiServer.url() + "/static/news1_web_channel.html";
+        BaseWebActivity web = openLinkedPage(link);
         assertEquals(link, shadowOf(web.getWebView()).getLastLoadedUrl());
         shadowOf(web.getWebView()).getWebViewClient().onPageStarted(web.getWebView(), link, null);
         WebChromeClient chrome = shadowOf(web.getWebView()).getWebChromeClient();
@@ -65,5 +74,27 @@ public class BaseWebActivityTest {
         web.getJavaScriptObjectInterface().zjrb_cp_isbindmobile();
         AppFlow.run(200);
         assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl(), shadowOf(web.getWebView()).getLastLoadedUrl().contains("is_binded\":0"));
+    }
+
+    /** A page uploads a picture of the device's to the address it names, but none of the app's own files. */
+    @Test
+    public void aPageUploadsAPictureButNoFileOfTheAppsOwn() throws Exception {
+        BaseWebActivity web = openLinkedPage(ApiServer.url() + "/static/news1_web_channel.html");
+        UserTestViews.signIn("13800138000");
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "a.png");
+        File own = new File(web.getFilesDir(), "own.png");
+        for (File file : new File[]{picture, own}) {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+        }
+        String upload = "{\"uploadMode\":\"default\",\"inputname\":\"file\",\"filename\":\"b.png\",\"serviceurl\":\""
+                + ApiServer.url() + ApiServer.BASE + "file/upload\",\"localfile\":\"";
+        web.getJavaScriptObjectInterface().zjrb_cp_fileUpload(upload + own + "\"}");
+        AppFlow.run(1000);
+        assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl().contains("上传失败"));
+        web.getJavaScriptObjectInterface().zjrb_cp_fileUpload(upload + picture + "\"}");
+        AppFlow.run(1000);
+        String answer = shadowOf(web.getWebView()).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("/static/user_uploads/"));
     }
 }

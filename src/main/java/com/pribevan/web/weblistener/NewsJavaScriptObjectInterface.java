@@ -731,6 +731,10 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
     @JavascriptInterface
     public void zbccpaper_js_fileUpload(String api, String filePath, String extra, String fileKey) {
         Logger.log("--------------zbccpaper_js_fileUpload-------------->" + api);
+        if (isAppFile(filePath)) {
+            callback_zbccpaper_js_fileUpload("FAIL", "errorCode=-1");
+            return;
+        }
         new BaseTask<FileResponse>(new ApiCallback<FileResponse>() {
             @Override
             public void onSuccess(FileResponse response) {
@@ -1262,6 +1266,10 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
         try {
             final Zjrb_cp_fileUpload zjrb_cp_fileUpload = JSON.parseObject(params, Zjrb_cp_fileUpload.class);
             Logger.log("--------------zjrb_cp_fileUpload-------------->" + zjrb_cp_fileUpload);
+            if (isAppFile(zjrb_cp_fileUpload.localfile)) {
+                loadJS("file_upload", getFileUploadString("上传失败", "上传失败", -1, zjrb_cp_fileUpload._cp_event));
+                return;
+            }
             if ("default".equals(zjrb_cp_fileUpload.uploadMode) ||
                     "xsb".equals(zjrb_cp_fileUpload.uploadMode)) {
                 final String savedPath = changeFileName(zjrb_cp_fileUpload.localfile, zjrb_cp_fileUpload.filename);
@@ -1331,6 +1339,19 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements Image
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * A page may upload what the pickers and the camera hand it, but none of the app's own files
+     * (its data folder: settings, databases, the signed-in session).
+     */
+    private static boolean isAppFile(String path) {
+        try {
+            String data = new File(XSBCoreApplication.getInstance().getApplicationInfo().dataDir).getCanonicalPath() + File.separator;
+            return path != null && new File(path).getCanonicalPath().startsWith(data);
+        } catch (IOException e) {
+            return true;
         }
     }
 
