@@ -152,8 +152,7 @@ public class MediaPlayerManager {
     private void prepareCurrent() {
         // Runs only with no player and a non-empty saved playlist. The saved index is clamped to
         // the range, e.g. index 7 with 5 items becomes 4. The position is then restored and
-        // playback starts, so calling stop() or pausePlayback() with no player actually resumes
-        // playing.
+        // playback starts.
         if (player == null && playlist != null && !playlist.isEmpty()) {
             // This creates the player, so the playAt/seekTo/play calls that follow take their
             // player-present branch instead of recursing.
@@ -198,10 +197,9 @@ public class MediaPlayerManager {
     }
 
     void pausePlayback() {
+        // With no player nothing plays, so pause and stop leave it so.
         if (player != null) {
             player.pause();
-        } else {
-            prepareCurrent();
         }
     }
 
@@ -219,8 +217,6 @@ public class MediaPlayerManager {
     public void stop() {
         if (player != null) {
             player.stop();
-        } else {
-            prepareCurrent();
         }
     }
 

@@ -1,6 +1,8 @@
 package cn.torvavel.news.listen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +65,20 @@ public class MediaPlayerManagerTest {
             manager.removeListener(listener);
             manager.release();
         }
+    }
+
+    @Test
+    public void afterReleasePauseAndStopPlayNothing() {
+        PlayHelper.init(RuntimeEnvironment.getApplication());
+        MediaPlayerManager manager = MediaPlayerManager.getInstance();
+        PlayHelper.playList(new ArrayList<>(Arrays.asList(new Bean("1"), new Bean("2"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.release();
+        manager.pause();
+        manager.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(manager.getPlayer());
+        assertFalse(manager.isPlaying());
     }
 
     static class Bean implements IPlayerBean {
