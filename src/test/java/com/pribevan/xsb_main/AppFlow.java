@@ -19,6 +19,7 @@ import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_splash.activity.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -137,6 +138,11 @@ public final class AppFlow {
 
     /** A returning user (privacy terms agreed) starts the launcher; the splash hands over to the main screen. */
     public static MainActivity toMain() throws Exception {
+        return toMainController().get();
+    }
+
+    /** As toMain, with the controller that the system would drive the main screen through. */
+    public static ActivityController<MainActivity> toMainController() throws Exception {
         freshProcess();
         freshPlayers();
         SPUtil.get().put(SplashActivity.isFirstInstall, false);
@@ -146,9 +152,9 @@ public final class AppFlow {
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the splash hands over to the main screen", main);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main).setup();
         run(3000);
-        return activity;
+        return controller;
     }
 
     /** Taps the bottom tab with the given name and returns the fragment it shows. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 
+import android.support.v4.app.DialogFragment;
+
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
@@ -13,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 import server.ApiServer;
@@ -43,6 +46,19 @@ public class AppStartTest {
         assertEquals(served, tabs.getChildCount());
         // the server's function switches took effect: the upload length limit is kept
         assertEquals(60, SPUtil.get().getInt("video_length_limit", 0));
+    }
+
+    /** The server's home ad shows over the main screen, and again once the system recreates it (turned). */
+    @Test
+    public void theHomeAdShowsAgainOnARecreatedMainScreen() throws Exception {
+        ApiServer.start();
+        ActivityController<MainActivity> main = AppFlow.toMainController();
+        assertNotNull(main.get().getSupportFragmentManager().findFragmentByTag("MainActivityShowAdDialog"));
+        main.recreate();
+        AppFlow.run(1000);
+        DialogFragment ad = (DialogFragment) main.get().getSupportFragmentManager().findFragmentByTag("MainActivityShowAdDialog");
+        assertTrue(ad.getDialog().isShowing());
+        assertNotNull(ad.getDialog().findViewById(R.id.img_pic));
     }
 
     @Test

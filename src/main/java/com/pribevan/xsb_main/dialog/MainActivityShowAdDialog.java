@@ -73,6 +73,8 @@ public class MainActivityShowAdDialog extends DialogFragment {
         img_pic.setLayoutParams(params);
         // This cast assumes the dialog is only ever shown from MainActivity.
         activity = (MainActivity) getActivity();
+        // Recreated by the system, the dialog takes the response back from its arguments.
+        response = (MainHomeAdResponse) getArguments().getSerializable("response");
         showAdImg(response);
         v_custom_ad.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,6 +87,9 @@ public class MainActivityShowAdDialog extends DialogFragment {
 
     public void setResponse(MainHomeAdResponse response) {
         this.response = response;
+        Bundle args = new Bundle();
+        args.putSerializable("response", response);
+        setArguments(args);
     }
 
     private void showAdImg(final MainHomeAdResponse adResponse) {
