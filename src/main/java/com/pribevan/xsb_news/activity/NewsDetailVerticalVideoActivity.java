@@ -116,9 +116,9 @@ public class NewsDetailVerticalVideoActivity<P> extends NewsDetailActivity<NewsD
     public void getNewsDetailSuccess(NewsDetailResponse newsDetailResponse) {
         // 调用父类方法
         super.getNewsDetailSuccess(newsDetailResponse);
-        //更改分享布局的可见性
-        MediaUtils.setVisible(civ_share, this.article.support_share ? View.VISIBLE : View.GONE);
         if (this.article != null) {
+            //更改分享布局的可见性
+            MediaUtils.setVisible(civ_share, this.article.support_share ? View.VISIBLE : View.GONE);
             //显示标题
             tv_title.setText(this.article.doc_title);
         }

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 
 import com.alibaba.fastjson.JSONArray;
 import com.pribevan.video.VideoTests;
+import com.pribevan.xsb_news.response.NewsDetailResponse;
 import com.pribevan.xsb_main.AppFlow;
 import com.pribevan.xsb_main.MainActivity;
 
@@ -78,6 +79,21 @@ public class NewsDetailVerticalVideoActivityTest {
         networkChanges(true);
         assertTrue(detail.vp_video.isPlaying());
         assertFalse(detail.isShowingExtraLayout());
+    }
+
+    /** The detail request fails (the server is down); an answer then without the article is taken as not found. */
+    @Test
+    public void anAnswerWithoutTheArticleIsTakenAsNotFound() throws Exception {
+        MainActivity main = AppFlow.toMain();
+        Fragment home = AppFlow.openTab(main, "首页");
+        AppFlow.tapText(home.getView(), "视频");
+        AppFlow.run(2000);
+        AppFlow.tapNews(home.getView(), TITLE);
+        ApiServer.stop();
+        NewsDetailVerticalVideoActivity detail = AppFlow.next(NewsDetailVerticalVideoActivity.class);
+        detail.getNewsDetailSuccess(new NewsDetailResponse());
+        assertNull(detail.article);
+        assertFalse(detail.isFinishing());
     }
 
     @Test
