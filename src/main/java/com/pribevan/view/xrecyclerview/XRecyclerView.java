@@ -300,21 +300,6 @@ public class XRecyclerView extends RecyclerView {
         return super.canScrollVertically(direction);
     }
 
-    /**
-     * Description
-     * 当控件需要置空的时候,可以调用这个方法来清楚一些监听和数据
-     */
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // 去除改变高度的监听
-        if (onHeaderHeightChangeListeners != null) {
-            onHeaderHeightChangeListeners.clear();
-        }
-        // 去除头部列表
-        headerViews.clear();
-    }
-
     public <T extends ViewHolder> XRecyclerView setHeaderListener(HeaderBindListener<T> xRecyclerViewHeaderListener) {
         this.xRecyclerViewHeaderListener = xRecyclerViewHeaderListener;
         return this;

@@ -11,6 +11,7 @@ import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.utils.MediaUtils;
 import com.pribevan.utils.NewsShareUtils;
+import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
@@ -51,7 +52,14 @@ public class NewsHorizontalListActivity extends BaseActivity<NewsHorizontalListP
 
     @MvpNetResult(isSuccess = false)
     private void getListFail(String errorMsg, int code) {
-        MediaUtils.showErrorPageWithMessage(mLvLoading, errorMsg, code);
+        mRvHorizontal.stopFlashOrLoad(mLoadType, getString(R.string.news_load_more_error));
+        // The error page shows only while nothing is listed; otherwise the list stays and a toast
+        // tells of the failure.
+        if (MediaUtils.isEmpty(mHorizontalListAdapter.getData())) {
+            MediaUtils.showErrorPageWithMessage(mLvLoading, errorMsg, code);
+        } else {
+            ToastUtils.showRectText(this, errorMsg);
+        }
     }
 
     @MvpNetResult

@@ -371,6 +371,37 @@ public class HomeNewsTest {
     }
 
     @Test
+    public void aFailedRefreshOfTheHorizontalListEndsItAndKeepsTheList() throws Exception {
+        NewsTabFragment recommend = show(home(), "推荐");
+        tap(row(recommend.xrv_news_tab, "横滑｜本周热点"));
+        NewsHorizontalListActivity horizontal = AppFlow.next(NewsHorizontalListActivity.class);
+        AppFlow.run(1000);
+        com.pribevan.view.xrecyclerview.XRecyclerView list = horizontal.findViewById(R.id.rv_horizontal);
+        ApiServer.stop();
+        list.startFlashing(false);
+        AppFlow.run(3000);
+        java.lang.reflect.Field flashing = com.pribevan.view.xrecyclerview.XRecyclerView.class.getDeclaredField("isFlashing");
+        flashing.setAccessible(true);
+        assertEquals(false, flashing.get(list));
+        assertEquals(View.GONE, horizontal.findViewById(R.id.lv_loading).getVisibility());
+        assertNotNull(AppFlow.findText(list, "本周热点第1条"));
+    }
+
+    @Test
+    public void aListTakenOffTheScreenAndBackKeepsItsHeader() throws Exception {
+        NewsTabFragment recommend = show(home(), "推荐");
+        RecyclerView list = recommend.xrv_news_tab;
+        int rows = list.getAdapter().getItemCount();
+        ViewGroup parent = (ViewGroup) list.getParent();
+        int index = parent.indexOfChild(list);
+        parent.removeView(list);
+        parent.addView(list, index);
+        AppFlow.run(500);
+        assertEquals(rows, list.getAdapter().getItemCount());
+        assertNotNull(list.findViewById(R.id.vp_pager));
+    }
+
+    @Test
     public void withTheServerDownTheHomeShowsTheErrorPageAndReloadBringsTheChannels() throws Exception {
         ApiServer.stop();
         NewsFragment home = home();
