@@ -2,6 +2,7 @@ package com.pribevan.scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,12 @@ public class ScannerActivityTest {
         Intent data = new Intent().putParcelableArrayListExtra("extra_result_selection", new ArrayList<>(Collections.singletonList(picture)));
 
         activity.onActivityResult(0, Activity.RESULT_OK, data);
+        // the picture is decoded off the main thread, so the loading animation runs meanwhile
+        assertNotNull(activity.findViewById(R.id.iv_loading).getAnimation());
+        for (long end = System.currentTimeMillis() + 5000; ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ScanerErrorDialog);
         assertTrue(dialog.isShowing());

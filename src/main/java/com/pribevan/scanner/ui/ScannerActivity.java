@@ -8,11 +8,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -145,22 +143,37 @@ public class ScannerActivity extends BaseActivity
         if (requestCode == select_mediaJumpCode) {
             //处理选图结果
             startLoadingAnim();
-            List<Uri> mSelected = data.getParcelableArrayListExtra("extra_result_selection");
-            try {
-                if (mSelected != null && mSelected.size() != 0) {
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), mSelected.get(0));
-                    Result rawResult = BitmapDecoder.decode(bitmap);
-                    if (rawResult != null) {
-                        onSuccess(rawResult);
-                    } else {
-                        onFail();
+            final List<Uri> mSelected = data.getParcelableArrayListExtra("extra_result_selection");
+            if (mSelected != null && mSelected.size() != 0) {
+                // The picture is read at a reduced size and decoded off the main thread, so the
+                // loading animation runs meanwhile; the outcome is shown on the main thread.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Result rawResult = null;
+                        try {
+                            rawResult = BitmapDecoder.decode(BitmapDecoder.read(getContentResolver(), mSelected.get(0)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        final Result result = rawResult;
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isFinishing()) {
+                                    return;
+                                }
+                                if (result != null) {
+                                    onSuccess(result);
+                                } else {
+                                    onFail();
+                                }
+                            }
+                        });
                     }
-                } else {
-                    stopLoadingAnim();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-                onFail();
+                }).start();
+            } else {
+                stopLoadingAnim();
             }
         }
     }
