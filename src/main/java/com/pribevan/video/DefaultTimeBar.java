@@ -23,7 +23,7 @@ public class DefaultTimeBar extends com.google.android.exoplayer2.ui.DefaultTime
     /**
      * Sets the height of the drawn bar in pixels. ExoPlayer's DefaultTimeBar reads it once from its
      * attributes and has no setter, so the value is set on its bar-height field and the bar is
-     * drawn again.
+     * laid out again, where its rectangle takes the height.
      */
     public void setBarHeight(int barHeight) {
         try {
@@ -33,7 +33,7 @@ public class DefaultTimeBar extends com.google.android.exoplayer2.ui.DefaultTime
         } catch (ReflectiveOperationException e) {
             e.printStackTrace();
         }
-        invalidate();
+        requestLayout();
     }
 
     /**

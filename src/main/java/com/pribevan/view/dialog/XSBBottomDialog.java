@@ -43,10 +43,9 @@ public class XSBBottomDialog<T> extends AppCompatDialog implements View.OnClickL
      */
     public static <T> XSBBottomDialog<T> createDialog(final Context context, ItemClickListener<T> listener, T... data) {
 
-        // The list comes from Arrays.asList and is fixed-size, so addItem on a dialog made here
-        // throws on add.
+        // The list is a copy that addItem can grow.
         XSBBottomDialog bottomDialog = new XSBBottomDialog(context);
-        List<T> asList = Arrays.asList(data);
+        List<T> asList = new ArrayList<>(Arrays.asList(data));
         bottomDialog.setData(asList);
         bottomDialog.setOnItemClickListener(listener);
         return bottomDialog;
@@ -69,7 +68,7 @@ public class XSBBottomDialog<T> extends AppCompatDialog implements View.OnClickL
     }
 
     public XSBBottomDialog addItem(T t, int index) {
-        // Does nothing until an adapter exists, that is after the view is built or setAdapter has
+        // Does nothing until an adapter exists, that is after the list is built or setAdapter has
         // been called; a null item is ignored.
         if (t != null && adapter != null) {
             if (data == null) {
@@ -116,7 +115,12 @@ public class XSBBottomDialog<T> extends AppCompatDialog implements View.OnClickL
         }
         initOtherView();
         if (isInitRecyclerView()) {
-            initRecyclerView((RecyclerView) findViewById(R.id.rlv_content), data, true);
+            RecyclerView rv_content = (RecyclerView) findViewById(R.id.rlv_content);
+            // The dialog's own list keeps its adapter, so addItem reaches it.
+            if (adapter == null && rv_content != null) {
+                adapter = getAdapter(data);
+            }
+            initRecyclerView(rv_content, data, true);
         }
         initWindow(getWindow());
     }

@@ -18,12 +18,12 @@ public class MarqueeRecyclerViewAdapter<T> extends RecyclerView.Adapter<MarqueeR
 
     public void setData(List<T> data) {
         this.data = data;
+        notifyDataSetChanged();
     }
 
     @Override
     public void onBindViewHolder(MarqueeRecyclerViewViewHolder<T> holder, int position) {
-        // Positions run up to the fake count, so the modulo maps them back onto the real list; an
-        // empty or null list throws here.
+        // Positions run up to the fake count, so the modulo maps them back onto the real list.
         int realPosition = position % data.size();//这里需要对数据进行取余
         holder.bindData(realPosition, data.get(realPosition));
     }
@@ -36,8 +36,7 @@ public class MarqueeRecyclerViewAdapter<T> extends RecyclerView.Adapter<MarqueeR
 
     @Override
     public int getItemCount() {
-        // A large fixed count makes the list look endless; it is independent of the real data
-        // size.
-        return 1000000;
+        // A large fixed count makes the list look endless; with no data there is nothing to show.
+        return data == null || data.isEmpty() ? 0 : 1000000;
     }
 }
