@@ -48,12 +48,17 @@ public class NewsDetailVerticalVideoActivityTest {
         AppFlow.forgetPreferences();
     }
 
-    static NewsDetailVerticalVideoActivity openVerticalVideo() throws Exception {
+    /** From the app's start, taps the vertical video in the home's "视频" channel. */
+    static void tapVerticalVideo() throws Exception {
         MainActivity main = AppFlow.toMain();
         Fragment home = AppFlow.openTab(main, "首页");
         AppFlow.tapText(home.getView(), "视频");
         AppFlow.run(2000);
         AppFlow.tapNews(home.getView(), TITLE);
+    }
+
+    static NewsDetailVerticalVideoActivity openVerticalVideo() throws Exception {
+        tapVerticalVideo();
         NewsDetailVerticalVideoActivity detail = AppFlow.next(NewsDetailVerticalVideoActivity.class);
         AppFlow.run(2000);
         return detail;
@@ -84,11 +89,7 @@ public class NewsDetailVerticalVideoActivityTest {
     /** The detail request fails (the server is down); an answer then without the article is taken as not found. */
     @Test
     public void anAnswerWithoutTheArticleIsTakenAsNotFound() throws Exception {
-        MainActivity main = AppFlow.toMain();
-        Fragment home = AppFlow.openTab(main, "首页");
-        AppFlow.tapText(home.getView(), "视频");
-        AppFlow.run(2000);
-        AppFlow.tapNews(home.getView(), TITLE);
+        tapVerticalVideo();
         ApiServer.stop();
         NewsDetailVerticalVideoActivity detail = AppFlow.next(NewsDetailVerticalVideoActivity.class);
         detail.getNewsDetailSuccess(new NewsDetailResponse());
