@@ -76,7 +76,7 @@ public class BaseWebActivityTest {
         assertTrue(shadowOf(web.getWebView()).getLastLoadedUrl(), shadowOf(web.getWebView()).getLastLoadedUrl().contains("is_binded\":0"));
     }
 
-    /** A page uploads a picture of the device's to the address it names, but none of the app's own files. */
+    /** A page uploads a picture of the device's Pictures folder to the address it names, but none of the app's own files. */
     @Test
     public void aPageUploadsAPictureButNoFileOfTheAppsOwn() throws Exception {
         BaseWebActivity web = openLinkedPage(ApiServer.url() + "/static/news1_web_channel.html");
